@@ -1,0 +1,142 @@
+package app.click;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import storage.StoragePaths;
+import storage.ZipExtractor;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
+
+public final class StickerZipExtractTask extends AsyncTask {
+    public TrackedFileOutputStream output;
+
+    public Context context;
+
+    public int contentLength;
+
+    public File file;
+
+    public URL url;
+
+    /**
+     * Copies until end of stream and returns the byte count written; a read or write error closes
+     * both streams and returns the partial count.
+     */
+    public static int copyStream(InputStream inputStream, TrackedFileOutputStream outputStream) {
+        byte[] buffer = new byte[8192];
+        BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream, 8192);
+        BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(outputStream, 8192);
+        int total = 0;
+        while (true) {
+            try {
+                int read = bufferedInputStream.read(buffer, 0, 8192);
+                if (read == -1) {
+                    bufferedOutputStream.flush();
+                    break;
+                }
+                bufferedOutputStream.write(buffer, 0, read);
+                total += read;
+            } catch (Exception e) {
+                e.printStackTrace();
+                try {
+                    bufferedOutputStream.close();
+                    bufferedInputStream.close();
+                    return total;
+                } catch (Exception closeError) {
+                    closeError.printStackTrace();
+                    return total;
+                }
+            } catch (Throwable th) {
+                try {
+                    bufferedOutputStream.close();
+                    bufferedInputStream.close();
+                } catch (Exception closeError) {
+                    closeError.printStackTrace();
+                }
+                throw th;
+            }
+        }
+        try {
+            bufferedOutputStream.close();
+            bufferedInputStream.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return total;
+    }
+
+    @Override
+    public final Object doInBackground(Object[] params) {
+        long copied = 0;
+        try {
+            URLConnection openConnection = this.url.openConnection();
+            if (openConnection == null) {
+                return (long) 0;
+            }
+            File file = this.file;
+            if (file == null) {
+                return (long) 0;
+            }
+            this.contentLength = openConnection.getContentLength();
+            if (file.exists()) {
+                // available() on a fresh stream is used as the file size; an unknown length of -1
+                // never matches, so such files are downloaded again.
+                long existingSize = 0;
+                if (file.exists()) {
+                    FileInputStream fileInputStream = new FileInputStream(file);
+                    existingSize = fileInputStream.available();
+                    fileInputStream.close();
+                }
+                // Skip the download when the file already has the remote size.
+                if (existingSize == this.contentLength) {
+                    file.getName();
+                    return (long) copied;
+                }
+            }
+            // The file is opened without append, so a partial file is overwritten from the start.
+            this.output = new TrackedFileOutputStream(file);
+            copied = copyStream(openConnection.getInputStream(), this.output);
+            this.output.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return copied;
+    }
+
+    @Override
+    public final void onPostExecute(Object result) {
+        if (!isCancelled()) {
+            File file = this.file;
+            String path = file.getPath();
+            // The folder is named after the text before the first dot, e.g. "hearts.zip" extracts
+            // to stickerDir + "hearts/".
+            String[] split = file.getName().split("\\.");
+            String str = null;
+            if (split[0] != null) {
+                str = StoragePaths.stickerDir + split[0] + "/";
+            }
+            ZipExtractor stickerZipExtractUtil = new ZipExtractor();
+            stickerZipExtractUtil.tag = "StickerZipExtractorTaskUtil";
+            stickerZipExtractUtil.state = 0;
+            stickerZipExtractUtil.zipFile = new File(path);
+            File file2 = new File(str);
+            stickerZipExtractUtil.targetDir = file2;
+            // Failure to create the folder is only logged; extraction is started anyway.
+            if (!file2.exists() && !file2.mkdirs()) {
+                Log.e("StickerZipExtractorTaskUtil", "Failed to make directories:" + file2.getAbsolutePath());
+            }
+            // context must be an Activity, or this cast throws.
+            stickerZipExtractUtil.activity = (Activity) this.context;
+            stickerZipExtractUtil.execute(new Void[0]);
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.launcher.ui;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.widget.FrameLayout;
+
+import app.click.TaskDispatcher;
+import com.zalmerix.launcher.LauncherApplication;
+import com.zalmerix.launcher.locker.LockPatternView;
+
+public final class LockPatternLayout extends FrameLayout {
+    /**
+     * Runs ActionRunnable kind 0, which clears the drawn pattern.
+     */
+    public final ActionRunnable clearPatternTask = new ActionRunnable(this, 0);
+    public PatternListener listener;
+    public LockPatternView lockPatternView;
+    public final String unlockPattern;
+
+    public LockPatternLayout(Context context) {
+        super(context);
+        ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(2131558646, this);
+        LockPatternView patternView = findViewById(2131363332);
+        this.lockPatternView = patternView;
+        // Saving is disabled so a restored view state does not bring back a previously drawn
+        // pattern.
+        patternView.setSaveEnabled(false);
+        this.lockPatternView.setFocusable(false);
+        this.lockPatternView.setOnPatternListener(new TaskDispatcher(this, 4));
+        Context appContext = LauncherApplication.getContext();
+        // Read once at construction; an empty string is returned when no unlock pattern is stored.
+        this.unlockPattern = appContext.getSharedPreferences(appContext.getPackageName() + "_preferences", 4).getString("pref_common_change_unlock_pattern", "");
+    }
+
+    @Override
+    public final void onDetachedFromWindow() {
+        // The pattern is cleared before the reference is dropped. After this, clearPatternTask
+        // would find lockPatternView null.
+        this.lockPatternView.clearPattern();
+        this.lockPatternView = null;
+        super.onDetachedFromWindow();
+    }
+}

@@ -1,0 +1,144 @@
+package app.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.core.content.FileProvider;
+
+import com.gallery.imageselector.CropBitmapItem;
+import com.gallery.imageselector.ImageSelectorActivity;
+import com.gallery.imageselector.entry.Image;
+import com.welrovan.theme.store.ThemeApplyActivity;
+import com.welrovan.theme.store.ThemeDownloadActivity;
+
+import java.io.File;
+
+import common.AnalyticsUtils;
+import market.IntentLauncher;
+import model.ThemeInfo;
+import store.ThemeHost;
+
+/**
+ * kind 0 starts a system crop of a selected image. kind 1 opens a theme for download or apply, or
+ * hands non-downloadable themes to IntentLauncher.
+ */
+public final class CropClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object owner;
+    public final int position;
+    public final Object data;
+
+    public CropClickListener(ImageSelectorAdapter imageSelectorAdapter, int i, Image image) {
+        this.kind = 0;
+        this.owner = imageSelectorAdapter;
+        this.position = i;
+        this.data = image;
+    }
+
+    public CropClickListener(ThemeHost themeHost, ThemeInfo themeInfo, int i) {
+        this.kind = 1;
+        this.owner = themeHost;
+        this.data = themeInfo;
+        this.position = i;
+    }
+
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0:
+                ImageSelectorAdapter imageSelectorAdapter = (ImageSelectorAdapter) this.owner;
+                // The position is stored before launching, so it is still there when the result
+                // for request 1000 comes back.
+                imageSelectorAdapter.activity.cropPosition = this.position;
+                StringBuilder stringBuilder = new StringBuilder();
+                ImageSelectorActivity imageSelectorActivity = imageSelectorAdapter.activity;
+                // The output goes to "<external cache>/temp/temp<position>.png", e.g. temp3.png
+                // for position 3. On API 30+ the directory becomes Download/<package name> on
+                // shared storage.
+                stringBuilder.append(imageSelectorActivity.getExternalCacheDir().getAbsolutePath());
+                String str = File.separator;
+                stringBuilder.append(str);
+                stringBuilder.append("temp");
+                String stringBuilder2 = stringBuilder.toString();
+                if (Build.VERSION.SDK_INT >= 30) {
+                    stringBuilder2 = Environment.getExternalStorageDirectory().getAbsolutePath() + str + "Download" + str + imageSelectorActivity.getPackageName();
+                }
+                String str2 = stringBuilder2;
+                stringBuilder2 = "temp" + this.position + ".png";
+                ((CropBitmapItem) imageSelectorActivity.cropItems.get(this.position)).path = str2 + str + stringBuilder2;
+                Image image = (Image) this.data;
+                Uri uri = image.uri;
+                String str3 = image.path;
+                int i4 = imageSelectorActivity.cropWidth;
+                int i5 = imageSelectorActivity.cropHeight;
+                stringBuilder2 = str2 + str + stringBuilder2;
+                File file = new File(str2);
+                if (!file.exists()) {
+                    file.mkdirs();
+                }
+                // The source must exist as a file path even when the image also has a content uri.
+                File file2 = new File(str3);
+                if (!file2.exists()) {
+                    AnalyticsUtils.makeToast(imageSelectorActivity, "image file not found", 0).show();
+                    return;
+                }
+                // Without a uri, one is built. On API 24+ it comes from FileProvider, whose
+                // authority must be "<package>.provider".
+                if (uri == null) {
+                    if (Build.VERSION.SDK_INT >= 24) {
+                        uri = FileProvider.getUriForFile(imageSelectorActivity, imageSelectorActivity.getPackageName() + ".provider", file2);
+                    } else {
+                        uri = Uri.fromFile(file2);
+                    }
+                }
+                Intent intent = new Intent("com.android.camera.action.CROP");
+                // This grants the crop app read and write access to the uri.
+                intent.addFlags(3);
+                intent.setDataAndType(uri, "image/*");
+                intent.putExtra("crop", "true");
+                // Aspect and output are both cropWidth by cropHeight, so a 1080x1920 setting
+                // yields exactly 1080x1920.
+                intent.putExtra("aspectX", i4);
+                intent.putExtra("aspectY", i5);
+                intent.putExtra("outputX", i4);
+                intent.putExtra("outputY", i5);
+                intent.putExtra("scale", true);
+                intent.putExtra("output", Uri.fromFile(new File(stringBuilder2)));
+                intent.putExtra("outputFormat", "PNG");
+                intent.resolveActivity(imageSelectorActivity.getPackageManager());
+                // If no app handles the crop action, the launch throws and is shown as a toast.
+                try {
+                    imageSelectorActivity.startActivityForResult(intent, 1000);
+                    return;
+                } catch (Exception unused) {
+                    AnalyticsUtils.makeToast(imageSelectorActivity, "No app found", 1).show();
+                    return;
+                }
+            default:
+                ThemeHost themeHost = (ThemeHost) this.owner;
+                ThemeInfo themeInfo = (ThemeInfo) this.data;
+                if (themeInfo.downloadable) {
+                    Intent intent2;
+                    // A theme is downloaded only when its file is absent and a URL exists;
+                    // otherwise it is applied at its position. name is appended with no separator,
+                    // so themeDir must end with one.
+                    if (!new File(AnalyticsUtils.themeDir + themeInfo.name).exists() && !TextUtils.isEmpty(themeInfo.downloadUrl)) {
+                        intent2 = new Intent(themeHost.context, ThemeDownloadActivity.class);
+                        intent2.putExtra("theme_data", themeInfo);
+                    } else {
+                        intent2 = new Intent(themeHost.context, ThemeApplyActivity.class);
+                        intent2.putExtra("theme_data", themeInfo);
+                        intent2.putExtra("position", this.position);
+                    }
+                    themeHost.context.startActivity(intent2);
+                    return;
+                }
+                // Non-downloadable themes are opened by package name.
+                IntentLauncher.open(themeHost.context, themeInfo.packageName);
+                return;
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.ui;
+
+import android.view.View;
+
+import com.gallery.imageselector.ImageSelectorActivity;
+
+import java.util.ArrayList;
+
+import common.AnalyticsUtils;
+
+/**
+ * kind 0 confirms without checks. Any other kind first checks the selection size.
+ */
+public final class SelectorConfirmListener implements View.OnClickListener {
+    public final int kind;
+    public final ImageSelectorActivity activity;
+
+    public SelectorConfirmListener(ImageSelectorActivity imageSelectorActivity, int i) {
+        this.kind = i;
+        this.activity = imageSelectorActivity;
+    }
+
+    public final void onClick(View view) {
+        ImageSelectorActivity imageSelectorActivity = this.activity;
+        switch (kind) {
+            case 0:
+                ArrayList arrayList = ImageSelectorActivity.selectedImageList;
+                imageSelectorActivity.confirmSelection();
+                return;
+            default:
+                ArrayList arrayList2 = imageSelectorActivity.selectedImages;
+                // With exactCount, size must equal maxCount, e.g. 3 of 3. Otherwise at least one
+                // image is enough. A null list falls through to the toasts.
+                if (arrayList2 != null && ((imageSelectorActivity.exactCount && arrayList2.size() == imageSelectorActivity.maxCount) || (!imageSelectorActivity.exactCount && imageSelectorActivity.selectedImages.size() >= 1))) {
+                    imageSelectorActivity.confirmSelection();
+                    return;
+                } else if (imageSelectorActivity.maxCount == 1) {
+                    AnalyticsUtils.makeToast(imageSelectorActivity, imageSelectorActivity.getResources().getString(2131952987), 0).show();
+                    return;
+                } else if (imageSelectorActivity.exactCount) {
+                    AnalyticsUtils.makeToast(imageSelectorActivity, imageSelectorActivity.getResources().getString(2131952988, new Object[]{Integer.valueOf(imageSelectorActivity.maxCount)}), 0).show();
+                    return;
+                } else {
+                    AnalyticsUtils.makeToast(imageSelectorActivity, imageSelectorActivity.getResources().getString(2131952986), 0).show();
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package app.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.click.TaskDispatcher;
+
+import com.gallery.imageselector.ImageSelectorActivity;
+import com.gallery.imageselector.entry.Image;
+import com.welrovan.theme.store.ThemeApplyActivity;
+import com.lib.liveeffect.rgbLight.RGBLightSettingActivity;
+import com.liblauncher.colorpicker.ColorPickerLayout;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+import model.ThemeInfo;
+import store.ThemeAdapterHost;
+
+/**
+ * kind 0 removes a selected image, kind 1 opens a theme for applying, and any other kind opens a
+ * color picker. The types of owner and data follow kind.
+ */
+public final class ThemeItemClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object owner;
+    public final int position;
+    public final Object data;
+
+    /**
+     * This constructor always sets kind 1.
+     */
+    public ThemeItemClickListener(ThemeAdapterHost themeAdapterHost, ThemeInfo themeInfo, int i) {
+        this.kind = 1;
+        this.owner = themeAdapterHost;
+        this.data = themeInfo;
+        this.position = i;
+    }
+
+    public ThemeItemClickListener(Object obj, int i, int i2, Object obj2) {
+        this.kind = i2;
+        this.owner = obj;
+        this.position = i;
+        this.data = obj2;
+    }
+
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0:
+                ImageSelectorAdapter imageSelectorAdapter = (ImageSelectorAdapter) this.owner;
+                // The same index is removed from three parallel lists: selectedImages, the static
+                // selectedImageList and cropItems. They must stay index-aligned. Any exception
+                // stops the remaining steps and is swallowed.
+                try {
+                    int size = imageSelectorAdapter.activity.selectedImages.size();
+                    ImageSelectorActivity imageSelectorActivity = imageSelectorAdapter.activity;
+                    int i = this.position;
+                    if (size > 0) {
+                        // An int argument makes remove work by index, not by object.
+                        imageSelectorActivity.selectedImages.remove(i);
+                    }
+                    if (imageSelectorActivity.imageListener != null) {
+                        imageSelectorActivity.imageListener.onImageRemoved((Image) this.data);
+                    }
+                    ArrayList arrayList = ImageSelectorActivity.selectedImageList;
+                    if (arrayList.size() > 0) {
+                        arrayList.remove(i);
+                    }
+                    imageSelectorActivity.cropItems.remove(i);
+                    imageSelectorAdapter.notifyDataSetChanged();
+                    // Message 0 after 100 ms lets the handler reset the counter if the list is now
+                    // empty.
+                    imageSelectorActivity.uiHandler.sendEmptyMessageDelayed(0, 100);
+                    return;
+                } catch (Exception unused) {
+                    return;
+                }
+            case 1:
+                ThemeAdapterHost themeAdapterHost = (ThemeAdapterHost) this.owner;
+                Intent intent = new Intent(themeAdapterHost.context, ThemeApplyActivity.class);
+                ThemeInfo themeInfo = (ThemeInfo) this.data;
+                intent.putExtra("theme_data", themeInfo);
+                intent.putExtra("position", this.position);
+                intent.putExtra("theme_icon_bg_color", (Serializable) themeAdapterHost.iconBgColors.get(themeInfo.packageName));
+                themeAdapterHost.context.startActivity(intent);
+                return;
+            default:
+                RGBLightSettingActivity rGBLightSettingActivity = (RGBLightSettingActivity) this.owner;
+                // position indexes into colors. The dispatcher gets this listener back as its
+                // target.
+                ColorPickerLayout.showDialog(rGBLightSettingActivity, rGBLightSettingActivity.colors[this.position], false, new TaskDispatcher(this, 18));
+                return;
+        }
+    }
+}

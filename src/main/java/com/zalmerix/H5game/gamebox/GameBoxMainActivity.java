@@ -1,0 +1,78 @@
+package com.zalmerix.H5game.gamebox;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.zalmerix.launcher.Utilities;
+import com.umeng.analytics.MobclickAgent;
+
+import gamebox.GameBoxFragment;
+
+/**
+ * Hosts the game box fragment under an edge-to-edge transparent status bar. Analytics are paused
+ * and resumed with the activity.
+ */
+public class GameBoxMainActivity extends FragmentActivity {
+    /**
+     * Static, so it outlives this instance. onCreate and the first focus gain after it is set both
+     * clear it.
+     */
+    public static boolean launchedFromGame = false;
+    public GameBoxFragment fragment;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(2131558604);
+        Window window = this.getWindow();
+        // 256 is SYSTEM_UI_FLAG_LAYOUT_STABLE. MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS,
+        // which setStatusBarColor needs before colour 0 (transparent) takes effect.
+        window.getDecorView().setSystemUiVisibility(256);
+        window.addFlags(Integer.MIN_VALUE);
+        window.setStatusBarColor(0);
+        // The light status bar flag (0x2000) only exists from API 23. It is OR-ed in so the flags
+        // set above are kept.
+        if (Build.VERSION.SDK_INT >= 23) {
+            View decorView = this.getWindow().getDecorView();
+            if (decorView != null) {
+                decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 0x2000);
+            }
+        }
+        launchedFromGame = false;
+        this.fragment = new GameBoxFragment();
+        FragmentTransaction transaction = this.getSupportFragmentManager().d();
+        transaction.g(2131362359, this.fragment, null, 1);
+        transaction.c();
+    }
+
+    @Override  // androidx.fragment.app.FragmentActivity
+    public final void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override  // androidx.fragment.app.FragmentActivity
+    public final void onPause() {
+        super.onPause();
+        MobclickAgent.onPause(this);
+    }
+
+    @Override  // androidx.fragment.app.FragmentActivity
+    public final void onResume() {
+        super.onResume();
+        MobclickAgent.onResume(this);
+    }
+
+    @Override
+    public final void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if(hasFocus && GameBoxMainActivity.launchedFromGame) {
+            boolean atLeastT = Utilities.ATLEAST_T;
+            GameBoxMainActivity.launchedFromGame = false;
+        }
+    }
+}
