@@ -33,7 +33,7 @@ import j7.AppUtils;
 
 import k2.IntentLauncher;
 
-import m3.IconShapePrefs;
+import prefs.IconShapePrefs;
 
 import org.xml.sax.SAXException;
 
@@ -338,9 +338,8 @@ public final class LauncherThemeUtil extends ThemeDataStore {
             }
             S_THEME_PKG = sharedPreferences.getString("pref_theme_package_name", /*defaultValue*/"");
             if (TextUtils.isEmpty(S_THEME_PKG)) {
-                // Stored through IconShapePrefs under its prefs name, while the read above uses
-                // the default shared preferences.
-                IconShapePrefs.getInstance(ctx).putString(IconShapePrefs.getPrefsName(ctx), "pref_theme_package_name", defaultTheme);
+                // Stored in the default shared preferences, which the read above uses.
+                IconShapePrefs.getInstance(ctx).putString(IconShapePrefs.getDefaultName(ctx), "pref_theme_package_name", defaultTheme);
                 S_THEME_PKG = defaultTheme;
             }
         }
