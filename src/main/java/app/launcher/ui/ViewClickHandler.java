@@ -102,7 +102,7 @@ public final class ViewClickHandler implements View.OnClickListener  {
                 return;
             // Every mode outside 0 to 4 expects a HoroscopeKnowledgeActivity target.
             default:
-                HoroscopeKnowledgeActivity.onHandlerClick((HoroscopeKnowledgeActivity) callback);
+                HoroscopeKnowledgeActivity.openMatching((HoroscopeKnowledgeActivity) callback);
                 return;
         }
     }

@@ -211,4 +211,10 @@ class HoroscopeKnowledgeActivity : ToolbarActivity() {
         // The passed view is ignored and the binding root is always used.
         super.setupWindowInsets(binding.root, isForStandaloneActivity)
     }
+
+    companion object {
+        /** Shows the Matching page of the selected sign (the dispatchers' form of openMatching). */
+        @JvmStatic
+        fun openMatching(activity: HoroscopeKnowledgeActivity) = activity.openMatching(activity.binding.match)
+    }
 }
