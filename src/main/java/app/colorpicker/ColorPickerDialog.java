@@ -151,7 +151,7 @@ public final class ColorPickerDialog extends DialogFragment implements ColorSele
 		recentPalette.isMainPalette = false;
 
 		//listener
-		standardPalette.dialog = this;
+		standardPalette.colorPickerDialog = this;
 
 		//alpha seekbar
 		alphaContainer = view.findViewById(2131363274);

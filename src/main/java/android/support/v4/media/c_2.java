@@ -1,0 +1,26 @@
+package android.support.v4.media;
+
+/** Small float helpers shared by the interpolators, particles and edge code. */
+public final class c_2 {
+    private c_2() {}
+
+    /** Linear step from c by (a - b) * t: w(end, start, t, start) interpolates start..end. */
+    public static float w(float a, float b, float t, float c) {
+        return c + (a - b) * t;
+    }
+
+    /** d - a * b / c. */
+    public static float z(float a, float b, float c, float d) {
+        return d - a * b / c;
+    }
+
+    /** a * b / c + d. */
+    public static float A(float a, float b, float c, float d) {
+        return a * b / c + d;
+    }
+
+    /** a * b * c + d. */
+    public static float D(float a, float b, float c, float d) {
+        return a * b * c + d;
+    }
+}
