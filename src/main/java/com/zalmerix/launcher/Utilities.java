@@ -13,6 +13,7 @@ public final class Utilities {
     public static boolean IS_ARIES_LAUNCHER = false;
     public static boolean IS_13_LAUNCHER = false;
     public static boolean IS_NEW_STYLE_LAUNCHER = false;
+    public static boolean IS_3D_LAUNCHER = false;
 
     private Utilities() {
     }

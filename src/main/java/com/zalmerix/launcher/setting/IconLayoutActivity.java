@@ -148,9 +148,9 @@ public class IconLayoutActivity extends ToolBarActivity {
             mIconSizeSeekBar.setThumbTintList(AnalyticsUtils.getEnableColor(AnalyticsUtils.getThemeColor(), ColorUtils.setAlphaComponent(AnalyticsUtils.getThemeColor(), 125)));
             mLabelSizeSeekBar.setProgressDrawable(AnalyticsUtils.getSeekBarDrawable(this));
             mLabelSizeSeekBar.setThumbTintList(AnalyticsUtils.getEnableColor(AnalyticsUtils.getThemeColor(), ColorUtils.setAlphaComponent(AnalyticsUtils.getThemeColor(), 125)));
-            mLabelVisibleSwitch.thumbColor = AnalyticsUtils.getSwitchThumbColor();
+            mLabelVisibleSwitch.mThumbColor = AnalyticsUtils.getSwitchThumbColor();
             mLabelVisibleSwitch.invalidate();
-            mLabelVisibleSwitch.backColor = AnalyticsUtils.getSwitchTrackColor();
+            mLabelVisibleSwitch.mTrackColor = AnalyticsUtils.getSwitchTrackColor();
             mLabelVisibleSwitch.invalidate();
             drawerColorTextView.setTextColor(AnalyticsUtils.getThemeColor());
             labelTipView.setTextColor(AnalyticsUtils.getThemeColor());
@@ -388,7 +388,7 @@ public class IconLayoutActivity extends ToolBarActivity {
         }
         final String finalTextVisibleKey = textVisibleKey;
         // Assigned after setChecked so that setting the initial state cannot trigger a write.
-        mLabelVisibleSwitch.onCheckedChangeListener = new OnCheckedChangeListener() {
+        mLabelVisibleSwitch.mOnCheckedChangeListener = new OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(Switch sw, boolean isChecked) {
                 AppUtils.putBoolean(mContext, finalTextVisibleKey, isChecked);
