@@ -20,6 +20,17 @@ public final class IconShapePrefs {
         return sInstance;
     }
 
+    public static void init(Context context) {
+        getInstance(context);
+    }
+
+    /** Writes out every editor still open. */
+    public static void apply(Context context) {
+        IconShapePrefs prefs = getInstance(context);
+        for (SharedPreferences.Editor editor : prefs.mEditors.values()) editor.apply();
+        prefs.mEditors.clear();
+    }
+
     /** The file PreferenceManager.getDefaultSharedPreferences reads. */
     public static String getDefaultName(Context context) {
         return context.getPackageName() + "_preferences";
@@ -27,6 +38,10 @@ public final class IconShapePrefs {
 
     private SharedPreferences prefs(String name) {
         return context.getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    public boolean getBoolean(String name, String key, boolean defValue) {
+        return prefs(name).getBoolean(key, defValue);
     }
 
     public void putBoolean(String name, String key, boolean value) {

@@ -6,5 +6,5 @@ package app.launcher.ui;
 public interface PatternListener {
     void onPatternChanged();
 
-    void onPatternCleared();
+    void onPatternCleared2();
 }

@@ -60,7 +60,7 @@ public class AppListView extends LinearLayout implements AdapterView.OnItemClick
         this.items = new ArrayList();
         AppListAdapter listAdapter = new AppListAdapter();
         listAdapter.context = this.context;
-        listAdapter.items = this.items;
+        listAdapter.apps = this.items;
         listAdapter.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
         this.adapter = listAdapter;
         // If the layout lacks this id, no adapter or click listener is attached and clicks never
