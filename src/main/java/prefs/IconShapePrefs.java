@@ -52,6 +52,10 @@ public final class IconShapePrefs {
         prefs(name).edit().putString(key, value).commit();
     }
 
+    public void putFloat(String name, String key, float value) {
+        prefs(name).edit().putFloat(key, value).commit();
+    }
+
     public void putInt(int value, String name, String key) {
         prefs(name).edit().putInt(key, value).commit();
     }

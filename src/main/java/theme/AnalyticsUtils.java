@@ -11,17 +11,25 @@ import android.view.Gravity;
 
 import androidx.core.graphics.ColorUtils;
 
+import com.zalmerix.launcher.LauncherApplication;
+
 /**
  * The launcher's theme (accent) colour and the control colours made from it. setThemeColor keeps
- * it in the default preferences under "pref_theme_color".
+ * it in the default preferences under "pref_theme_color", where the first read takes it from.
  */
 public final class AnalyticsUtils {
-    private static int sThemeColor = 0xFF00897B;
+    private static final int DEFAULT_THEME_COLOR = 0xFF00897B;
+    private static Integer sThemeColor;
 
     private AnalyticsUtils() {
     }
 
     public static int getThemeColor() {
+        if (sThemeColor == null) {
+            Context context = LauncherApplication.getContext();
+            if (context == null) return DEFAULT_THEME_COLOR;
+            sThemeColor = PreferenceManager.getDefaultSharedPreferences(context).getInt("pref_theme_color", DEFAULT_THEME_COLOR);
+        }
         return sThemeColor;
     }
 
@@ -31,11 +39,11 @@ public final class AnalyticsUtils {
     }
 
     public static int getSwitchThumbColor() {
-        return sThemeColor;
+        return getThemeColor();
     }
 
     public static int getSwitchTrackColor() {
-        return ColorUtils.setAlphaComponent(sThemeColor, 0x80);
+        return ColorUtils.setAlphaComponent(getThemeColor(), 0x80);
     }
 
     /** enabled for enabled controls, disabled for the others. */
@@ -45,7 +53,7 @@ public final class AnalyticsUtils {
 
     /** The theme colour when checked, grey otherwise. */
     public static ColorStateList getTitleEnableColor() {
-        return new ColorStateList(new int[][]{{android.R.attr.state_checked}, {}}, new int[]{sThemeColor, 0xFF9E9E9E});
+        return new ColorStateList(new int[][]{{android.R.attr.state_checked}, {}}, new int[]{getThemeColor(), 0xFF9E9E9E});
     }
 
     /** A seek bar track: grey, filled with the theme colour up to the progress. */
@@ -55,7 +63,7 @@ public final class AnalyticsUtils {
         track.setColor(0x33000000);
         track.setCornerRadius(radius);
         GradientDrawable progress = new GradientDrawable();
-        progress.setColor(sThemeColor);
+        progress.setColor(getThemeColor());
         progress.setCornerRadius(radius);
         LayerDrawable drawable = new LayerDrawable(new Drawable[]{track, new ClipDrawable(progress, Gravity.START, ClipDrawable.HORIZONTAL)});
         drawable.setId(0, android.R.id.background);

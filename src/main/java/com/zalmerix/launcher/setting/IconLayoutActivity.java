@@ -39,7 +39,7 @@ import java.util.Collections;
 import java.util.List;
 
 import theme.AnalyticsUtils;
-import themeprefs.IconShapePrefs;
+import prefs.IconShapePrefs;
 import prefs.AppUtils;
 
 /**
@@ -203,11 +203,11 @@ public class IconLayoutActivity extends ToolBarActivity {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 int value = progress + 80;
                 mIconSizeTextView.setText(value + " %");
-                // Progress 0 gives 0.80 and progress 20 gives 1.00. The scale is saved per theme
-                // name.
+                // Progress 0 gives 0.80 and progress 20 gives 1.00. The scale is saved in the
+                // default preferences, where it is read.
                 float iconScale = (float) (0.01 * value);
                 IconShapePrefs iconShapePrefs = IconShapePrefs.getInstance(mContext);
-                String theme = IconShapePrefs.getThemeName(mContext);
+                String theme = IconShapePrefs.getDefaultName(mContext);
                 iconShapePrefs.putFloat(theme, iconScaleKey, iconScale);
                 for (BubbleTextView icon : mIcons) {
                     icon.updateIconScale(iconScale);
@@ -277,7 +277,7 @@ public class IconLayoutActivity extends ToolBarActivity {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 float labelTextSize = (progress + 8) * 0.1f;
                 IconShapePrefs iconShapePrefs = IconShapePrefs.getInstance(mContext);
-                String theme = IconShapePrefs.getThemeName(mContext);
+                String theme = IconShapePrefs.getDefaultName(mContext);
                 iconShapePrefs.putFloat(theme, finalLabelTextSizeKey, labelTextSize);
                 float textSizePx = (mLayoutType == 1 ? mDeviceProfile.iconTextSizePx : mDeviceProfile.allAppsIconTextSizePx) * labelTextSize;
                 for (BubbleTextView icon : mIcons) {

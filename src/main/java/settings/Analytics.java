@@ -1,0 +1,46 @@
+package settings;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+/**
+ * Launcher settings kept in the default preferences: the accent colour's value and the app
+ * drawer's background style and colour.
+ */
+public final class Analytics {
+    private Analytics() {
+    }
+
+    private static SharedPreferences prefs(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context);
+    }
+
+    /** The value of the chosen accent colour, "0" (the first) when none was chosen. */
+    public static String getPrefAccentColor(Context context) {
+        return prefs(context).getString("pref_accent_color", "0");
+    }
+
+    public static void setPrefAccentColor(Context context, String value) {
+        prefs(context).edit().putString("pref_accent_color", value).apply();
+    }
+
+    /** "Dark", "Transparent", "Light" or "Custom"; "Light" when none was chosen. */
+    public static String getDrawerBgColorStyle(Context context) {
+        return prefs(context).getString("pref_drawer_bg_color_style", "Light");
+    }
+
+    /** The drawer's background colour for its style; the "Custom" one is stored. */
+    public static int getDrawerBgColor(Context context) {
+        switch (getDrawerBgColorStyle(context)) {
+            case "Dark":
+                return 0xE6212121;
+            case "Transparent":
+                return 0x00000000;
+            case "Light":
+                return 0xF2FAFAFA;
+            default:
+                return prefs(context).getInt("pref_drawer_bg_color", 0xFF37474F);
+        }
+    }
+}
