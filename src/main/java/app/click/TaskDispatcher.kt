@@ -18,7 +18,7 @@ import app.effect.OptionSelectListener
 import app.favorite.AppChangeListener
 import app.favorite.FavoriteStore
 import app.game.GameCallback
-import app.launcher.ui.PatternChecker
+import app.launcher.ui.LockPatternLayout
 import app.launcher.ui.PatternListener
 import app.listener.BackListener
 import app.lock.LockHolder
@@ -81,9 +81,9 @@ class TaskDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) : Patt
     override fun startGame() {
         // Kind 16 starts Flappybird; any other kind starts Tower.
         if(kind==16)
-            (target as Flappybird).start()
+            (target as Flappybird).startGame()
         else
-        (target as Tower).start()
+        (target as Tower).startGame()
     }
 
     override fun back(s: String) {
@@ -150,7 +150,7 @@ class TaskDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) : Patt
         }
         // The key must be a decimal integer; anything else throws NumberFormatException.
         c.edgeValue = key.toInt()
-        c.showDialogAsync()
+        c.runLoadingTask()
         return true
     }
 
@@ -207,7 +207,7 @@ class TaskDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) : Patt
 
     override fun onPatternDetected(list: ArrayList<*>) {
         val result = ChooseLockPattern.getNumericPwd(list)
-        val b = target as PatternChecker
+        val b = target as LockPatternLayout
         // On a match the view is re-enabled and cleared before the listener hears of it. A miss
         // shows the wrong state and leaves the pattern drawn.
         if (result == b.unlockPattern) {
@@ -222,7 +222,7 @@ class TaskDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) : Patt
     }
 
     override fun onPatternStart() {
-        val b = target as PatternChecker
+        val b = target as LockPatternLayout
         // Cancels any pending clear so a new pattern is not wiped while it is being drawn.
         b.lockPatternView.removeCallbacks(b.clearPatternTask)
     }

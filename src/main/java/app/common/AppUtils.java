@@ -1,6 +1,10 @@
 package app.common;
 
 import android.app.Activity;
+import android.content.Context;
+import android.widget.Toast;
+
+import java.util.Collection;
 
 public final class AppUtils {
     private AppUtils() {}
@@ -8,5 +12,13 @@ public final class AppUtils {
     /** The theme for the app's Material dialogs: 0 takes the activity theme's dialog theme. */
     public static int getDialogTheme(Activity activity) {
         return 0;
+    }
+
+    public static Toast makeToast(Context context, int resId, int duration) {
+        return Toast.makeText(context, resId, duration);
+    }
+
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
     }
 }

@@ -45,54 +45,55 @@ class DelegateHolder(val keyType: Int) : ImageResultCallback,
      * The no-arg form uses keyType 8 and holds a fresh ValueAnimator.
      */
     constructor() : this(8) {
-        handlerDescribed = ValueAnimator()
+        target = ValueAnimator()
     }
 
     // 回调转发的目标对象
-    var handlerDescribed: Any? = null
+    @JvmField
+    var target: Any? = null
 
     constructor(ctr: Any?, type: Int) : this(type) {
-        handlerDescribed = ctr
+        target = ctr
     }
 
     /** 直接返回所持有的对象 */
     override fun create(source: l_2): y_2 {
         // The held object is returned as is; the cast throws if it is not a y_2.
-        return handlerDescribed as y_2
+        return target as y_2
     }
 
     override fun setColor(color: Int) {
-        ((handlerDescribed as TargetRef).target as ColorAdapter).activity.run {
+        ((target as TargetRef).target as ColorAdapter).activity.run {
             gradient = GradientItem(0, intArrayOf(color))
-            showDialogAsync()
+            runLoadingTask()
         }
     }
 
     override fun startGame() {
         when (keyType) {
             // keyType 10 starts Hextris; any other keyType is treated as Plane.
-            10 -> (handlerDescribed as Hextris).startGame()
-            else -> (handlerDescribed as Plane).startGame()
+            10 -> (target as Hextris).startGame()
+            else -> (target as Plane).startGame()
         }
     }
 
-    fun setGameUrls(urls: Array<String>) {
-        (handlerDescribed as H5GameBrowser).let {
+    fun commitNetWorkScore(urls: Array<String>) {
+        (target as H5GameBrowser).let {
             it.hasGameUrls = true
             it.gameUrls = urls
         }
     }
 
-    fun setContextUrls(context: Context, urls: Array<String>) {
-        (handlerDescribed as H5GameBrowser).let {
+    fun addArgs(context: Context, urls: Array<String>) {
+        (target as H5GameBrowser).let {
             it.hasContextUrls = true
             it.urlContext = context
             it.contextUrls = urls
         }
     }
 
-    fun setGameCallback(action: String, callback: GameCallback) {
-        (handlerDescribed as H5GameBrowser).let {
+    fun commitDialog(action: String, callback: GameCallback) {
+        (target as H5GameBrowser).let {
             it.gameCallback = callback
             it.gameAction = action
         }
@@ -101,7 +102,7 @@ class DelegateHolder(val keyType: Int) : ImageResultCallback,
     /** 选图返回后把 Uri 交给裁剪页面 */
     override fun onActivityResult(result: Any?) {
         val uri = result as Uri?
-        val activity = handlerDescribed as CropPhotoActivity
+        val activity = target as CropPhotoActivity
         // With no saved pick state, no dispatcher or a null Uri, the result is dropped. The path
         // list is passed empty, so only the Uri list carries the pick.
         val state = BasePickActivity.pickStates[activity] as CropPhotoPrefs?
@@ -119,8 +120,8 @@ class DelegateHolder(val keyType: Int) : ImageResultCallback,
     }
 
     override fun onVideosSelected(selected: ArrayList<Any>) {
-        (handlerDescribed as VideoSelectorActivity).let {
-            it.videoList = selected
+        (target as VideoSelectorActivity).let {
+            VideoSelectorActivity.videoList = selected
             it.runOnUiThread(BackgroundRunnable(this, 1))
         }
     }
@@ -128,7 +129,7 @@ class DelegateHolder(val keyType: Int) : ImageResultCallback,
     fun build(): TaskDispatcher {
         // setProductList must run first; a null holder throws IllegalArgumentException, and any
         // other held type fails the cast.
-        if (handlerDescribed as zzco<*>? == null) {
+        if (target as zzco<*>? == null) {
             throw IllegalArgumentException("Product list must be set to a non empty list.")
         }
         return TaskDispatcher(this)
@@ -151,7 +152,7 @@ class DelegateHolder(val keyType: Int) : ImageResultCallback,
         }
         // The list is stored only after validation, so a rejected list leaves the previous value
         // in place.
-        handlerDescribed = zzco.zzk(productList)
+        target = zzco.zzk(productList)
     }
 
     /** 标记任务结束，若其正占用则释放并唤醒等待者 */
@@ -160,7 +161,7 @@ class DelegateHolder(val keyType: Int) : ImageResultCallback,
         // finished is set even when function is not the current owner, and waiters are woken
         // either way.
         function.finished = true
-        val owner = handlerDescribed as Consumer
+        val owner = target as Consumer
         if (owner.active === function) {
             owner.active = null
         }
@@ -170,7 +171,7 @@ class DelegateHolder(val keyType: Int) : ImageResultCallback,
     /** 空闲或已被同一任务占用时占用成功 */
     @Synchronized
     fun attachFc(consumer: Consumer): Boolean {
-        val owner = handlerDescribed as Consumer
+        val owner = target as Consumer
         val current = owner.active
         // Attaching is re-entrant: the consumer that already owns it gets true again.
         if (current !== consumer && current != null) {
@@ -183,7 +184,7 @@ class DelegateHolder(val keyType: Int) : ImageResultCallback,
 
     @Suppress("UNCHECKED_CAST")
     override fun onProductDetailsResponse(billingResult: BillingResult, product: List<ProductDetails>) {
-        (handlerDescribed as CompletableDeferred<ProductDetailsResult>).complete(ProductDetailsResult(billingResult, product))
+        (target as CompletableDeferred<ProductDetailsResult>).complete(ProductDetailsResult(billingResult, product))
     }
 
     companion object {
@@ -202,7 +203,7 @@ class DelegateHolder(val keyType: Int) : ImageResultCallback,
                 synchronized(DelegateHolder::class.java) {
                     if (instance == null) {
                         val holder = DelegateHolder(0)
-                        holder.handlerDescribed = SparseArray<Any>()
+                        holder.target = SparseArray<Any>()
                         instance = holder
                     }
                 }

@@ -14,6 +14,7 @@ public final class Utilities {
     public static boolean IS_13_LAUNCHER = false;
     public static boolean IS_NEW_STYLE_LAUNCHER = false;
     public static boolean IS_3D_LAUNCHER = false;
+    public static final boolean ATLEAST_T = android.os.Build.VERSION.SDK_INT >= 33;
 
     private Utilities() {
     }

@@ -13,7 +13,7 @@ import com.zalmerix.H5game.H5GameBrowser;
  */
 public class Tower extends H5GameBrowser {
     public static final int DEFAULT_INT = 0;
-    public final String pageUrl = "ttps://assets.example/h5-game/tower/index.js";
+    public final String pageUrl = "https://assets.example/h5-game/tower/index.html";
     public WebView webView;
 
     @Override
@@ -22,11 +22,11 @@ public class Tower extends H5GameBrowser {
         this.webView = this.gameWebView;
         String[] filters = {"www.900m.net", "tower", "favicon.ico", "piwik"};
         // The filter switch and list are set together, before loadUrl.
-        this.urlFilterEnabled = true;
-        this.urlFilters = filters;
+        this.hasGameUrls = true;
+        this.gameUrls = filters;
         this.cacheMode = "Cachemode_Online";
         this.gameCallback = new TaskDispatcher(this, 17);
-        this.gameName = "tower";
+        this.gameAction = "tower";
         webView.loadUrl(this.pageUrl);
     }
 }

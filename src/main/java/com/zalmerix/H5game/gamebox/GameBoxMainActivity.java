@@ -45,9 +45,9 @@ public class GameBoxMainActivity extends FragmentActivity {
         }
         launchedFromGame = false;
         this.fragment = new GameBoxFragment();
-        FragmentTransaction transaction = this.getSupportFragmentManager().d();
-        transaction.g(2131362359, this.fragment, null, 1);
-        transaction.c();
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+        transaction.add(2131362359, this.fragment, null);
+        transaction.commit();
     }
 
     @Override  // androidx.fragment.app.FragmentActivity

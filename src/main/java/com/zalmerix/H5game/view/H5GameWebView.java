@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 
+import com.zalmerix.H5game.H5GameBrowser;
+
 public class H5GameWebView extends WebView {
     public H5GameWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -11,6 +13,15 @@ public class H5GameWebView extends WebView {
 
     public H5GameWebView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    /** The game browser's cache mode is set as the load starts, after the game has chosen it. */
+    @Override
+    public void loadUrl(String url) {
+        if (getContext() instanceof H5GameBrowser) {
+            ((H5GameBrowser) getContext()).applyCacheMode(getSettings());
+        }
+        super.loadUrl(url);
     }
 
     @Override

@@ -1,0 +1,5 @@
+package app.listener;
+
+public interface BackListener {
+    void back(String s);
+}

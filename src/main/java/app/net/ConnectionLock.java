@@ -1,0 +1,5 @@
+package app.net;
+
+/** The monitor that guards one connection. */
+public class ConnectionLock {
+}

@@ -1,0 +1,5 @@
+package app.net;
+
+/** One route a connection was made over. */
+public class ConnectionRoute {
+}

@@ -1,0 +1,4 @@
+package x6;
+
+public class y_2 {
+}
