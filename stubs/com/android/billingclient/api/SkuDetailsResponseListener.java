@@ -1,8 +1,8 @@
-/* Stand-in for Google Play Billing (not served by the registry here): only the members the app calls. */
 package com.android.billingclient.api;
 
 import java.util.List;
 
+/** Stand-in for Google Play Billing's SKU details listener (billing is not rebuilt here). */
 public interface SkuDetailsResponseListener {
-    void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> list);
+    void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList);
 }

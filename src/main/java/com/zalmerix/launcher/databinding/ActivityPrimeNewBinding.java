@@ -26,7 +26,7 @@ public abstract class ActivityPrimeNewBinding extends ViewDataBinding {
      * that order.
      */
     protected ActivityPrimeNewBinding(View view, TextView textView, ImageView imageView, Button button, TextView textView2) {
-        super(0,view);
+        super((Object) null, view, 0);
         this.buyBt = textView;
         this.close = imageView;
         this.noAdBt = button;

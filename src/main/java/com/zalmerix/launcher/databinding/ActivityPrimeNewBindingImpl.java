@@ -26,7 +26,7 @@ public final class ActivityPrimeNewBindingImpl extends ActivityPrimeNewBinding {
     public ActivityPrimeNewBindingImpl(@NonNull View view) {
         // Maps 18 slots. Slot 0 is the root, and slots 1 to 17 are filled through the ids in
         // sViewsWithIds.
-        this(view, ViewDataBinding.mapBindings(view, 18, sViewsWithIds));
+        this(view, ViewDataBinding.mapBindings(null, view, 18, null, sViewsWithIds));
     }
 
     // Receives the mapped views so they can be passed to the superclass constructor.
@@ -91,6 +91,16 @@ public final class ActivityPrimeNewBindingImpl extends ActivityPrimeNewBinding {
             this.mDirtyFlags = 0;
         }
     }
+    @Override
+    public final boolean setVariable(int variableId, Object value) {
+        return false;
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     static {
         // Each id maps to one slot in the mapped array. Slot numbers must stay unique and within 1
         // to 17.

@@ -13,7 +13,7 @@ import kotlin.math.floor
  * dots. The row is centred horizontally, and the dot at currentItem uses the darker paint.
  */
 class PrimeInfoIndicator @JvmOverloads constructor(context: Context, attributeSet: AttributeSet?, defStyleAttr: Int = 0) : View(context, attributeSet, defStyleAttr) {
-    private val itemCount = 6
+    private val itemCount = 7
     private var currentItem = 0
     private val paint: Paint
     private val unSelectedPaint: Paint

@@ -81,17 +81,17 @@ class PrimeProActivity : ToolbarActivity(), BillingManager.BillingUpdatesListene
         var price: String? = PreferenceManager.getDefaultSharedPreferences(this)
             .getString("one_time_price", "")
         if (!TextUtils.isEmpty(price)) {
-            binding.ppvForever.setPrice(price)
+            binding.ppvForever.setPrice(price!!)
         }
 
         price = PreferenceManager.getDefaultSharedPreferences(this).getString("year_sub_price", "")
         if (!TextUtils.isEmpty(price)) {
-            binding.ppvYear.setPrice(price)
+            binding.ppvYear.setPrice(price!!)
         }
 
         price = PreferenceManager.getDefaultSharedPreferences(this).getString("month_sub_price", "")
         if (!TextUtils.isEmpty(price)) {
-            binding.ppvMonth.setPrice(price)
+            binding.ppvMonth.setPrice(price!!)
         }
 
         mBroadcastReceiver = object : BroadcastReceiver() {
@@ -265,7 +265,7 @@ class PrimeProActivity : ToolbarActivity(), BillingManager.BillingUpdatesListene
             view.setPadding(
                 view.paddingLeft,
                 windowInsets.getSystemWindowInsetTop(),
-                view.paddingLeft,
+                view.paddingRight,
                 view.paddingBottom + windowInsets.getSystemWindowInsetBottom()
             )
 
@@ -331,7 +331,7 @@ class PrimeProActivity : ToolbarActivity(), BillingManager.BillingUpdatesListene
         }
 
         override fun getItemCount(): Int {
-            return 6
+            return primeDrawableIds.size
         }
     }
 

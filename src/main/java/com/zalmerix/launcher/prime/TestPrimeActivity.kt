@@ -30,7 +30,7 @@ class TestPrimeActivity : ToolbarActivity() {
 
     // BillingManager instance
     lateinit var billingManager: BillingManager
-    private val binding by lazy { ActivityPrimeProBinding.inflate(layoutInflater) }
+    val binding by lazy { ActivityPrimeProBinding.inflate(layoutInflater) }
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -56,7 +56,7 @@ class TestPrimeActivity : ToolbarActivity() {
         binding.ppvForever.setPrice("\$12.9")
 
         binding.vpInfo.setAdapter(InfoAdapter())
-        // With 6 pages, a limit of 6 keeps every page attached, so swiping never rebinds a page.
+        // With 7 pages, a limit of 6 keeps every page attached, so swiping never rebinds a page.
         binding.vpInfo.setOffscreenPageLimit(6)
 
         (binding.vpInfo.children.firstOrNull() as? RecyclerView)?.apply {
@@ -288,13 +288,12 @@ class TestPrimeActivity : ToolbarActivity() {
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val imageView = holder.itemView.findViewWithTag<ImageView>("iv")
-            // The position indexes primeDrawableIds, so getItemCount must never exceed its size of
-            // 7.
+            // The position indexes primeDrawableIds, so getItemCount is its size.
             imageView.setImageResource(primeDrawableIds[position])
         }
 
         override fun getItemCount(): Int {
-            return 6
+            return primeDrawableIds.size
         }
     }
 
