@@ -4,11 +4,16 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.zalmerix.launcher.LauncherApplication;
+import com.zalmerix.launcher.icon.AdaptiveIconShape;
+
 /**
  * Launcher settings kept in the default preferences: the accent colour's value and the app
- * drawer's background style and colour.
+ * drawer's background style and colour, the common unlock pattern and the icon shape.
  */
 public final class Analytics {
+    public static final String PREF_ICON_SHAPE = "pref_icon_shape";
+
     private Analytics() {
     }
 
@@ -42,5 +47,17 @@ public final class Analytics {
             default:
                 return prefs(context).getInt("pref_drawer_bg_color", 0xFF37474F);
         }
+    }
+
+    /** The common unlock pattern, "" while none is set. */
+    public static String getCommonChangeUnlockPattern(Context context) {
+        return prefs(context).getString("pref_common_change_unlock_pattern", "");
+    }
+
+    /** The icon shape the user picked; sNone until one is picked. */
+    public static AdaptiveIconShape getIconShape() {
+        Context context = LauncherApplication.getContext();
+        if (context == null) return AdaptiveIconShape.sNone;
+        return AdaptiveIconShape.valueOf(prefs(context).getString(PREF_ICON_SHAPE, ""));
     }
 }

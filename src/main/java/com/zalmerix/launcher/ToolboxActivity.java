@@ -44,12 +44,12 @@ import com.test3dwallpaper.store.wallpaper3dStoreMain;
 import com.umeng.analytics.MobclickAgent;
 
 import background.DesktopSavers;
-import config.IconShapePrefs;
+import prefs.IconShapePrefs;
 import core.IntentLauncher;
 import core.TaskRunner;
 import settings.Analytics;
 import support.AnalyticsUtils;
-import widget.ToastUtils;
+import toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -202,7 +202,7 @@ public class ToolboxActivity extends ToolbarActivity implements View.OnClickList
                             startActivity(intent4);
                         } catch (Exception e2) {
                             e2.printStackTrace();
-                            ToastUtils.makeToastMessage(this, 1, "Error occurred").show();
+                            ToastUtils.makeText(this, 1, "Error occurred").show();
                         }
                     }
                     return;
@@ -235,7 +235,7 @@ public class ToolboxActivity extends ToolbarActivity implements View.OnClickList
                         setResult(-1);
                         break;
                     } else {
-                        ToastUtils.makeToast(this, R.string.setting_desktop_page_effect_no_supports, 0).show();
+                        ToastUtils.makeText(this, R.string.setting_desktop_page_effect_no_supports, 0).show();
                     }
                 default:
                     return;
@@ -280,7 +280,7 @@ public class ToolboxActivity extends ToolbarActivity implements View.OnClickList
         if (HideAppsShowActivity.isHideAppsShow && this.mToolboxRecyclerView != null) {
             this.mToolboxRecyclerView.setVisibility(0);
             HideAppsShowActivity.isHideAppsShow = false;
-            IconShapePrefs.getInstance(this).putBoolean(IconShapePrefs.getPrefName(this),
+            IconShapePrefs.getInstance(this).putBoolean(IconShapePrefs.getDefaultName(this),
                     "pref_hide_apps_isshowing", false);
         }
         MobclickAgent.onResume(this);
@@ -621,7 +621,7 @@ public class ToolboxActivity extends ToolbarActivity implements View.OnClickList
         entry.icon = bitmap;
         info.iconBitmap = bitmap;
         if (TextUtils.equals("com.zalmerix.launcher.galaxy_star", themePkg)) {
-            iconCache.getThemeUtil().getIconBackgroundPureDrawable("");
+            iconCache.getThemeUtil().getIconBackgroundDrawable("");
             Drawable bgDrawable = getResources().getDrawable(R.drawable.theme_galaxy_star_other_bg);
             Drawable fgDrawable = getResources().getDrawable(R.drawable.theme_galaxy_star_other_fg);
             Bitmap bgBitmap = Utilities.createIconBitmap(bgDrawable, this);

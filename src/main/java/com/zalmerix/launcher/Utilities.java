@@ -2,6 +2,8 @@ package com.zalmerix.launcher;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.graphics.Rect;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -17,6 +19,18 @@ public final class Utilities {
     public static final boolean ATLEAST_T = android.os.Build.VERSION.SDK_INT >= 33;
 
     private Utilities() {
+    }
+
+    /** The drawable drawn on a square 48dp bitmap. */
+    public static Bitmap createIconBitmap(Drawable icon, Context context) {
+        int size = pxFromDp(48, context.getResources().getDisplayMetrics());
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        Rect old = new Rect(icon.getBounds());
+        icon.setBounds(0, 0, size, size);
+        icon.draw(canvas);
+        icon.setBounds(old);
+        return bitmap;
     }
 
     public static int pxFromDp(float dp, DisplayMetrics metrics) {

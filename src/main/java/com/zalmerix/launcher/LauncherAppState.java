@@ -1,0 +1,22 @@
+package com.zalmerix.launcher;
+
+import android.content.Context;
+
+/** The launcher's process-wide state: its icon cache. */
+public class LauncherAppState {
+    private static LauncherAppState sInstance;
+    private final IconCache mIconCache;
+
+    private LauncherAppState(Context context) {
+        mIconCache = new IconCache(context);
+    }
+
+    public static synchronized LauncherAppState getInstance(Context context) {
+        if (sInstance == null) sInstance = new LauncherAppState(context.getApplicationContext());
+        return sInstance;
+    }
+
+    public IconCache getIconCache() {
+        return mIconCache;
+    }
+}

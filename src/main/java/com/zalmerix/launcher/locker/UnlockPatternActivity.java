@@ -1,0 +1,54 @@
+package com.zalmerix.launcher.locker;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.zalmerix.launcher.R;
+
+import java.util.ArrayList;
+
+import settings.Analytics;
+
+/**
+ * Asks for the common unlock pattern: the caller gets RESULT_OK once it is drawn right; a wrong
+ * one is shown as wrong and may be drawn again.
+ */
+public class UnlockPatternActivity extends Activity implements LockPatternView.OnPatternListener {
+    public TextView headerText;
+    public LockPatternView lockPatternView;
+
+    public static void startUnlockActivity(int requestCode, Activity activity) {
+        activity.startActivityForResult(new Intent(activity, UnlockPatternActivity.class), requestCode);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.choose_lock_pattern);
+        headerText = findViewById(R.id.lock_pattern_header);
+        lockPatternView = findViewById(R.id.lock_pattern_view);
+        lockPatternView.setOnPatternListener(this);
+        headerText.setText(R.string.unlock_pattern_draw);
+    }
+
+    @Override
+    public void onPatternStart() {
+    }
+
+    @Override
+    public void onPatternCleared() {
+    }
+
+    @Override
+    public void onPatternDetected(ArrayList<?> pattern) {
+        if (ChooseLockPattern.getNumericPwd(pattern).equals(Analytics.getCommonChangeUnlockPattern(this))) {
+            setResult(RESULT_OK);
+            finish();
+        } else {
+            lockPatternView.setDisplayMode(LockPatternView.DisplayMode.Wrong);
+            headerText.setText(R.string.wrong_pattern);
+        }
+    }
+}

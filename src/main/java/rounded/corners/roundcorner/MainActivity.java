@@ -1,0 +1,10 @@
+package rounded.corners.roundcorner;
+
+import android.app.Activity;
+
+/**
+ * The screen of the rounded screen corners settings: a part of the larger app that this tree does not hold. The tool box
+ * starts it by this class.
+ */
+public class MainActivity extends Activity {
+}

@@ -1,0 +1,17 @@
+package support;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.example.feedback_client.MainActivity;
+
+/** Opens the app's support pages. */
+public final class AnalyticsUtils {
+    private AnalyticsUtils() {
+    }
+
+    /** The feedback client, where the user writes to the developers. */
+    public static void showFeedback(Activity activity) {
+        activity.startActivity(new Intent(activity, MainActivity.class));
+    }
+}

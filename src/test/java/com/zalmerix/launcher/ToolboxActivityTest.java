@@ -1,0 +1,192 @@
+package com.zalmerix.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Build;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalmerix.kidzone.KidZoneGuide;
+import com.zalmerix.launcher.billing.Security;
+import com.zalmerix.launcher.hideapp.HideAppsShowActivity;
+import com.zalmerix.launcher.knowledge.HoroscopeKnowledgeActivity;
+import com.zalmerix.launcher.locker.UnlockPatternActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import core.TaskRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ToolboxActivityTest {
+    private final String brand = Build.BRAND;
+
+    @After
+    public void restoreFlavour() {
+        Utilities.IS_LOVE_LAUNCHER = true;
+        Utilities.IS_ARIES_LAUNCHER = false;
+        ReflectionHelpers.setStaticField(Build.class, "BRAND", brand);
+    }
+
+    private static ActivityController<ToolboxActivity> start() throws InterruptedException {
+        ActivityController<ToolboxActivity> controller = Robolectric.buildActivity(ToolboxActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ToolboxActivity.class)).setup();
+        // the tiles are built on TaskRunner's thread: wait for it, then run what it posted
+        CountDownLatch done = new CountDownLatch(1);
+        TaskRunner.execute(done::countDown);
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        ShadowLooper.idleMainLooper();
+        return controller;
+    }
+
+    private static List<String> titles(ToolboxActivity activity) {
+        List<String> titles = new ArrayList<>();
+        RecyclerView grid = activity.mToolboxRecyclerView;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            titles.add(((TextView) grid.getChildAt(i)).getText().toString());
+        }
+        return titles;
+    }
+
+    private static void tap(ToolboxActivity activity, String title) {
+        RecyclerView grid = activity.mToolboxRecyclerView;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (((TextView) grid.getChildAt(i)).getText().toString().equals(title)) {
+                grid.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no tile " + title + " in " + titles(activity));
+    }
+
+    private static void becomePrime() {
+        Security.setPruchased(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void showsTheTilesAndOpensKidZoneBehindThePrimeGate() throws Exception {
+        ToolboxActivity activity = start().get();
+        assertEquals(List.of("Battery", "Apps manager", "Hide apps", "App usage", "Round corner", "DIY wallpaper",
+                "Kid Zone", "3D wallpaper", "Page effect", "Feedback"), titles(activity));
+        assertNotNull(((TextView) activity.mToolboxRecyclerView.getChildAt(0)).getCompoundDrawables()[1]);
+
+        tap(activity, "Kid Zone");
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(offer.isShowing());
+        offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("com.zalmerix.launcher.prime.PrimeProActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        becomePrime();
+        tap(activity, "Kid Zone");
+        Intent kidZone = shadowOf(activity).getNextStartedActivity();
+        assertEquals(KidZoneGuide.class.getName(), kidZone.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, kidZone.getFlags());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void ariesFlavourOpensHoroscopeKnowledge() throws Exception {
+        Utilities.IS_LOVE_LAUNCHER = false;
+        Utilities.IS_ARIES_LAUNCHER = true;
+        ToolboxActivity activity = start().get();
+        assertTrue(titles(activity).contains("Horoscope"));
+        tap(activity, "Horoscope");
+        Intent horoscope = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HoroscopeKnowledgeActivity.class.getName(), horoscope.getComponent().getClassName());
+        assertNotNull(Robolectric.buildActivity(HoroscopeKnowledgeActivity.class, horoscope).setup().get().binding);
+    }
+
+    @Test
+    public void pageEffectFinishesWithResultOnlyOutsideLandscape() throws Exception {
+        becomePrime();
+        ToolboxActivity activity = start().get();
+        activity.getResources().getConfiguration().orientation = Configuration.ORIENTATION_LANDSCAPE;
+        tap(activity, "Page effect");
+        assertFalse(activity.isFinishing());
+        assertEquals("Page effects are not supported in landscape", ShadowToast.getTextOfLatestToast());
+
+        activity.getResources().getConfiguration().orientation = Configuration.ORIENTATION_PORTRAIT;
+        tap(activity, "Page effect");
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void hiddenAppsAskForThePatternWhenTheLockIsOn() throws Exception {
+        becomePrime();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("pref_common_change_unlock_pattern", "1235")
+                .putBoolean("pref_common_lock_hidden_app", true).commit();
+        ActivityController<ToolboxActivity> controller = start();
+        ToolboxActivity activity = controller.get();
+        tap(activity, "Hide apps");
+        Intent unlock = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(UnlockPatternActivity.class.getName(), unlock.getComponent().getClassName());
+        assertEquals(View.VISIBLE, activity.mToolboxRecyclerView.getVisibility());
+
+        shadowOf(activity).receiveResult(unlock, Activity.RESULT_OK, null);
+        assertEquals(View.INVISIBLE, activity.mToolboxRecyclerView.getVisibility());
+        assertEquals(HideAppsShowActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().resume();
+        assertEquals(View.VISIBLE, activity.mToolboxRecyclerView.getVisibility());
+        assertFalse(HideAppsShowActivity.isHideAppsShow);
+    }
+
+    @Test
+    public void hiddenAppsTileLeavesWithItsPreference() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("pref_hide_hide_apps_icon", true).commit();
+        assertFalse(titles(start().get()).contains("Hide apps"));
+    }
+
+    @Test
+    public void appTwinFollowsTheBrand() throws Exception {
+        ReflectionHelpers.setStaticField(Build.class, "BRAND", "vivo");
+        ToolboxActivity activity = start().get();
+        tap(activity, "App twin");
+        assertEquals("com.vivo.doubleinstance.DoubleInstanceSettingsPreferenceActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void otherSchemesAreIgnored() throws Exception {
+        ToolboxActivity activity = start().get();
+        ShortcutInfo foreign = new ShortcutInfo();
+        foreign.intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("other.app://kid_zone"));
+        View tile = new View(activity);
+        tile.setTag(foreign);
+        activity.onClick(tile);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+    }
+}
