@@ -1,6 +1,8 @@
 package util;
 
 import android.graphics.Color;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -20,5 +22,9 @@ public final class IntentLauncher {
     /** The page is laid out under the system bars, which hand it their insets. */
     public static void setFullscreenLayout(Window window) {
         WindowCompat.setDecorFitsSystemWindows(window, false);
+    }
+
+    public static int dpToPx(float dp, DisplayMetrics metrics) {
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics));
     }
 }

@@ -90,7 +90,7 @@ public final class ViewClickHandler implements View.OnClickListener  {
                 return;
             }
             case 3: {
-                int pos2 = TestPrimeActivity.DEFAULT_INDEX;
+                int pos2 = TestPrimeActivity.INITIAL_STATE;
                 TestPrimeActivity activity = (TestPrimeActivity) callback;
                 activity.getBinding().ppvYear.setSelected(true);
                 activity.getBinding().ppvMonth.setSelected(false);

@@ -61,8 +61,8 @@ class PrimeProActivity : ToolbarActivity(), BillingManager.BillingUpdatesListene
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_prime_pro)
         mBillingManager = BillingManager(this, this)
-        IntentLauncher.prepareWindow(window)
-        IntentLauncher.adjustWindow(window)
+        IntentLauncher.setTransparentStatusBar(window)
+        IntentLauncher.setFullscreenLayout(window)
         getTopMarginViews().add(binding.constraintLayout2)
         val heightPixels = resources.displayMetrics.heightPixels
         binding.root.setOnApplyWindowInsetsListener(InsetsListener(heightPixels, this@PrimeProActivity))
@@ -96,7 +96,7 @@ class PrimeProActivity : ToolbarActivity(), BillingManager.BillingUpdatesListene
 
         mBroadcastReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
-                AppUtils.makeToast(this@PrimeProActivity, R.string.google_play_not_installed, 1).show()
+                AppUtils.makeToastRes(this@PrimeProActivity, R.string.google_play_not_installed, 1).show()
                 val fail_code = intent.getIntExtra("fail_code", -1);
             }
         }
