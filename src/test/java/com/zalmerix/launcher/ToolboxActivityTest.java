@@ -179,6 +179,34 @@ public class ToolboxActivityTest {
     }
 
     @Test
+    public void ungatedTilesStartWhatTheirHostNames() throws Exception {
+        ReflectionHelpers.setStaticField(Build.class, "BRAND", "Xiaomi");
+        ToolboxActivity activity = start().get();
+        // no activity answers the Xiaomi component here: the generic settings page is used
+        tap(activity, "Apps manager");
+        Intent apps = shadowOf(activity).getNextStartedActivity();
+        assertEquals("android.settings.MANAGE_ALL_APPLICATIONS_SETTINGS", apps.getAction());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, apps.getFlags());
+
+        tap(activity, "Round corner");
+        assertEquals(rounded.corners.roundcorner.MainActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        android.content.SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
+        assertFalse(prefs.getBoolean("pref_is_first", true));
+        assertFalse(prefs.getBoolean("pref_need_guard", true));
+
+        tap(activity, "3D wallpaper");
+        assertEquals(com.test3dwallpaper.store.wallpaper3dStoreMain.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(com.test3dwallpaper.store.wallpaper3dStoreMain.isPrimeUser);
+
+        tap(activity, "Feedback");
+        assertEquals(com.example.feedback_client.MainActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void otherSchemesAreIgnored() throws Exception {
         ToolboxActivity activity = start().get();
         ShortcutInfo foreign = new ShortcutInfo();
