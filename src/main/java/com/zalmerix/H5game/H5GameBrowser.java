@@ -26,7 +26,7 @@ import app.game.GameCallback;
  * WebView caches. When the page has loaded, gameCallback starts the game.
  */
 public class H5GameBrowser extends Activity {
-    /** The game browser created last; a callback without a target starts its game. */
+    /** The game browser in front; a callback without a target starts its game. */
     public static H5GameBrowser current;
 
     public WebView gameWebView;
@@ -64,6 +64,11 @@ public class H5GameBrowser extends Activity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
         current = this;
     }
 
