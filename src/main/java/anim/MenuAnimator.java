@@ -5,9 +5,15 @@ import com.zalmerix.H5game.game.Jumpone;
 import com.zalmerix.H5game.game.Tacit;
 
 import app.game.GameCallback;
+import app.launcher.ui.PatternListener;
 
-/** Runs one job on its target, chosen by kind: 14, 15 and 16 start the Circlepath, Jumpone and Tacit games. */
-public final class MenuAnimator implements GameCallback {
+import com.zalmerix.kidzone.KidZoneActivity;
+import com.zalmerix.launcher.R;
+import com.zalmerix.launcher.setting.SettingsActivity;
+
+/** Runs one job on its target, chosen by kind: 14, 15 and 16 start the Circlepath, Jumpone and Tacit
+ * games; 2 opens the kid zone settings behind the unlock pattern. */
+public final class MenuAnimator implements GameCallback, PatternListener {
     public final Object target;
     public final int kind;
 
@@ -29,5 +35,16 @@ public final class MenuAnimator implements GameCallback {
                 ((Tacit) target).startGame();
                 return;
         }
+    }
+
+    /** Kind 2: the kid zone's settings, opened once the unlock pattern is drawn right. */
+    @Override
+    public void onPatternChanged() {
+        if (kind == 2) SettingsActivity.startLauncherSetting((KidZoneActivity) target, "SETTINGS_FRAGMENT");
+    }
+
+    @Override
+    public void onPatternCleared2() {
+        if (kind == 2) common.AppUtils.makeToastRes((KidZoneActivity) target, R.string.wrong_pattern, 0).show();
     }
 }

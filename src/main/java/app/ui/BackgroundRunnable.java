@@ -35,7 +35,7 @@ import app.click.DialogHolder;
 import app.delegate.DelegateHolder;
 import app.launcher.ui.BackgroundTask;
 import compat.AnalyticsUtils;
-import data.Analytics;
+import parser.WeatherParser;
 import folder.ImageFolder;
 import render.OffsetRenderer;
 import state.StateController;
@@ -178,13 +178,13 @@ public final class BackgroundRunnable implements Runnable
             case 7: {
                 final WidgetWeatherActivity widgetWeatherActivity = (WidgetWeatherActivity)target;
                 try {
-                    final WeatherData weatherData = Analytics.parseWeather(WidgetWeatherActivity.readWeatherSource(widgetWeatherActivity.weatherSource));
+                    final WeatherData weatherData = WeatherParser.parseWeather(WidgetWeatherActivity.requestWeather(widgetWeatherActivity.city));
                     // A saved location name and key replace the parsed ones only when a name is
                     // set.
-                    if (weatherData != null && !TextUtils.isEmpty(widgetWeatherActivity.weatherSettings.locationName)) {
+                    if (weatherData != null && !TextUtils.isEmpty(widgetWeatherActivity.weatherSettings.cityName)) {
                         final WeatherSettings settings = widgetWeatherActivity.weatherSettings;
-                        weatherData.locationName = settings.locationName;
-                        weatherData.locationKey = settings.locationKey;
+                        weatherData.cityName = settings.cityName;
+                        weatherData.cityId = settings.cityId;
                     }
                     final Message obtain = Message.obtain();
                     // The handler gets what 105 with obj set to the parsed data, which can be
@@ -241,7 +241,7 @@ public final class BackgroundRunnable implements Runnable
                 return;
             }
             case 2: {
-                ((KidZoneService)((BackgroundTask)target).target).busy = false;
+                ((KidZoneService)((BackgroundTask)target).target).lockShown = false;
                 return;
             }
             case 1: {

@@ -35,6 +35,11 @@ public final class BillingClientImpl extends BillingClient {
             : result(BillingResponseCode.SERVICE_DISCONNECTED, "not connected");
     }
 
+    /** Logs a failed call: which API (24: SKU details query), why (8: timed out), what it gave. */
+    public void B(int api, int reason, BillingResult result) {
+        android.util.Log.w("BillingClient", "api " + api + " failed (" + reason + "): " + result.getResponseCode());
+    }
+
     @Override
     public void startConnection(BillingClientStateListener listener) {
         connected = true;

@@ -11,6 +11,11 @@ public final class v {
         this.b = type;
     }
 
+    /** A product of the query TaggedPair builds: first is its id, second its type. */
+    public v(app.launcher.ui.TaggedPair pair) {
+        this((String) pair.first, (String) pair.second);
+    }
+
     public String a() {
         return id;
     }

@@ -15,7 +15,7 @@ import com.zalmerix.kidzone.KidZoneActivity;
 import com.weather.widget.BatteryClockWeather4x2;
 import com.weather.widget.LiuDigtalClock;
 import util.AppUtils;
-import theme.TabsFragment;
+import app.theme.ThemeTabsFragment;
 import app.theme.ThemeStoreFragment;
 import wallpaper.WallpaperHelper;
 
@@ -44,7 +44,7 @@ public final class ActionReceiver extends BroadcastReceiver {
             return;
         case 4:
             String tabsAction = intent.getAction();
-            TabsFragment tabsFragment = (TabsFragment)obj;
+            ThemeTabsFragment tabsFragment = (ThemeTabsFragment)obj;
             TabView tabView;
             // Install and uninstall both refresh only the theme tab; the icon pack tab is left as
             // it is.
@@ -87,7 +87,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                     } catch (Exception e) {
                         // ignored
                     }
-                    tools.AppUtils.makeTextToast(
+                    common.AppUtils.makeToast(
                     downloadActivity,
                     0, "Theme applied, go back to desktop to use"
                     ).show();

@@ -167,7 +167,7 @@ public final class ActionRunnable implements Runnable {
                     Bitmap bitmap = (Bitmap) (iconShapeSettingActivity.customIcons.size() > 0 ? iconShapeSettingActivity.customIcons : iconShapeSettingActivity.icons).get(0);
                     Context applicationContext = iconShapeSettingActivity.getApplicationContext();
                     IconShapePrefs iconShapePrefs = IconShapePrefs.getInstance(applicationContext);
-                    if (!iconShapePrefs.getBoolean(IconShapePrefs.getPrefsName(applicationContext), "use_icon_shape", ((Context) iconShapePrefs.context).getResources().getBoolean(2131034132))) {
+                    if (!iconShapePrefs.getBoolean(IconShapePrefs.getDefaultName(applicationContext), "use_icon_shape", ((Context) iconShapePrefs.context).getResources().getBoolean(2131034132))) {
                         Bitmap shapedBitmap = (Bitmap) iconShapeSettingActivity.icons.get(0);
                         if (!"com.color.launcher".equals(iconShapeSettingActivity.getPackageName())) {
                             throw null;
@@ -216,7 +216,7 @@ public final class ActionRunnable implements Runnable {
                 // The timeout toast appears only when the list exists but is empty; a null list
                 // shows nothing. The loading dialog is dismissed either way.
                 if (arrayList2 != null && arrayList2.size() <= 0) {
-                    AppUtils.makeToast(themeEachCategoryActivity, 0, "Time out, please check later").show();
+                    common.AppUtils.makeToast(themeEachCategoryActivity, 0, "Time out, please check later").show();
                     return;
                 }
                 return;

@@ -26,7 +26,7 @@ import com.zalmerix.launcher.LauncherApplication;
 import concurrent.TaskQueue;
 import config.ConfigApplier;
 import gallery.ImageResultCallback;
-import listeners.BackListener;
+import app.listener.BackListener;
 import app.ui.BackgroundRunnable;
 
 import j$.util.Objects;
@@ -219,10 +219,10 @@ public final class BackgroundTask implements Runnable {
                     return;
                 }
             default:
-                RecommendTask recommendTask = (RecommendTask) target;
+                TaggedPair recommendTask = (TaggedPair) target;
                 // Nothing is shown once the activity is finishing or the file is absent. A .png is
                 // shown as an image, a .gif as an animation, and any other file as a video.
-                if (((AppRecommendActivity) recommendTask.activity).isFinishing()) {
+                if (((AppRecommendActivity) recommendTask.second).isFinishing()) {
                     return;
                 }
                 File file = (File) this.payload;
@@ -230,7 +230,7 @@ public final class BackgroundTask implements Runnable {
                     return;
                 }
                 String name = file.getName();
-                AppRecommendActivity appRecommendActivity = (AppRecommendActivity) recommendTask.activity;
+                AppRecommendActivity appRecommendActivity = (AppRecommendActivity) recommendTask.second;
                 if (name.endsWith(".png")) {
                     appRecommendActivity.mediaView.showImage(file);
                     return;

@@ -58,14 +58,14 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         if (!Build.BRAND.equalsIgnoreCase("vivo")) {
                             return;
                         }
-                        MaterialAlertDialogBuilder vivoBuilder = new MaterialAlertDialogBuilder(context, uiutil.AppUtils.getDialogTheme(context));
+                        MaterialAlertDialogBuilder vivoBuilder = new MaterialAlertDialogBuilder(context, util.AppUtils.getDialogTheme(context));
                         vivoBuilder.setTitle(2131953042).setMessage(2131953038);
                         vivoBuilder.setPositiveButton(2131953036, (DialogInterface.OnClickListener) new dialogs.DismissClickListener(1));
                         vivoBuilder.show();
                         return;
                     }
                 } else {
-                    MaterialAlertDialogBuilder oppoBuilder = new MaterialAlertDialogBuilder(context, uiutil.AppUtils.getDialogTheme(context));
+                    MaterialAlertDialogBuilder oppoBuilder = new MaterialAlertDialogBuilder(context, util.AppUtils.getDialogTheme(context));
                     oppoBuilder.setTitle(2131952540).setMessage(2131952539);
                     oppoBuilder.setPositiveButton(2131952078, (DialogInterface.OnClickListener) new DismissClickListener(0));
                     oppoBuilder.show();

@@ -8,7 +8,7 @@ import com.zalmerix.kidzone.KidZoneActivity;
 import com.zalmerix.kidzone.KidZoneService;
 import com.zalmerix.launcher.LauncherApplication;
 import com.zalmerix.launcher.R;
-import tools.AppUtils;
+import common.AppUtils;
 
 /**
  * Pattern results for the kid zone screen: mode 1 exits the zone, every other mode starts the
@@ -21,21 +21,21 @@ public final class KidZoneAction implements PatternListener {
         // Every mode shows the same wrong-pattern toast.
         switch (mode) {
         default:
-            AppUtils.makeToast(
+            AppUtils.makeToastRes(
             this.activity,
             R.string.wrong_pattern,
             Toast.LENGTH_SHORT)
             .show();
             return;
         case 1:
-            AppUtils.makeToast(
+            AppUtils.makeToastRes(
             this.activity,
             R.string.wrong_pattern,
             Toast.LENGTH_SHORT)
             .show();
             return;
         case 0:
-            AppUtils.makeToast(
+            AppUtils.makeToastRes(
             this.activity,
             R.string.wrong_pattern,
             Toast.LENGTH_SHORT)
@@ -79,7 +79,7 @@ public final class KidZoneAction implements PatternListener {
         case 1:
             // The flag is cleared before stopping the service; a failed stop is only printed, so
             // the exit still completes.
-            KidZoneService.isRunning = false;
+            KidZoneService.running = false;
             Intent intent = new Intent(this.activity, KidZoneService.class);
             intent.setPackage(this.activity.getPackageName());
             try {

@@ -71,10 +71,14 @@ public final class TaggedClickListener implements View.OnClickListener {
             com.zalmerix.launcher.allapps.AllAppsContainerView.onTaggedClick((com.zalmerix.launcher.allapps.AllAppsContainerView)obj);
             return;
         case 4:
-            com.google.android.material.datepicker.MaterialDatePicker.h(
-            (com.google.android.material.datepicker.MaterialDatePicker)obj,
-            view
-            );
+            // The date picker's own header-toggle click, which the library keeps private.
+            try {
+                java.lang.reflect.Method toggle = com.google.android.material.datepicker.MaterialDatePicker.class.getDeclaredMethod("lambda$initHeaderToggle$0", View.class);
+                toggle.setAccessible(true);
+                toggle.invoke(obj, view);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
             return;
         case 5:
             com.zalmerix.launcher.widget.ClockView.onTaggedClick(
@@ -83,7 +87,7 @@ public final class TaggedClickListener implements View.OnClickListener {
             );
             return;
         case 6:
-            com.weather.widget.LiuDigtalClock.onTaggedClick(
+            com.weather.widget.LiuDigtalClock.handleClick(
             (com.weather.widget.LiuDigtalClock)obj,
             view
             );

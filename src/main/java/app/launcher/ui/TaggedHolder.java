@@ -26,7 +26,7 @@ import com.google.android.gms.internal.play_billing.zzlk;
 import com.google.android.gms.internal.play_billing.zzlq;
 import com.welrovan.theme.store.ThemeLatestView;
 import com.weather.widget.LiuDigtalClock;
-import callback.BackListener;
+import app.listener.BackListener;
 
 import java.util.ArrayList;
 
@@ -139,7 +139,7 @@ public final class TaggedHolder implements PatternListener, x0_2, BackListener{
                 }
 
                 View latestView = (ThemeLatestView) this.second;
-                latestView.post(new TaggedRunnable(latestView, 9));
+                latestView.post(new ActionRunnable(latestView, 9));
                 break;
         }
     }

@@ -8,7 +8,7 @@ import androidx.palette.graphics.Palette;
 
 import com.android.billingclient.api.v;
 import com.da.config.activity.AppRecommendActivity;
-import callback.BackListener;
+import app.listener.BackListener;
 import storage.FileUtils;
 
 import java.io.File;

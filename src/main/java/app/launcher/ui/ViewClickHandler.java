@@ -77,7 +77,7 @@ public final class ViewClickHandler implements View.OnClickListener  {
                 return;
             }
             case 1:
-                AllAppsContainerView.onHandlerClick((AllAppsContainerView) callback);
+                AllAppsContainerView.onTaggedClick((AllAppsContainerView) callback);
                 return;
             case 2: {
                 String lastClickPrimeKey = PrimeProActivity.lastClickPrimeKey;
@@ -98,7 +98,7 @@ public final class ViewClickHandler implements View.OnClickListener  {
                 return;
             }
             case 4:
-                LiuDigtalClock.onHandlerClick((LiuDigtalClock) callback, view);
+                LiuDigtalClock.handleClick((LiuDigtalClock) callback, view);
                 return;
             // Every mode outside 0 to 4 expects a HoroscopeKnowledgeActivity target.
             default:

@@ -6,4 +6,6 @@ import java.util.ArrayList;
 
 public class VideoSelectorActivity extends Activity {
     public static ArrayList<Object> videoList;
+    /** The video folders found, shown once the list arrives. */
+    public ArrayList folders;
 }

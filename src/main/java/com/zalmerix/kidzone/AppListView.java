@@ -26,8 +26,6 @@ import java.util.ArrayList;
 
 import prefs.IconShapePrefs;
 
-import tools.KidUtils;
-
 import util.AppUtils;
 
 /**
@@ -108,7 +106,7 @@ public class AppListView extends LinearLayout implements AdapterView.OnItemClick
             // launcher package.
             this.context.sendBroadcast(new Intent("launcher.pie.launcher.kidszone.ACTION_GAME_BEGINE").putExtra("extra_game_package", info.packageName).setPackage("com.zalmerix.launcher"));
         } else {
-            KidUtils.makeToast(this.context, 0, "Please start").show();
+            common.AppUtils.makeToast(this.context, 0, "Please start").show();
         }
     }
 

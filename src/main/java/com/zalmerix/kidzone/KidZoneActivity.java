@@ -13,8 +13,6 @@ import anim.MenuAnimator;
 
 import prefs.IconShapePrefs;
 
-import tools.KidUtils;
-
 import util.AppUtils;
 
 import android.annotation.SuppressLint;
@@ -210,9 +208,9 @@ public class KidZoneActivity extends ToolbarActivity implements View.OnClickList
     public final void onResume() {
         super.onResume();
         // While paused the timer keeps its shown value. Otherwise it shows the configured time,
-        // with the default from KidUtils.toTime(0, 30).
+        // with the default from common.AppUtils.toMillis(0, 30).
         if(!timerPaused) {
-            this.timerView.setText(KidUtils.formatTime(this.getApplication().getSharedPreferences("Kids_Zone", 4).getInt("config_time", KidUtils.toTime(0, 30))));
+            this.timerView.setText(common.AppUtils.formatTime(this.getApplication().getSharedPreferences("Kids_Zone", 4).getInt("config_time", common.AppUtils.toMillis(0, 30))));
         }
         // An empty selection hides the list. A non-empty one shows it, and while the timer is not
         // running it also shows the hint and start button.
@@ -302,7 +300,7 @@ public class KidZoneActivity extends ToolbarActivity implements View.OnClickList
         }
         // A times-up that arrived while away is shown once on return, then cleared.
         if(timeUpPending) {
-            this.timerView.setText(KidUtils.formatTime(remainingTime));
+            this.timerView.setText(common.AppUtils.formatTime(remainingTime));
             timeUpPending = false;
         }
     }

@@ -23,4 +23,9 @@ public final class c_2 {
     public static float D(float a, float b, float c, float d) {
         return a * b * c + d;
     }
+
+    /** Fails with a NullPointerException when o is null. */
+    public static void t(Object o) {
+        if (o == null) throw new NullPointerException();
+    }
 }

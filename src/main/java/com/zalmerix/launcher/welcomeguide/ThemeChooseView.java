@@ -64,7 +64,7 @@ import preview.ThemeStateHolder;
 
 import tasks.TaskRunner;
 
-import settings.Analytics;
+import util.Analytics;
 
 import wallpaper.IntentLauncher;
 

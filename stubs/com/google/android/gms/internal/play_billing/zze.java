@@ -22,6 +22,10 @@ public final class zze {
         return new BillingResult(extras.getInt("RESPONSE_CODE", 6));
     }
 
+    public static void zzm(String tag, String message, Throwable throwable) {
+        Log.w(tag, message, throwable);
+    }
+
     public static void zzl(String tag, String message) {
         Log.w(tag, message);
     }

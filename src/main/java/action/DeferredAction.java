@@ -1,0 +1,6 @@
+package action;
+
+/** An action run later (BackgroundRunnable kind 3). */
+public interface DeferredAction {
+    void perform();
+}

@@ -1,0 +1,34 @@
+package com.welrovan.theme.store.livewallpaper.videowallpaper;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.VideoView;
+
+/** Previews a video wallpaper before it is applied; applyCallback sets it. */
+public class VideoPreviewActivity extends Activity {
+    public String videoPath;
+    public VideoView videoView;
+    public View loadingView;
+    public DownloadProgressButton applyButton;
+    public boolean wasPlaying;
+    public Context appContext;
+    public VideoSetting videoSetting = new VideoSetting();
+    public ApplyCallback applyCallback;
+
+    public interface ApplyCallback {
+        void onApply(Context context);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        appContext = getApplicationContext();
+    }
+
+    public void playVideo(String path) {
+        videoView.setVideoPath(path);
+        videoView.start();
+    }
+}

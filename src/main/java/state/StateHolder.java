@@ -1,0 +1,10 @@
+package state;
+
+/** A view with a state controller. */
+public class StateHolder {
+    public final StateController controller;
+
+    public StateHolder(StateController controller) {
+        this.controller = controller;
+    }
+}

@@ -1,0 +1,6 @@
+package state;
+
+/** What a stateful view shows. */
+public enum ViewState {
+    INITIAL, DEFAULT
+}

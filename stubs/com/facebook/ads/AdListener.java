@@ -1,0 +1,6 @@
+package com.facebook.ads;
+
+/** Stand-in for Audience Network's ad listener. */
+public interface AdListener {
+    void onError(Ad ad, AdError error);
+}
