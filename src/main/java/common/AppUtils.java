@@ -3,6 +3,7 @@ package common;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.preference.PreferenceManager;
 import android.widget.Toast;
 
 import com.gallery.imageselector.entry.Image;
@@ -14,6 +15,9 @@ import java.util.Locale;
 
 /** The app's small helpers: times in milliseconds, toasts, image lists, the network state. */
 public final class AppUtils {
+    /** A non-prime user tried a prime feature (a preview); the paywall may be offered. */
+    public static boolean primeFeatureUsed;
+
     private AppUtils() {
     }
 
@@ -53,5 +57,18 @@ public final class AppUtils {
         ConnectivityManager manager = (ConnectivityManager) LauncherApplication.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
+    }
+
+    public static void putString(Context context, String key, String value) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(key, value).commit();
+    }
+
+    public static String getStringCustomDefault(Context context, String key, String defValue) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getString(key, defValue);
+    }
+
+    /** A string setting whose default is a string resource. */
+    public static String getString(Context context, String key, int defResId) {
+        return getStringCustomDefault(context, key, context.getString(defResId));
     }
 }

@@ -2,6 +2,7 @@ package settings;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.PointF;
 import android.preference.PreferenceManager;
 
 import com.zalmerix.launcher.LauncherApplication;
@@ -59,5 +60,14 @@ public final class Analytics {
         Context context = LauncherApplication.getContext();
         if (context == null) return AdaptiveIconShape.sNone;
         return AdaptiveIconShape.valueOf(prefs(context).getString(PREF_ICON_SHAPE, ""));
+    }
+
+    public static void setIconShapeString(Context context, String shape) {
+        prefs(context).edit().putString("pref_icon_shape", shape).commit();
+    }
+
+    /** The wallpaper's centre, kept on Huawei/Honor, whose launchers scroll it; null forgets it. */
+    public static void huaweiSaveWallpaperPoint(Context context, PointF point) {
+        prefs(context).edit().putString("pref_huawei_wallpaper_point", point == null ? "" : point.x + "," + point.y).commit();
     }
 }

@@ -198,6 +198,18 @@ public class ThemeDataStore {
         return name == null ? null : drawable(name);
     }
 
+    public Drawable getIconMask() {
+        return mIconMask;
+    }
+
+    public Drawable getIconUpon() {
+        return mIconUpon;
+    }
+
+    public float getIconScale() {
+        return mIconScale;
+    }
+
     /** The named back plate, or the first one for an empty name. */
     public Drawable getIconBackgroundDrawable(String name) {
         if (TextUtils.isEmpty(name)) {

@@ -2,21 +2,65 @@ package com.zalmerix.launcher;
 
 import android.content.Context;
 
-/** The launcher's process-wide state: its icon cache. */
-public class LauncherAppState {
-    private static LauncherAppState sInstance;
-    private final IconCache mIconCache;
+import com.zalmerix.launcher.graphics.LauncherPreviewRenderer;
 
-    private LauncherAppState(Context context) {
+/** The launcher's process-wide state: its icon cache, model and device profile. */
+public class LauncherAppState {
+    /** The one instance; a preview context gets its own. */
+    public static final Holder INSTANCE = new Holder();
+
+    private final Context mContext;
+    private final IconCache mIconCache;
+    private final LauncherModel mModel;
+    private final InvariantDeviceProfile mInvariantDeviceProfile;
+
+    public LauncherAppState(Context context) {
+        mContext = context;
         mIconCache = new IconCache(context);
+        mModel = new LauncherModel(this);
+        mInvariantDeviceProfile = new InvariantDeviceProfile();
     }
 
-    public static synchronized LauncherAppState getInstance(Context context) {
-        if (sInstance == null) sInstance = new LauncherAppState(context.getApplicationContext());
-        return sInstance;
+    public static final class Holder {
+        private LauncherAppState mValue;
+
+        public synchronized LauncherAppState get(Context context) {
+            if (context instanceof LauncherPreviewRenderer.PreviewContext) {
+                return ((LauncherPreviewRenderer.PreviewContext) context).getAppState();
+            }
+            if (mValue == null) {
+                Context app = context.getApplicationContext();
+                mValue = new LauncherAppState(app != null ? app : context);
+            }
+            return mValue;
+        }
+
+        public synchronized LauncherAppState getNoCreate() {
+            return mValue;
+        }
+    }
+
+    public static LauncherAppState getInstance(Context context) {
+        return INSTANCE.get(context);
+    }
+
+    public static InvariantDeviceProfile getIDP(Context context) {
+        return getInstance(context).getInvariantDeviceProfile();
+    }
+
+    public Context getContext() {
+        return mContext;
     }
 
     public IconCache getIconCache() {
         return mIconCache;
+    }
+
+    public LauncherModel getModel() {
+        return mModel;
+    }
+
+    public InvariantDeviceProfile getInvariantDeviceProfile() {
+        return mInvariantDeviceProfile;
     }
 }

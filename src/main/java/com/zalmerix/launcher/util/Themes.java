@@ -1,10 +1,16 @@
 package com.zalmerix.launcher.util;
 
 import android.app.Activity;
+import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.PointF;
 import android.net.Uri;
 import android.preference.PreferenceManager;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -12,6 +18,8 @@ import android.widget.TextView;
 
 import com.zalmerix.launcher.R;
 import com.zalmerix.launcher.billing.Security;
+
+import java.io.IOException;
 
 /** Launcher-wide helpers: in-app shortcut intents, system pages and the prime state. */
 public final class Themes {
@@ -53,5 +61,18 @@ public final class Themes {
                 new Intent().setClassName(activity, "com.zalmerix.launcher.prime.PrimeProActivity")));
         decorView.addView(offer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+    }
+
+    /** Sets a drawable as the wallpaper; returns its centre, or null when it was not set. */
+    public static PointF setWallpaperByResId(Context context, Resources res, int resId) {
+        Bitmap bitmap = BitmapFactory.decodeResource(res, resId);
+        if (bitmap == null) return null;
+        try {
+            WallpaperManager.getInstance(context).setBitmap(bitmap);
+        } catch (IOException e) {
+            Log.w("Themes", "wallpaper not set", e);
+            return null;
+        }
+        return new PointF(bitmap.getWidth() / 2f, bitmap.getHeight() / 2f);
     }
 }

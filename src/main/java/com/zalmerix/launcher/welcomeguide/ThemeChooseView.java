@@ -64,7 +64,7 @@ import preview.ThemeStateHolder;
 
 import tasks.TaskRunner;
 
-import util.Analytics;
+import settings.Analytics;
 
 import wallpaper.IntentLauncher;
 
