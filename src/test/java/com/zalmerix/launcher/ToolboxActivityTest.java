@@ -110,6 +110,8 @@ public class ToolboxActivityTest {
         Intent kidZone = shadowOf(activity).getNextStartedActivity();
         assertEquals(KidZoneGuide.class.getName(), kidZone.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, kidZone.getFlags());
+        KidZoneGuide guide = Robolectric.buildActivity(KidZoneGuide.class, kidZone).setup().get();
+        assertNotNull(guide.findViewById(R.id.kidzone_guide_enter));
         assertFalse(activity.isFinishing());
     }
 
