@@ -11,14 +11,22 @@ import com.zalmerix.launcher.LauncherApplication;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Locale;
 
-/** The app's small helpers: times in milliseconds, toasts, image lists, the network state. */
-public final class AppUtils {
+/**
+ * The app's small helpers: times in milliseconds, toasts, image lists, the network state.; also the base of the particle
+ * factories (see util.AppUtils).
+ */
+public class AppUtils extends util.AppUtils {
     /** A non-prime user tried a prime feature (a preview); the paywall may be offered. */
     public static boolean primeFeatureUsed;
 
-    private AppUtils() {
+    protected AppUtils() {
+    }
+
+    public static boolean isNotEmpty(Collection<?> c) {
+        return c != null && !c.isEmpty();
     }
 
     public static int toMillis(int hours, int minutes) {

@@ -2,6 +2,7 @@ package prefs;
 
 import android.content.Context;
 import android.preference.PreferenceManager;
+import android.text.TextUtils;
 
 /** The live-effect choices, kept in the default shared preferences. */
 public final class AnalyticsUtils {
@@ -41,5 +42,39 @@ public final class AnalyticsUtils {
 
     public static String getWindyEffect(Context context) {
         return get(context, "pref_windy_effect");
+    }
+
+    /** -2 every page, -1 the home page, else the page index (picture effects). */
+    public static int getHomePage(Context context, String name) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getInt("pref_picture_effect_home_page_" + name, -2);
+    }
+
+    /** 0 big, 1 middle, 2 small. */
+    public static int getSizeLevel(Context context, String name) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getInt("pref_picture_effect_size_" + name, 1);
+    }
+
+    /** The pictures picked for the effect (copies in its folder), or null. */
+    public static String[] getPicturePaths(Context context, String name) {
+        return split(PreferenceManager.getDefaultSharedPreferences(context).getString("pref_picture_effect_pictures_" + name, null));
+    }
+
+    /** The preview files built from the pictures (edge and shape applied), or null. */
+    public static String[] getSelectedStyles(Context context, String name) {
+        return split(PreferenceManager.getDefaultSharedPreferences(context).getString("pref_picture_effect_styles_" + name, null));
+    }
+
+    public static void savePictureEffect(Context context, String name, int homePage, int sizeLevel,
+                                         String[] pictures, String[] styles) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putInt("pref_picture_effect_home_page_" + name, homePage)
+                .putInt("pref_picture_effect_size_" + name, sizeLevel)
+                .putString("pref_picture_effect_pictures_" + name, pictures == null ? null : TextUtils.join(";", pictures))
+                .putString("pref_picture_effect_styles_" + name, styles == null ? null : TextUtils.join(";", styles))
+                .apply();
+    }
+
+    private static String[] split(String value) {
+        return TextUtils.isEmpty(value) ? null : value.split(";");
     }
 }

@@ -1,8 +1,66 @@
 package app.effect;
 
-import com.lib.liveeffect.PictureEffectSettingActivity;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
 
-/** The colour swatches of the picture effect screen. */
-public class ColorAdapter {
-    public PictureEffectSettingActivity activity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lib.liveeffect.PictureEffectSettingActivity;
+import com.lib.liveeffect.views.ColorView;
+import com.liblauncher.colorpicker.ColorPickerLayout;
+
+/**
+ * The photo cube's frame colours (the activity's gradients). A tap on a colour or gradient makes
+ * it the frame and rebuilds the previews; the "+" entry (type 3) opens the colour picker.
+ */
+public final class ColorAdapter extends RecyclerView.Adapter<ColorViewHolder> implements View.OnClickListener {
+    public final PictureEffectSettingActivity activity;
+    public final Context context;
+
+    public ColorAdapter(PictureEffectSettingActivity activity) {
+        this.activity = activity;
+        this.context = activity;
+    }
+
+    @Override
+    public ColorViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        ColorView view = new ColorView(context);
+        int size = (int) (36 * context.getResources().getDisplayMetrics().density);
+        view.setLayoutParams(new RecyclerView.LayoutParams(size, size));
+        view.setOnClickListener(this);
+        ColorViewHolder holder = new ColorViewHolder(view);
+        holder.colorView = view;
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(ColorViewHolder holder, int position) {
+        GradientItem item = activity.gradients.get(position);
+        holder.colorView.gradient = item;
+        holder.colorView.checked = item == activity.gradient;
+        holder.colorView.setTag(position);
+        holder.colorView.invalidate();
+    }
+
+    @Override
+    public int getItemCount() {
+        return activity.gradients.size();
+    }
+
+    @Override
+    public void onClick(View v) {
+        GradientItem item = activity.gradients.get((Integer) v.getTag());
+        if (item.type == 0 || item.type == 1) {
+            activity.gradient = item;
+            notifyDataSetChanged();
+            activity.runLoadingTask();
+        } else if (item.type == 3) {
+            ColorPickerLayout.showDialog(context, -1, false, color -> {
+                activity.gradient = new GradientItem(0, new int[]{color});
+                notifyDataSetChanged();
+                activity.runLoadingTask();
+            });
+        }
+    }
 }

@@ -12,7 +12,7 @@ import javax.microedition.khronos.opengles.GL10;
 import app.effect.particle.ParticleDef;
 import app.effect.particle.ParticleOptions;
 import colorgrade.ColorGradeItem;
-import snow.PaperEffectConfig;
+import paper.PaperEffectConfig;
 
 /** Effect渲染器 - 管理多个Effect的生命周期 */
 public final class EffectRenderer implements GLSurfaceView.Renderer {

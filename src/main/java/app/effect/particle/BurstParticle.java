@@ -2,7 +2,7 @@ package app.effect.particle;
 
 import app.effect.MultiStopInterpolator;
 
-import n6.RandomRange;
+import util.RandomRange;
 
 /**
  * Two behaviours chosen by variant: the three-array constructor gives 1, the six-argument one
@@ -13,15 +13,13 @@ public final class BurstParticle extends Particle {
 	public MultiStopInterpolator interpolator;
 
 	public BurstParticle(int[] frameWidths, int[] frameHeights, int[] frameIndices) {
-		// Assigned before super(...) so any override the superclass constructor calls already sees
-		// this variant; assigned after, those calls would read the default 0.
-		this.variant = 1;
 		super(frameWidths, frameHeights, frameIndices);
+		this.variant = 1;
 	}
 
 	public BurstParticle(int[] frameWidths, int[] frameHeights, int[] frameIndices, int maxAlpha, int[] minLifetimeHolder, boolean flag) {
-		this.variant = 0;
 		super(frameWidths, frameHeights, frameIndices, maxAlpha, minLifetimeHolder, flag);
+		this.variant = 0;
 	}
 
 	private final void resetState() {
@@ -138,7 +136,7 @@ public final class BurstParticle extends Particle {
 
 					case 1:
 						// The wobble curve drives only the first half of progress, which matches
-						// isAnimating returning progress < 0.5 for type 1.
+						// isLotusLampParticle returning progress < 0.5 for type 1.
 						if (progress <= 0.5f) rotation = interpolator.getInterpolation(progress);
 						else super.updateRotation();
 						return;
@@ -169,7 +167,7 @@ public final class BurstParticle extends Particle {
 	}
 
 	@Override
-	public boolean isAnimating() {
+	public boolean isLotusLampParticle() {
 		switch (variant) {
 			case 0:
 				switch (type) {
@@ -184,19 +182,19 @@ public final class BurstParticle extends Particle {
 				}
 
 			default:
-				return super.isAnimating();
+				return super.isLotusLampParticle();
 		}
 
 	}
 
 	@Override
-	public boolean isAnchored() {
+	public boolean isClipParticle() {
 		switch (variant) {
 			case 0:
 				return true;
 
 			default:
-				return super.isAnchored();
+				return super.isClipParticle();
 		}
 	}
 

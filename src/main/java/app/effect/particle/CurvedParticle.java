@@ -8,7 +8,7 @@ import app.effect.EaseInOutInterpolator;
 
 import app.launcher.ui.TaggedHolder;
 
-import n6.RandomRange;
+import util.RandomRange;
 
 /**
  * Follows a curve from startPoint to endPoint through two control points. Variants differ only in
@@ -23,8 +23,8 @@ public final class CurvedParticle extends Particle {
     public final int variant;
 
     public CurvedParticle(int variant, int[] frameWidths, int[] frameHeights, int[] frameIndices) {
-        this.variant = variant;
         super(frameWidths, frameHeights, frameIndices);
+        this.variant = variant;
     }
 
     @Override
@@ -71,8 +71,8 @@ public final class CurvedParticle extends Particle {
                 endControl.y = RandomRange.nextFloat(random, 2f, 1f) * heightScale;
                 // Reassigned on each call so the evaluator holds the current control point objects
                 // even if setupDefaults replaced them after the evaluator was built.
-                curveEvaluator.tag1 = startControl;
-                curveEvaluator.tag2 = endControl;
+                curveEvaluator.first = startControl;
+                curveEvaluator.second = endControl;
             }
             default -> {
                 xStart = RandomRange.nextFloat(random, 2f, 1f) * widthScale;
@@ -83,8 +83,8 @@ public final class CurvedParticle extends Particle {
                 startControl.y = RandomRange.nextFloat(random, 2f, 1f) * heightScale;
                 endControl.x = RandomRange.nextFloat(random, 2f, 1f) * widthScale;
                 endControl.y = RandomRange.nextFloat(random, 2f, 1f) * heightScale;
-                curveEvaluator.tag1 = startControl;
-                curveEvaluator.tag2 = endControl;
+                curveEvaluator.first = startControl;
+                curveEvaluator.second = endControl;
             }
         }
     }

@@ -89,6 +89,11 @@ public abstract class Particle {
     public float velocityX;
     public float velocityY;
     public float wobble;
+    public float accelerationX;
+    public float accelerationY;
+    public float drag;
+    public float spin;
+    public float spinVelocity;
     public float widthScale;
     public float xEnd;
     public float xStart;

@@ -170,7 +170,7 @@ public final class ParticleRenderer extends AnalyticsUtils implements SensorEven
     public final void onScreenChanged(int selectId, int lastId) {
         if (setting instanceof ParticleOptions) {
             ParticleOptions opt = (ParticleOptions) setting;
-            int index = AnalyticsUtils.getScreenIndex (this.context, opt.name);
+            int index = prefs.AnalyticsUtils.getHomePage (this.context, opt.name);
 
             // -2 always selects, -1 selects only when the screen did not change, and any other
             // index selects only on that screen.
@@ -227,8 +227,8 @@ public final class ParticleRenderer extends AnalyticsUtils implements SensorEven
                     if (this.setting instanceof ParticleDef) {
                         ParticleDef particleSetting = (ParticleDef) this.setting;
 
-                        this.particleResIds = particleSetting.resIds;
-                        this.particleCount = particleSetting.count;
+                        this.particleResIds = particleSetting.frames;
+                        this.particleCount = particleSetting.index;
                         this.particles.clear ();
 
                         if (this.particleResIds != null && this.particleResIds.length > 0) {
@@ -548,8 +548,8 @@ public final class ParticleRenderer extends AnalyticsUtils implements SensorEven
                             }
 
                             if (particleFactory != null) {
-                                int[] typeNumbers = particleSetting.typeNumbers;
-                                int[] textureIndexes = particleSetting.textureIndexes;
+                                int[] typeNumbers = particleSetting.frameWidths;
+                                int[] textureIndexes = particleSetting.frameHeights;
                                 // Each type needs a matching texture index. Example: typeNumbers
                                 // {3, 2} creates three particles of type 0 and then two of type 1,
                                 // so particleCount becomes 5.
@@ -579,14 +579,14 @@ public final class ParticleRenderer extends AnalyticsUtils implements SensorEven
                         }
                     } else if (this.setting instanceof ParticleOptions) {
                         ParticleOptions opt = (ParticleOptions) this.setting;
-                        this.particleCount = opt.count;
+                        this.particleCount = opt.kind;
                         String imageId = opt.name;
-                        boolean title = opt.builtIn;
+                        boolean title = opt.fullPrice;
 
                         if (title) {
-                            scale = opt.scale;
+                            scale = opt.weight;
                         } else {
-                            int sizeLevel = AnalyticsUtils.getSizeLevel (this.context, imageId);
+                            int sizeLevel = prefs.AnalyticsUtils.getSizeLevel (this.context, imageId);
                             // sizeLevel 0 keeps the default 0.8, level 2 gives 1.2, and any other
                             // level gives 1.0.
                             if (sizeLevel != 0) {
@@ -599,12 +599,12 @@ public final class ParticleRenderer extends AnalyticsUtils implements SensorEven
                         // For a built-in option the flags come from the options object. Otherwise
                         // a stored picture number of -1 marks "no picture".
                         boolean noPicture = title
-                                 ? opt.noPicture
+                                 ? opt.selected
                                  : PreferenceManager.getDefaultSharedPreferences (this.context)
                                 .getInt ("pref_picture_effect_picture_number_" + imageId, 0) == -1;
 
                         if (!noPicture) {
-                            String[] photoPaths = title ? opt.picturePaths : AnalyticsUtils.getPicturePaths (this.context, imageId);
+                            String[] photoPaths = title ? opt.names : prefs.AnalyticsUtils.getPicturePaths (this.context, imageId);
                             if (photoPaths == null || photoPaths.length == 0)
                                 break load;
 
@@ -753,16 +753,16 @@ public final class ParticleRenderer extends AnalyticsUtils implements SensorEven
                 if (particle.visible) {
                     particle.duration = 0;
 
-                    particle.initLife ();
-                    particle.initAlpha ();
-                    particle.initTexture ();
-                    particle.initSize ();
-                    particle.initScale ();
+                    particle.randomizeLifetime ();
+                    particle.onFinish ();
+                    particle.onDestroy ();
+                    particle.onResume ();
+                    particle.randomizeScale ();
                     particle.amplitudeScale = particle.scaleEnd >= particle.scaleStart
                              ? particle.scaleEnd - particle.scaleStart
                              : particle.scaleStart - particle.scaleEnd;
 
-                    particle.initPosition ();
+                    particle.initialize ();
                     particle.amplitudeX = particle.xEnd >= particle.xStart
                              ? particle.xEnd - particle.xStart
                              : particle.xStart - particle.xEnd;
@@ -770,18 +770,18 @@ public final class ParticleRenderer extends AnalyticsUtils implements SensorEven
                              ? particle.yEnd - particle.yStart
                              : particle.yStart - particle.yEnd;
 
-                    particle.initRotation ();
+                    particle.randomizeRotation ();
                     particle.amplitudeRotation = particle.rotationEnd >= particle.rotationStart
                              ? particle.rotationEnd - particle.rotationStart
                              : particle.rotationStart - particle.rotationEnd;
 
-                    particle.initSpin ();
-                    particle.initAxis ();
-                    particle.initOffset ();
-                    particle.initSpeed ();
-                    particle.initDirection ();
-                    particle.initInterpolator ();
-                    particle.initDuration ();
+                    particle.randomizeSpin ();
+                    particle.randomizeTint ();
+                    particle.onReset ();
+                    particle.onStart ();
+                    particle.onInit ();
+                    particle.onRecycle ();
+                    particle.onPause ();
                     if (!particle.repeat) {
                         particle.randomizeFrame ();
                     }
@@ -801,13 +801,13 @@ public final class ParticleRenderer extends AnalyticsUtils implements SensorEven
                     particle.progress = ((float) particle.elapsedTime) / particle.lifetime;
                 }
 
-                particle.updatePosition ();
+                particle.updatePositionAndAlpha ();
                 particle.updateScale ();
                 particle.updateRotation ();
 
-                if (particle.isEParticle()) {
-                    float value = particle.interpolator.getInterpolation (particle.progress);
-                    particle.spinVelocity = Particle.lerp (particle.spinOffsetX, particle.spinOffsetY, value);
+                if (particle.isSpinParticle()) {
+                    float value = particle.interpolatorRotation.getInterpolation (particle.progress);
+                    particle.spinVelocity = Particle.lerp (particle.spinStart, particle.spinEnd, value);
                 }
 
                 if (particle.isActive) {
@@ -887,7 +887,7 @@ public final class ParticleRenderer extends AnalyticsUtils implements SensorEven
                 // there is y in [-1, 1] and x in [-ratio, ratio]. That is the same space onTap
                 // maps touches into.
                 Matrix.frustumM (this.projectionMatrix, 0, -ratio / 2.0F, ratio / 2.0F, -0.5F, 0.5F, 1.0F, 10.0F);
-                if (particle.isEParticle()) {
+                if (particle.isSpinParticle()) {
                     // The spin is applied to the projection, so it turns the whole view around the
                     // screen z axis for this particle.
                     Matrix.rotateM (this.projectionMatrix, 0, particle.spinVelocity, 0.0F, 0.0F, 1.0F);
@@ -896,7 +896,7 @@ public final class ParticleRenderer extends AnalyticsUtils implements SensorEven
 
                 // The z translation is taken from particle.alpha.
                 Matrix.translateM (viewMatrix, 0, particle.posX, particle.posY, particle.alpha);
-                if (particle.isNParticle()) {
+                if (particle.isLotusLampParticle()) {
 
                     // rotate around the point (velocityX, velocityY)
                     Matrix.translateM (viewMatrix, 0, particle.velocityX, particle.velocityY, 0.0F);
@@ -1063,11 +1063,11 @@ public final class ParticleRenderer extends AnalyticsUtils implements SensorEven
                     ParticleOptions particleOptions = (ParticleOptions) this.setting;
                     // Edge size comes from the options for built-in settings and from preferences
                     // otherwise, with 0 as the default.
-                    int edgeSize = particleOptions.builtIn
-                             ? particleOptions.edge
+                    int edgeSize = particleOptions.fullPrice
+                             ? particleOptions.sortOrder
                              : PreferenceManager.getDefaultSharedPreferences (context1)
                             .getInt ("pref_picture_effect_edge_" + particleOptions.name, 0);
-                    Bitmap finalBitmap = PictureEffectSettingActivity.applyEdge (context1, circularBitmap, edgeSize);
+                    Bitmap finalBitmap = PictureEffectSettingActivity.applyEffect (context1, circularBitmap, edgeSize);
 
                     // The picture becomes the only texture. The width and height arrays are not
                     // touched here.

@@ -60,8 +60,8 @@ public final class SpinParticle extends Particle {
     @Override
     public final void randomizeSpin() {
         // Each offset is uniform in -360 to 360.
-        this.spinOffsetX = ((Particle.random.nextFloat() * 2.0f) - 1.0f) * 360.0f;
-        this.spinOffsetY = ((Particle.random.nextFloat() * 2.0f) - 1.0f) * 360.0f;
+        this.spinStart = ((Particle.random.nextFloat() * 2.0f) - 1.0f) * 360.0f;
+        this.spinEnd = ((Particle.random.nextFloat() * 2.0f) - 1.0f) * 360.0f;
     }
 
     public SpinParticle(int[] firstValues, int[] secondValues, int[] thirdValues) {

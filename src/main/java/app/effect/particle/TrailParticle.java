@@ -6,7 +6,7 @@ import android.view.animation.LinearInterpolator;
 
 import app.effect.EaseInOutInterpolator;
 
-import n6.RandomRange;
+import util.RandomRange;
 
 /**
  * Variants 0 to 4 come from the caller, while the second constructor fixes 5. Variant 5 is
@@ -16,15 +16,13 @@ public final class TrailParticle extends Particle {
     public final int variant;
 
     public TrailParticle(int variant, int[] frameWidths, int[] frameHeights, int[] frameIndices) {
-        // Assigned before super(...) so overrides reached from the superclass constructor branch
-        // on this variant rather than the default 0.
-        this.variant = variant;
         super(frameWidths, frameHeights, frameIndices);
+        this.variant = variant;
     }
 
     public TrailParticle(int[] frameWidths, int[] frameHeights, int[] frameIndices, int startFrame, int[] velocityParams, boolean hasServiceTag) {
-        this.variant = 5;
         super(frameWidths, frameHeights, frameIndices, startFrame, velocityParams, hasServiceTag);
+        this.variant = 5;
     }
 
     private final void resetState() {
@@ -381,13 +379,13 @@ public final class TrailParticle extends Particle {
     }
 
     @Override
-    public boolean isAnchored() {
+    public boolean isClipParticle() {
         switch (variant) {
             case 5:
                 return true;
 
             default:
-                return super.isAnchored();
+                return super.isClipParticle();
         }
     }
 }

@@ -55,7 +55,7 @@ public final class TypedParticle extends Particle {
                 return;
             default: {
                 // The default type also depends on the base particle's mode.
-                int mode = this.mode;
+                int mode = super.type;
                 if (mode == 0) {
                     this.rotationStart = 0.0f;
                     // Uniform in -720 to 720, which is up to two turns either way.
@@ -102,7 +102,7 @@ public final class TypedParticle extends Particle {
                 return;
             }
             case 5: {
-                int mode = this.mode;
+                int mode = super.type;
                 if (mode != 0) {
                     if (mode == 1) {
                         // Mode 1 particles stay pinned at the origin.
@@ -146,7 +146,7 @@ public final class TypedParticle extends Particle {
             case 4:
                 return;
             case 5: {
-                int mode = this.mode;
+                int mode = super.type;
                 if (mode != 0) {
                     if (mode == 1) {
                         this.scaleEnd = 1.0f;
@@ -211,7 +211,7 @@ public final class TypedParticle extends Particle {
                 this.lifeFactor = this.interpolatorLife.getInterpolation(this.progress);
                 return;
             case 5: {
-                int mode = this.mode;
+                int mode = super.type;
                 if (mode == 0) {
                     this.lifeFactor = this.interpolatorLife.getInterpolation(this.progress);
                 } else if (mode == 1) {
@@ -347,7 +347,7 @@ public final class TypedParticle extends Particle {
             this.maxLifetime = 10000;
             this.minLifetime = 8000;
         } else if (type != 4) {
-            int mode = this.mode;
+            int mode = super.type;
             if (mode == 0) {
                 this.minLifetime = 8000;
                 this.maxLifetime = 16000;
@@ -363,23 +363,23 @@ public final class TypedParticle extends Particle {
     }
 
     @Override
-    public boolean isNParticle() {
+    public boolean isLotusLampParticle() {
         if (this.type != 3) {
-            return super.isNParticle();
+            return super.isLotusLampParticle();
         }
         return true;
     }
 
     @Override
-    public boolean isBParticle() {
+    public boolean isClipParticle() {
         // Returns true for type 1, and for type 5 in mode 1.
         if (this.type == 1) {
             return true;
         }
         if (this.type == 5) {
-            return this.mode == 1;
+            return super.type == 1;
         }
-        return super.isBParticle();
+        return super.isClipParticle();
     }
 
     @Override
@@ -388,13 +388,13 @@ public final class TypedParticle extends Particle {
             return super.isClamped();
         }
         // Only mode 0 is clamped, and onDestroy sets the clamp values for the same case.
-        return this.mode == 0;
+        return super.type == 0;
     }
 
     @Override
-    public boolean isEParticle() {
+    public boolean isSpinParticle() {
         if (this.type != 2) {
-            return super.isEParticle();
+            return super.isSpinParticle();
         }
         return true;
     }
@@ -443,7 +443,7 @@ public final class TypedParticle extends Particle {
             // Truncated toward zero: a 300 × 240 bitmap gives 240 / 12 = 20.
             this.clipHeight = (int) (((float) Math.min(this.bitmapWidth, this.bitmapHeight)) / 12.0f);
         } else if (type == 5) {
-            if (this.mode == 1) {
+            if (super.type == 1) {
                 // Example: bitmapWidth 300 gives 100.
                 this.clipHeight = (int) (((float) this.bitmapWidth) / 3.0f);
             }
@@ -453,7 +453,7 @@ public final class TypedParticle extends Particle {
     @Override
     public void onDestroy() {
         if (this.type == 5) {
-            if (this.mode == 0) {
+            if (super.type == 0) {
                 int width = this.bitmapWidth;
                 // Set only for type 5 in mode 0, the same case isClamped reports.
                 this.clampMax = (int) (((float) width) / 12.0f);

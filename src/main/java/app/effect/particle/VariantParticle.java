@@ -298,17 +298,17 @@ public final class VariantParticle extends Particle {
     }
 
     @Override
-    public boolean isBParticle() {
+    public boolean isClipParticle() {
         if (this.type != 0) {
-            return super.isBParticle();
+            return super.isClipParticle();
         }
         return true;
     }
 
     @Override
-    public boolean isEParticle() {
+    public boolean isSpinParticle() {
         if (this.type != 2) {
-            return super.isEParticle();
+            return super.isSpinParticle();
         }
         return true;
     }
@@ -361,8 +361,8 @@ public final class VariantParticle extends Particle {
             return;
         }
         // Type 2 uses a fixed offset instead of a random one.
-        this.spinOffsetX = -60.0f;
-        this.spinOffsetY = -60.0f;
+        this.spinStart = -60.0f;
+        this.spinEnd = -60.0f;
     }
 
     public VariantParticle(int type, int[] firstValues, int[] secondValues, int[] thirdValues) {

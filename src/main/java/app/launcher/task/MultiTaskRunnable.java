@@ -63,14 +63,14 @@ import java.util.Set;
 
 import common.AppUtils;
 
-import bitmaps.BitmapUtils;
+import bitmap.BitmapUtils;
 
 import app.effect.OptionItem;
 import app.effect.ApplyClickListener;
 
-import favorite.FavoriteItem;
-import favorite.FavoriteStore;
-import favorite.AppChangeListener;
+import app.favorite.FavoriteItem;
+import app.favorite.FavoriteStore;
+import app.favorite.AppChangeListener;
 
 /**
  * Runs one of several deferred tasks chosen by type, handing target and param to it. Each case
@@ -241,7 +241,7 @@ public final class MultiTaskRunnable implements Runnable {
                                     // left out of the result.
                                     String shapeId = "" + shapeType;
                                     for (OptionItem item : activity.shapeOptions) {
-                                        if (TextUtils.equals(shapeId, item.id)) {
+                                        if (TextUtils.equals(shapeId, item.tag)) {
                                             selItem = item;
                                             break;
                                         }
@@ -249,7 +249,7 @@ public final class MultiTaskRunnable implements Runnable {
                                     if (selItem == null) {
                                         effectBitmap = null;
                                     } else {
-                                        Bitmap maskBitmap = BitmapFactory.decodeResource(activity.getResources(), selItem.resId).copy(
+                                        Bitmap maskBitmap = BitmapFactory.decodeResource(activity.getResources(), selItem.iconRes).copy(
                                                 Bitmap.Config.ARGB_8888, true);
                                         Bitmap srcBitmap;
                                         if (i < loadBitmaps.size()) {

@@ -29,9 +29,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.shape.MaterialShapeDrawable
 
-import actions.EdgeSelectHandler
 import bitmap.BitmapUtils
 import app.click.TaskDispatcher
+import app.launcher.task.MultiTaskRunnable
 import common.ToastUtils
 import edge.LoadMediaTask
 import app.effect.ApplyClickListener
@@ -61,33 +61,33 @@ import java.io.OutputStream
 import kotlin.math.min
 
 open class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListener {
-    var pickedPaths: ArrayList<String?>? = null
-    var effectName: String? = null
-    val gradients: ArrayList<GradientItem> = ArrayList<GradientItem>()
-    var gradient: GradientItem? = null
+    @JvmField var pickedPaths: ArrayList<Bitmap?>? = null
+    @JvmField var effectName: String? = null
+    @JvmField val gradients: ArrayList<GradientItem> = ArrayList<GradientItem>()
+    @JvmField var gradient: GradientItem? = null
     var homePageIndex: Int = 0
     var bubbleAdapter: OptionAdapter? = null
-    var edgeValue: Int = 0
+    @JvmField var edgeValue: Int = 0
     var pageAdapter: OptionAdapter? = null
-    var outputPath: String? = null
-    var pictureCount: Int = 0
+    @JvmField var outputPath: String? = null
+    @JvmField var pictureCount: Int = 0
     var screenNumber: Int = 0
     var itemSize: Int = 0
     var pendingPaths: ArrayList<String?>? = null
     var layoutMode: Int = 0
-    var selectedStyles: Array<String>? = null
-    var loadedPaths: ArrayList<String?>? = null
+    @JvmField var selectedStyles: Array<String>? = null
+    @JvmField var loadedPaths: ArrayList<Bitmap?>? = null
 
-    var shapeTypes: ArrayList<Int?>? = null
-    var sizeLevel: Int = 0
+    @JvmField var shapeTypes: ArrayList<Int?>? = null
+    @JvmField var sizeLevel: Int = 0
 
     var shapeAdapter: OptionAdapter? = null
-    var mediaPickerLauncher: ActivityResultLauncher<PickVisualMediaRequest>? = null
+    @JvmField var mediaPickerLauncher: ActivityResultLauncher<PickVisualMediaRequest>? = null
     var currentEffect: EffectConfig? = null
 
-    val placeholderList: ArrayList<Any?> =
+    @JvmField val placeholderList: ArrayList<Any?> =
         ArrayList<Any?>()
-    var pictureOffset: Int = 0
+    @JvmField var pictureOffset: Int = 0
     var sizeAdapter: OptionAdapter? = null
 
     var screenWidth: Int = 0
@@ -251,11 +251,11 @@ open class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListe
                 } else {
                     optionItem = OptionItem()
                     optionItem.iconRes = R.drawable.icon_picture_effect_home_page
-                    optionItem.label = this
+                    optionItem.title = this
                         .getResources().getString(R.string.picture_effect_home_page, (i + 1))
                     optionItem.tag = i.toString() + ""
-                    optionItem.hasNumber = true
-                    optionItem.number = (i + 1).toString() + ""
+                    optionItem.hasSubtitle = true
+                    optionItem.subtitle = (i + 1).toString() + ""
                 }
                 this.pageOptions.add(optionItem)
             }
@@ -357,7 +357,7 @@ open class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListe
             this.pageAdapter!!.listener = ValueSelectHandler(this, 0)
 
             this.bubbleAdapter = OptionAdapter("" + this.edgeValue, mEffectItems)
-            this.bubbleAdapter!!.listener = EdgeSelectHandler(this, 13)
+            this.bubbleAdapter!!.listener = TaskDispatcher(this, 13)
 
             this.sizeAdapter = OptionAdapter("" + this.sizeLevel, this.sizeOptions)
             this.sizeAdapter!!.listener = OptionSelectHandler(this, 1)
@@ -365,12 +365,12 @@ open class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListe
             // Unlike the single-value adapters, the shape adapter takes the list of selected
             // values, so more than one shape can be chosen.
             val shapeOptionAdapter = OptionAdapter()
-            shapeOptionAdapter.items = this.shapeOptions
-            shapeOptionAdapter.selectedValues = this.shapeTypes
+            shapeOptionAdapter.options = this.shapeOptions
+            shapeOptionAdapter.selectedIds = this.shapeTypes
             this.shapeAdapter = shapeOptionAdapter
             shapeOptionAdapter.listener = ValueSelectHandler(this, 1)
 
-            this.pickedPaths = ArrayList<String?>()
+            this.pickedPaths = ArrayList<Bitmap?>()
             this.pendingPaths = ArrayList<String?>()
             val events = AnalyticsUtils.getPicturePaths(
                 this, this.effectName
@@ -379,11 +379,11 @@ open class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListe
             // pickedPaths itself, not a copy.
             var filesToNotify = this.pickedPaths
             if (filesToNotify == null) {
-                filesToNotify = ArrayList<String?>()
+                filesToNotify = ArrayList<Bitmap?>()
             } else {
                 filesToNotify.clear()
             }
-            this.loadedPaths = ArrayList<String?>()
+            this.loadedPaths = ArrayList<Bitmap?>()
             // buildDialog shows the dialog before returning, so it is on screen while the task
             // runs.
             val loadingDialog = this.buildDialog()
@@ -708,7 +708,7 @@ open class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListe
 
     fun runLoadingTask() {
         val dialog = this.buildDialog()
-        TaskRunner.execute(TaskDispatcher(20, this, dialog))
+        TaskRunner.execute(MultiTaskRunnable(20, this, dialog))
     }
 
     /**
@@ -870,6 +870,7 @@ open class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListe
          * (DST_IN). Example: a 1000x800 source and a 200x400 mask give scale 2 and a 400x800
          * output, cut from source columns 300 to 700.
          */
+        @JvmStatic
         fun cropToMask(source: Bitmap, mask: Bitmap): Bitmap {
             val scale = source.getHeight().toFloat() / mask.getHeight()
             val maskWidth = (mask.getWidth() * scale).toInt()
@@ -905,6 +906,7 @@ open class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListe
          * least 0 and cropScale to 0..0.5. Example: 1000x800 with 0.25 and 0.5 gives a 1250x1000
          * canvas with the source drawn at 500x400 from (375, 300).
          */
+        @JvmStatic
         fun applyFrame(
             source: Bitmap,
             frame: Bitmap,
@@ -953,6 +955,7 @@ open class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListe
          * BitmapUtils.convertBitmap. Every other kind looks up the edge item with that tag and
          * uses its icon as the frame. An unknown kind returns null.
          */
+        @JvmStatic
         fun applyEffect(
             context: Context,
             source: Bitmap,
@@ -1032,6 +1035,7 @@ open class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListe
          * are printed or logged and not rethrown, so the call returns normally even when nothing
          * was written. Quality 100 is ignored by lossless formats such as PNG.
          */
+        @JvmStatic
         fun saveBitmap(
             path: String,
             bitmap: Bitmap,
@@ -1074,6 +1078,7 @@ open class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListe
          * These extras match the keys onCreate reads. When they are absent there, screen count
          * defaults to 1 and home page index to 0.
          */
+        @JvmStatic
         fun startEffectSetting(
             context: Context,
             homePageCount: Int,

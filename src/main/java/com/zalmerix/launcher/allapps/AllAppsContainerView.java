@@ -1,6 +1,7 @@
 package com.zalmerix.launcher.allapps;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -14,6 +15,7 @@ import com.zalmerix.launcher.BubbleTextView;
 import com.zalmerix.launcher.LauncherAppState;
 
 import java.util.ArrayList;
+import java.util.Set;
 
 import app.favorite.AppChangeListener;
 
@@ -52,6 +54,23 @@ public class AllAppsContainerView extends FrameLayout implements AppChangeListen
     /** A tap on the drawer's empty area closes it. */
     public static void onTaggedClick(AllAppsContainerView view) {
         view.setVisibility(GONE);
+    }
+
+    public static boolean shouldHideScrollBar;
+    /** Packages whose icons show a badge. */
+    public Set<?> badgedPackages;
+
+    public void setInsets(Rect insets) {
+        setPadding(insets.left, insets.top, insets.right, insets.bottom);
+    }
+
+    public void updateIconBadges(Set<?> packages) {
+        badgedPackages = packages;
+        invalidate();
+    }
+
+    public void onRecentChange() {
+        requestLayout();
     }
 
     @Override

@@ -1,0 +1,5 @@
+package app.effect.particle;
+
+/** Marks a particle scaled to fitHeight, keeping its frame's aspect ratio. */
+public interface FitHeightParticle {
+}

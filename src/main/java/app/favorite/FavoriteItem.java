@@ -1,0 +1,6 @@
+package app.favorite;
+
+/** One favourite app. */
+public class FavoriteItem {
+    public String packageName;
+}

@@ -1,0 +1,125 @@
+package com.lib.liveeffect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.preference.PreferenceManager;
+import android.content.SharedPreferences;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+import app.effect.GradientItem;
+import app.effect.particle.ParticleOptions;
+import image.ImageEffectConfig;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PictureEffectSettingActivityTest {
+    private static ActivityController<PictureEffectSettingActivity> start(String effect) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PictureEffectSettingActivity.class)
+                .putExtra("extra_picture_effect_name", effect).putExtra("extra_screen_number", 3)
+                .putExtra("extra_home_page_index", 1);
+        return Robolectric.buildActivity(PictureEffectSettingActivity.class, intent).setup();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static Uri photo(String name, int color) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    /** Picks two photos through the picker's result, as the system picker returns them. */
+    private static void pickPhotos(PictureEffectSettingActivity activity) throws Exception {
+        RecyclerView pictures = activity.findViewById(R.id.recycler_pictures);
+        pictures.getChildAt(0).findViewById(R.id.select_button).performClick();
+        Intent pickIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertNotNull(pickIntent);
+        Intent data = new Intent();
+        data.setClipData(android.content.ClipData.newRawUri("", photo("a.png", Color.RED)));
+        data.getClipData().addItem(new android.content.ClipData.Item(photo("b.png", Color.BLUE)));
+        shadowOf(activity).receiveResult(pickIntent, Activity.RESULT_OK, data);
+    }
+
+    @Test
+    public void cubePhotoPreviewsPickedPhotosAndApplySavesThem() throws Exception {
+        PictureEffectSettingActivity activity = start("cube_photo").get();
+        waitFor(() -> activity.getSupportFragmentManager() != null && activity.loadedPaths != null);
+        // the frame colour from the colour grid: the first (black) entry
+        RecyclerView colors = activity.findViewById(R.id.recycler_colors);
+        assertEquals(28, colors.getAdapter().getItemCount());
+        pickPhotos(activity);
+        // the 2D preview shows the two previews
+        waitFor(() -> activity.getSurfaceView().pictures.size() == 2);
+        assertEquals(2, activity.pickedPaths.size());
+        assertTrue(new File(activity.selectedStyles[1]).exists());
+        assertTrue(activity.getSurfaceView().effect instanceof ImageEffectConfig);
+
+        Object previewBefore = activity.getSurfaceView().pictures.get(0);
+        colors.getChildAt(0).performClick();
+        waitFor(() -> activity.getSurfaceView().pictures.get(0) != previewBefore);
+        assertEquals(GradientItem.class, activity.gradient.getClass());
+        Bitmap preview = BitmapFactory.decodeFile(activity.selectedStyles[0]);
+        // the black frame lines the edge, the photo is inside it
+        assertEquals(Color.BLACK, preview.getPixel(2, preview.getHeight() / 2) | 0xFF000000);
+
+        activity.findViewById(R.id.number_button_apply).performClick();
+        waitFor(activity::isFinishing);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
+        assertEquals("cube_photo", prefs.getString("pref_live_effect_name", null));
+        assertEquals(2, prefs.getInt("pref_picture_effect_picture_number_cube_photo", 0));
+        String[] styles = prefs.getString("pref_picture_effect_styles_cube_photo", "").split(";");
+        assertEquals(2, styles.length);
+        assertTrue(new File(styles[0]).exists());
+        assertEquals(2, prefs.getString("pref_picture_effect_pictures_cube_photo", "").split(";").length);
+    }
+
+    @Test
+    public void pictureBubblesRestyleThePreviewOnEdgeAndSize() throws Exception {
+        PictureEffectSettingActivity activity = start("picture_bubbles").get();
+        pickPhotos(activity);
+        waitFor(() -> activity.getGlSurfaceView().renderer.effectItems.get(0) instanceof ParticleOptions
+                && ((ParticleOptions) activity.getGlSurfaceView().renderer.effectItems.get(0)).names != null);
+        ParticleOptions options = (ParticleOptions) activity.getGlSurfaceView().renderer.effectItems.get(0);
+        assertEquals(2, options.names.length);
+        assertEquals(1.0f, options.weight, 0f);
+        RecyclerView sizes = activity.findViewById(R.id.recycler_sizes);
+        sizes.getChildAt(2).findViewById(R.id.select_button).performClick();
+        options = (ParticleOptions) activity.getGlSurfaceView().renderer.effectItems.get(0);
+        assertEquals(1.2f, options.weight, 0f);
+        assertTrue(activity.getGlSurfaceView().renderer.needsRebuild);
+    }
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the ironSource/LevelPlay ads SDK (an ads SDK is not rebuilt): an internal class of the SDK. */
+package com.ironsource;
+
+public class bw {
+    public Object[] items;
+    public static void j(bw target, iq[] items) { target.items = items; }
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the ironSource/LevelPlay ads SDK (an ads SDK is not rebuilt): an internal class of the SDK. */
+package com.ironsource;
+
+public class rr {
+    public zj state;
+    public static void c(rr target, zj state) { target.state = state; }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the ironSource/LevelPlay ads SDK (an ads SDK is not rebuilt): an internal class of the SDK. */
+package com.ironsource;
+
+public class xm {
+    public static void c(xm target, Runnable task) { task.run(); }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the ironSource/LevelPlay ads SDK (an ads SDK is not rebuilt): an ad size. */
+package com.unity3d.mediation;
+
+public class LevelPlayAdSize {
+}

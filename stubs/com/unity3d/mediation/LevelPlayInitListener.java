@@ -1,0 +1,6 @@
+/* Stand-in for the ironSource/LevelPlay ads SDK (an ads SDK is not rebuilt): its init listener. */
+package com.unity3d.mediation;
+
+public interface LevelPlayInitListener {
+    void onInitSuccess(Object configuration);
+}
