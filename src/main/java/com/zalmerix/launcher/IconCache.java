@@ -122,9 +122,13 @@ public class IconCache {
         info.iconBitmap = entry.icon;
     }
 
-    /** Gives an entry the theme's own icon for the component, when the theme has one. */
+    /**
+     * Themes an entry's icon as getEntry does an app's: the theme's own icon for the component,
+     * else the entry's icon on the theme's back plate.
+     */
     public void iconHandle(CacheEntry entry, UserHandle user, ComponentName component) {
         Drawable themed = getThemeUtil().getIconForComponent(component);
         if (themed != null) entry.icon = Utilities.createIconBitmap(themed, mContext);
+        else if (entry.icon != null) entry.icon = attachBelowUponBitmapDrawable(entry.icon, null);
     }
 }

@@ -23,6 +23,8 @@ import com.zalmerix.launcher.billing.Security;
 import com.zalmerix.launcher.hideapp.HideAppsShowActivity;
 import com.zalmerix.launcher.knowledge.HoroscopeKnowledgeActivity;
 import com.zalmerix.launcher.locker.UnlockPatternActivity;
+import com.zalmerix.launcher.theme.LauncherThemeUtil;
+import com.welrovan.theme.ThemeDataStore;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -52,6 +55,7 @@ public class ToolboxActivityTest {
         Utilities.IS_LOVE_LAUNCHER = true;
         Utilities.IS_ARIES_LAUNCHER = false;
         ReflectionHelpers.setStaticField(Build.class, "BRAND", brand);
+        LauncherThemeUtil.S_THEME_PKG = "";
     }
 
     private static ActivityController<ToolboxActivity> start() throws InterruptedException {
@@ -113,6 +117,29 @@ public class ToolboxActivityTest {
         KidZoneGuide guide = Robolectric.buildActivity(KidZoneGuide.class, kidZone).setup().get();
         assertNotNull(guide.findViewById(R.id.kidzone_guide_enter));
         assertFalse(activity.isFinishing());
+    }
+
+    private static android.graphics.Bitmap icon(ToolboxActivity activity, String title) {
+        for (ShortcutInfo info : activity.mToolboxList) if (title.contentEquals(info.title)) return info.iconBitmap;
+        throw new AssertionError(title);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void tileIconsAreTintedWithoutIconShapeAndFramedByTheGalaxyTheme() throws Exception {
+        android.graphics.Bitmap plain = icon(start().get(), "Battery");
+        assertEquals(0xFF455A64, plain.getPixel(plain.getWidth() / 2, plain.getHeight() / 2));
+        assertEquals(0, plain.getPixel(0, 0) >>> 24);
+
+        settings.Analytics.setIconShapeString(RuntimeEnvironment.getApplication(), "circle");
+        android.graphics.Bitmap shaped = icon(start().get(), "Battery");
+        assertEquals(0xFF4CAF50, shaped.getPixel(shaped.getWidth() / 2, shaped.getHeight() / 2));
+
+        settings.Analytics.setIconShapeString(RuntimeEnvironment.getApplication(), "");
+        ThemeDataStore.setThemePackageName(RuntimeEnvironment.getApplication(), "com.zalmerix.launcher.galaxy_star");
+        android.graphics.Bitmap framed = icon(start().get(), "Battery");
+        assertEquals(0xFF1A237E, framed.getPixel(0, 0));
+        assertEquals(0xFF455A64, framed.getPixel(framed.getWidth() / 2, framed.getHeight() / 2));
     }
 
     @Test
