@@ -91,10 +91,9 @@ public class IconLayoutActivity extends ToolBarActivity {
         mDeviceProfile = idp.getDeviceProfile(mContext);
         float density = getResources().getDisplayMetrics().density;
 
-        Bundle bundle = getIntent().getExtras();
         // Only "desktop" selects desktop mode; any other value, or a missing one, selects the
         // drawer.
-        String type = bundle.getString("AppearanceType");
+        String type = getIntent().getStringExtra("AppearanceType");
         if (TextUtils.equals("desktop", type)) {
             mLayoutType = 1;
         } else {

@@ -18,9 +18,12 @@ import androidx.appcompat.widget.Toolbar;
 import com.zalmerix.launcher.R;
 import com.zalmerix.launcher.setting.dialog.LikeRateDialog;
 
+import app.launcher.ui.KidZoneSettingsFragment;
+
 /**
- * The launcher's settings screen: a toolbar over the settings preferences. startLauncherSetting
- * opens it with the tag of the fragment to show. The toolbar's "Rate us" opens the rate dialog.
+ * The launcher's settings screen: a toolbar over the settings preferences (the page that
+ * KidZoneSettingsFragment fills and binds). startLauncherSetting opens it with the tag to give
+ * that page. The toolbar's "Rate us" opens the rate dialog.
  */
 public class SettingsActivity extends ToolBarActivity {
     static final String EXTRA_FRAGMENT = "fragment";
@@ -55,6 +58,10 @@ public class SettingsActivity extends ToolBarActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(v -> finish());
+        if (savedInstanceState == null) {
+            getFragmentManager().beginTransaction().replace(R.id.settings_container,
+                    new KidZoneSettingsFragment(), getIntent().getStringExtra(EXTRA_FRAGMENT)).commit();
+        }
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.view.View;
 import settings.Analytics;
 import com.zalmerix.launcher.R;
 import com.zalmerix.launcher.setting.dialog.AccentColorDialog;
+import com.zalmerix.launcher.setting.dialog.AccentColorDialog$OnItemClickListener;
 import theme.AnalyticsUtils;
 
 /**
