@@ -6,6 +6,8 @@ import android.graphics.PointF;
 import android.media.FaceDetector;
 import android.text.TextUtils;
 
+import java.util.ArrayList;
+
 import app.effect.EffectConfig;
 import app.effect.particle.ParticleOptions;
 import image.ImageEffectConfig;
@@ -58,5 +60,56 @@ public final class BitmapUtils {
         int left = Math.max(0, Math.min(source.getWidth() - 2 * half, (int) mid.x - half));
         int top = Math.max(0, Math.min(source.getHeight() - 2 * half, (int) mid.y - half));
         return Bitmap.createBitmap(source, left, top, 2 * half, 2 * half);
+    }
+
+    /** "none": no effect; the renderer skips it (not a particle config). */
+    private static EffectConfig none() {
+        return new EffectConfig(0, 0, "none");
+    }
+
+    private static ArrayList<EffectConfig> particles(String... names) {
+        ArrayList<EffectConfig> list = new ArrayList<>();
+        list.add(none());
+        for (String name : names) list.add(new ParticleOptions(0, 0, 0, name, false));
+        return list;
+    }
+
+    /** Every particle live effect (after "none"). */
+    public static ArrayList<EffectConfig> getEffectList() {
+        return particles("rock_music", "flower1", "flower2", "flower3", "flower4", "flower5", "leaves0", "leaves1",
+                "leaves2", "leaves3", "leaves4", "leaves5", "leaves7", "leaves8", "green_leaves", "peach_blossom2",
+                "cherry_tree", "rose", "lotus_lamp", "dandelion2", "feather", "snow", "snow2", "raindrops", "shower",
+                "firefly", "star", "meteor", "blow bubbles", "fly_love", "fly_in_love", "path_love", "one_time_path");
+    }
+
+    /** The falling ("direct") effects: leaves, petals, snow and rain. */
+    public static ArrayList<EffectConfig> getLeafEffects() {
+        return particles("leaves0", "leaves1", "leaves2", "leaves3", "leaves4", "leaves5", "leaves7", "leaves8",
+                "green_leaves", "flower1", "flower2", "flower3", "flower4", "flower5", "peach_blossom2", "cherry_tree",
+                "rose", "feather", "snow", "snow2", "raindrops", "shower");
+    }
+
+    /** The scattered lights ("flares"). */
+    public static ArrayList<EffectConfig> getFlareEffects() {
+        return particles("firefly", "star", "meteor");
+    }
+
+    /** The effects blown by the wind ("hongbao" and the like). */
+    public static ArrayList<EffectConfig> getHongBaoEffects() {
+        return particles("blow bubbles", "fly_love", "fly_in_love", "dandelion2", "lotus_lamp");
+    }
+
+    /** The effect of that name in the list, else the list's first ("none"). */
+    public static EffectConfig findEffect(String name, ArrayList<EffectConfig> effects) {
+        for (EffectConfig effect : effects) {
+            if (TextUtils.equals(effect.name, name)) return effect;
+        }
+        return effects.get(0);
+    }
+
+    /** The cached wallpaper bitmaps and palette are made anew from the new wallpaper. */
+    public static void refreshWallpaper(Context context) {
+        cache.WallpaperDataCache.entries.clear();
+        com.zalmerix.launcher.util.UIUtils.setWallpaperPalette(context);
     }
 }

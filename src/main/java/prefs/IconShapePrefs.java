@@ -16,7 +16,8 @@ public final class IconShapePrefs {
     }
 
     public static synchronized IconShapePrefs getInstance(Context context) {
-        if (sInstance == null) sInstance = new IconShapePrefs(context);
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (sInstance == null || sInstance.context != app) sInstance = new IconShapePrefs(app);
         return sInstance;
     }
 

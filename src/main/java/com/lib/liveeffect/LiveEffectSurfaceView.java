@@ -51,6 +51,18 @@ public class LiveEffectSurfaceView extends View {
         invalidate();
     }
 
+    /** Shows the first of the effects that this 2D view draws (a picture effect), or none. */
+    public void setEffects(ArrayList<EffectConfig> effects) {
+        EffectConfig drawn = null;
+        for (EffectConfig config : effects) {
+            if (config instanceof ImageEffectConfig) {
+                drawn = config;
+                break;
+            }
+        }
+        setEffect(drawn);
+    }
+
     public void release() {
         pictures.clear();
     }

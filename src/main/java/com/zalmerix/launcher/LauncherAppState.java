@@ -28,10 +28,8 @@ public class LauncherAppState {
             if (context instanceof LauncherPreviewRenderer.PreviewContext) {
                 return ((LauncherPreviewRenderer.PreviewContext) context).getAppState();
             }
-            if (mValue == null) {
-                Context app = context.getApplicationContext();
-                mValue = new LauncherAppState(app != null ? app : context);
-            }
+            Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+            if (mValue == null || mValue.mContext != app) mValue = new LauncherAppState(app);
             return mValue;
         }
 

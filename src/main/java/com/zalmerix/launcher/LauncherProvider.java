@@ -16,6 +16,7 @@ import java.util.ArrayList;
 /** The home screen's items (favorites), kept in the launcher's database. */
 public final class LauncherProvider {
     private static DatabaseHelper sHelper;
+    private static Context sContext;
 
     private LauncherProvider() {
     }
@@ -37,7 +38,11 @@ public final class LauncherProvider {
     }
 
     private static synchronized SQLiteDatabase db(Context context) {
-        if (sHelper == null) sHelper = new DatabaseHelper(context.getApplicationContext());
+        Context app = context.getApplicationContext();
+        if (sHelper == null || sContext != app) {
+            sHelper = new DatabaseHelper(app);
+            sContext = app;
+        }
         return sHelper.getWritableDatabase();
     }
 

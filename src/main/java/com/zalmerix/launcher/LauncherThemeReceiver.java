@@ -39,10 +39,10 @@ import common.AppUtils;
 import app.effect.EffectConfig;
 import app.effect.EffectWrapper;
 import prefs.IconShapePrefs;
-import task.IntentLauncher;
-import task.TaskRunner;
+import core.IntentLauncher;
+import core.TaskRunner;
 import toast.ToastUtils;
-import tools.AnalyticsUtils;
+import prefs.AnalyticsUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,7 +121,7 @@ final class LauncherThemeReceiver extends BroadcastReceiver {
                             Analytics.huaweiSaveWallpaperPoint(owner, wallpaperCenter);
                         }
                     }
-                    AnalyticsUtils.setLiveEffectType(owner, "rock_music");
+                    AnalyticsUtils.setLiveEffectName(owner, "rock_music");
                 } else if (TextUtils.equals(themePkg, "com.zalmerix.launcher.love_simple")) {
                     liveEffect = "simple";
                     picId = res.getIdentifier("wallpaper_recommend_simple", "drawable", "com.zalmerix.launcher");
@@ -131,7 +131,7 @@ final class LauncherThemeReceiver extends BroadcastReceiver {
                             Analytics.huaweiSaveWallpaperPoint(owner, wallpaperCenter);
                         }
                     }
-                    AnalyticsUtils.setLiveEffectType(owner, "flower");
+                    AnalyticsUtils.setLiveEffectName(owner, "flower");
                     AnalyticsUtils.setLiveEffectItem(owner, "lotus_lamp");
 
                 } else if (TextUtils.equals(themePkg, "com.zalmerix.launcher.love_lux")) {
@@ -143,7 +143,7 @@ final class LauncherThemeReceiver extends BroadcastReceiver {
                             Analytics.huaweiSaveWallpaperPoint(owner, wallpaperCenter);
                         }
                     }
-                    AnalyticsUtils.setLiveEffectType(owner, "flower");
+                    AnalyticsUtils.setLiveEffectName(owner, "flower");
                     AnalyticsUtils.setLiveEffectItem(owner, "peach_blossom2");
 
                 } else if (TextUtils.equals(themePkg, "com.zalmerix.launcher.love_shine")) {
@@ -155,7 +155,7 @@ final class LauncherThemeReceiver extends BroadcastReceiver {
                             Analytics.huaweiSaveWallpaperPoint(owner, wallpaperCenter);
                         }
                     }
-                    AnalyticsUtils.setLiveEffectType(owner, "flower");
+                    AnalyticsUtils.setLiveEffectName(owner, "flower");
                     AnalyticsUtils.setLiveEffectItem(owner, "peach_blossom2");
 
                 } else if (TextUtils.equals(themePkg, "com.zalmerix.launcher.love_biz")) {
@@ -169,7 +169,7 @@ final class LauncherThemeReceiver extends BroadcastReceiver {
                     }
                     // This theme stores its effect item through IconShapePrefs rather than through
                     // setLiveEffectItem like the others.
-                    AnalyticsUtils.setLiveEffectType(owner, "leaves");
+                    AnalyticsUtils.setLiveEffectName(owner, "leaves");
                     IconShapePrefs.getInstance(owner).putString(IconShapePrefs.getDefaultName(owner), "pref_leaves_live_effect_name", "dandelion2");
                 }
 
@@ -464,7 +464,7 @@ final class LauncherThemeReceiver extends BroadcastReceiver {
                         return;
                 }
 
-                AnalyticsUtils.setThemeColor(accent, owner);
+                theme.AnalyticsUtils.setThemeColor(accent, owner);
             }
         } else if (TextUtils.equals(action, owner.getPackageName() + ".action_apply_live_sticker_wallpaper")) {
             // The old sticker view is paused and detached before its state is cleared. A new one
@@ -501,8 +501,8 @@ final class LauncherThemeReceiver extends BroadcastReceiver {
                 }
             }
 
-            if (Launcher.getLiveEffectHolder(owner) != null && Launcher.getLiveEffectHolder(owner).renderer != null && Launcher.getLiveEffectHolder(owner).renderer.effects != null) {
-                for (EffectWrapper effectWrapper : (ArrayList<EffectWrapper>) Launcher.getLiveEffectHolder(owner).renderer.effects) {
+            if (Launcher.getLiveEffectHolder(owner) != null && Launcher.getLiveEffectHolder(owner).renderer != null && Launcher.getLiveEffectHolder(owner).renderer.activeEffects != null) {
+                for (EffectWrapper effectWrapper : (ArrayList<EffectWrapper>) Launcher.getLiveEffectHolder(owner).renderer.activeEffects) {
                     if (effectWrapper.effect != null) {
                         effectWrapper.effect.onWallpaperChanged();
                     }
@@ -571,7 +571,7 @@ final class LauncherThemeReceiver extends BroadcastReceiver {
             }
             WallpaperColorManager.getInstance(owner).notifyColorsChanged();
             owner.refreshWallpaperColor();
-        } else if (TextUtils.equals(action, "_ACTION_FOCUS_STATE")) {
+        } else if (TextUtils.equals(action, owner.getPackageName() + "_ACTION_FOCUS_STATE")) {
             // A missing extra is read as no focus.
             boolean hasFocus = intent.getBooleanExtra("has_focus", false);
             Launcher.setHasFocus(owner, hasFocus);
@@ -708,7 +708,7 @@ final class LauncherThemeReceiver extends BroadcastReceiver {
                         null,0,false);
             }
         } else if (action.equals("open_wallpaper3d")) {
-            wallpaper3dStoreMain.launch(owner,Themes.isPrimeUser(owner), !IntentLauncher.isLimited);
+            wallpaper3dStoreMain.startWallpaperStore(owner,Themes.isPrimeUser(owner), !IntentLauncher.sStoreFlag);
         } else if (action.equals("Refreshwallpaper1")) {
             try {
                 String themeColor = AppUtils.getString(context, "pref_desktop_color", R.string.color_auto);
@@ -768,7 +768,7 @@ final class LauncherThemeReceiver extends BroadcastReceiver {
             // Only "pendulums" with a workspace present opens the effect settings. Every other
             // name, null included, falls back to the photo-button handler.
             if (TextUtils.equals(effectName, "pendulums") && owner.mWorkspace != null) {
-                PictureEffectSettingActivity.start(owner, owner.mWorkspace.getPageCountExceptEmpty(), owner.mWorkspace.getHomePageScreenIndex(), "pendulums");
+                PictureEffectSettingActivity.Companion.startEffectSetting(owner, owner.mWorkspace.getPageCountExceptEmpty(), owner.mWorkspace.getHomePageScreenIndex(), "pendulums");
             } else {
                 owner.onClickPhotoButton(null);
             }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -20,7 +21,14 @@ import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
+    /** Starts the Launcher as Android starts the home screen, past its first-run guide. */
     static Launcher start() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean(Launcher.PREF_THEME_CHOOSE_SHOWN, true).commit();
+        return startFirstRun();
+    }
+
+    static Launcher startFirstRun() {
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
                 .setComponent(new ComponentName(RuntimeEnvironment.getApplication(), Launcher.class));
         Launcher launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();

@@ -11,6 +11,10 @@ public final class LauncherTestAccess {
         return LauncherTest.start();
     }
 
+    public static Launcher startFirstRun() {
+        return LauncherTest.startFirstRun();
+    }
+
     public static View openPageEffectPanel(Launcher launcher) {
         return LauncherTest.openPageEffectPanel(launcher);
     }

@@ -56,13 +56,13 @@ import java.util.List;
 
 import app.effect.EffectConfig;
 
-import effects.BitmapUtils;
+import bitmap.BitmapUtils;
 
 import prefs.AnalyticsUtils;
 
 import preview.ThemeStateHolder;
 
-import tasks.TaskRunner;
+import core.TaskRunner;
 
 import settings.Analytics;
 
