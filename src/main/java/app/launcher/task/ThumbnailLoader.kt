@@ -25,9 +25,9 @@ class ThumbnailLoader(@JvmField val context: Context, @JvmField val key: String,
                     if (view != null && view.getTag(R.id.id2) == key) {
                         val tag = view.getTag(R.id.id1)
                         if (tag is String) {// 不然提示不为String
-                            // The base path ends at the first dot, so "themes/x.zip" gives
+                            // The base path ends at the last dot, so "themes/x.svg" gives
                             // "themes/x". A dot at index 0 or no dot at all skips the preview.
-                            val index = tag.indexOf(".") // 查找字符"."在字符串中首次出现的位置。
+                            val index = tag.lastIndexOf(".")
                             if (index > 0) { // 检查 "." 字符是否在字符串中出现过。
                                 val path = tag.subSequence(0, index) // 根据字符 "." 的索引位置（index），从字符串的开头截取到 index 位置的子字符串，即排除 "." 及其后面的部分。
                                 var imgFile = File("$path.png")

@@ -62,7 +62,8 @@ class Request{
     }
 
     companion object {
-        private val cache: MutableMap<Any, Any> = HashMap()
+        /** Views waiting for a preview package, by its URL. */
+        val cache: MutableMap<Any, Any> = HashMap()
 
         /**
          * 使用回调来得到数据
@@ -218,15 +219,15 @@ class Request{
         }
 
         /**
-         * The folder name comes from urlZip. Example: "a/b.zip?v=12345678" gives "b" from between
-         * the first "/" and "?", plus at most 7 chars after "?" ("v=12345"), so the folder is
-         * "bv=12345". ".zip" is a regex, so its dot matches any character.
+         * The folder name comes from urlZip. Example: "http://h/a/b.zip?v=12345678" gives "b" from
+         * between the last "/" and the last "?", plus at most 7 chars after "?" ("v=12345"), so the
+         * folder is "bv=12345". ".zip" is a regex, so its dot matches any character.
          */
         fun loadBitmap(context: Context, name: String, urlZip: String): Bitmap? {
             val resFile = if (urlZip.isNullOrEmpty().not() && urlZip != "null") {
                 val outFolder: File? = context.getExternalFilesDir(null)
                 val folder = File(outFolder, "res")
-                val selector = urlZip.indexOf("?").let {
+                val selector = urlZip.lastIndexOf("?").let {
                     if (it != -1) {
                         it
                     } else {
@@ -234,7 +235,7 @@ class Request{
                     }
                 }
                 var folderName =
-                    urlZip.subSequence(urlZip.indexOf("/") + 1, selector).run {
+                    urlZip.subSequence(urlZip.lastIndexOf("/") + 1, selector).run {
                         Pattern.compile(".zip").matcher(this).replaceAll("")
                     }
 
