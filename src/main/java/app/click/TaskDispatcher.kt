@@ -209,7 +209,7 @@ class TaskDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) : Patt
         val result = ChooseLockPattern.getNumericPwd(list)
         val b = target as LockPatternLayout
         // On a match the view is re-enabled and cleared before the listener hears of it. A miss
-        // shows the wrong state and leaves the pattern drawn.
+        // shows the wrong state, and the drawn pattern is cleared two seconds later.
         if (result == b.unlockPattern) {
             b.lockPatternView.enableInput()
             b.lockPatternView.setEnabled(true)
@@ -217,6 +217,7 @@ class TaskDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) : Patt
             b.listener.onPatternChanged()
         } else {
             b.lockPatternView.setDisplayMode(DisplayMode.Wrong)
+            b.lockPatternView.postDelayed(b.clearPatternTask, 2000)
             b.listener.onPatternCleared2()
         }
     }

@@ -34,8 +34,9 @@ public final class LockPatternLayout extends FrameLayout {
 
     @Override
     public final void onDetachedFromWindow() {
-        // The pattern is cleared before the reference is dropped. After this, clearPatternTask
-        // would find lockPatternView null.
+        // The pattern is cleared and a pending clearPatternTask dropped before the reference is,
+        // since that task would find lockPatternView null.
+        this.lockPatternView.removeCallbacks(this.clearPatternTask);
         this.lockPatternView.clearPattern();
         this.lockPatternView = null;
         super.onDetachedFromWindow();
