@@ -607,7 +607,7 @@ public class ToolboxActivity extends ToolbarActivity implements View.OnClickList
     private void updateInfoIconTheme(ShortcutInfo info, IconCache iconCache, int r) {
         IconCache.CacheEntry entry = new IconCache.CacheEntry();
         entry.title = info.title;
-        Drawable d = getResources().getDrawable(r);
+        Drawable d = getResources().getDrawable(r).mutate();
         String themePkg = LauncherThemeUtil.getThemePackageName(this, false);
         // SRC_IN keeps the drawable's alpha and paints every visible pixel one color, giving a
         // flat tint. It applies only when no icon shape is chosen and the theme is not
