@@ -17,7 +17,8 @@ import com.weather.widget.PhotoFrameState;
 import frames.WidgetContext;
 import rahmen.RahmenConstants;
 import rahmen.SizeChangeListener;
-import themes.LatestThemeFragment;
+import app.click.DismissClickListener;
+import app.theme.ThemeStoreFragment;
 
 import java.util.ArrayList;
 
@@ -60,7 +61,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         }
                         MaterialAlertDialogBuilder vivoBuilder = new MaterialAlertDialogBuilder(context, util.AppUtils.getDialogTheme(context));
                         vivoBuilder.setTitle(2131953042).setMessage(2131953038);
-                        vivoBuilder.setPositiveButton(2131953036, (DialogInterface.OnClickListener) new dialogs.DismissClickListener(1));
+                        vivoBuilder.setPositiveButton(2131953036, (DialogInterface.OnClickListener) new DismissClickListener(1));
                         vivoBuilder.show();
                         return;
                     }
@@ -116,7 +117,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // The payload is an int array of sort values indexed by the chosen item. An index
                 // past its end throws.
                 int sort = ((int[]) payload)[i];
-                LatestThemeFragment fragment = (LatestThemeFragment) target;
+                ThemeStoreFragment fragment = (ThemeStoreFragment) target;
                 Context activity = fragment.getActivity();
                 // commit() writes before it returns, so the new sort is stored before the list
                 // refreshes.

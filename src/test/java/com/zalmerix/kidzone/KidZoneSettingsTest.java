@@ -84,4 +84,13 @@ public class KidZoneSettingsTest {
         assertEquals(ChooseLockPattern.class.getName(),
             shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void guideDefaultLauncherStepIsMarkedDoneOnceThisIsTheHomeApp() {
+        KidZoneGuide guide = Robolectric.setupActivity(KidZoneGuide.class);
+        guide.defaultLauncherStep.setBackground(null);
+        guide.defaultLauncherStep.performClick();
+        assertEquals(com.zalmerix.launcher.R.drawable.app_kid_zone_guide_copy_right_second,
+            shadowOf(guide.defaultLauncherStep.getBackground()).getCreatedFromResId());
+    }
 }
