@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.Preference;
@@ -77,6 +78,17 @@ public class SettingsPreferencesTest {
         assertTrue(((Switch) row("pref_hide_hide_apps_icon").findViewById(android.R.id.checkbox)).isChecked());
         click("pref_hide_hide_apps_icon");
         assertFalse(prefs.getBoolean("pref_hide_hide_apps_icon", true));
+    }
+
+    @Test
+    public void iconLayoutRowsStartTheIconLayoutScreen() {
+        open();
+        click("pref_desktop_icon_layout");
+        Intent desktop = shadowOf(activity).getNextStartedActivity();
+        assertEquals(IconLayoutActivity.class.getName(), desktop.getComponent().getClassName());
+        assertEquals("desktop", desktop.getStringExtra("AppearanceType"));
+        click("pref_drawer_icon_layout");
+        assertEquals("drawer", shadowOf(activity).getNextStartedActivity().getStringExtra("AppearanceType"));
     }
 
     @Test
