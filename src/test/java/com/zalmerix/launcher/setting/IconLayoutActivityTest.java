@@ -98,4 +98,14 @@ public class IconLayoutActivityTest {
         assertEquals(0xFFFF0000, preview(activity).getCurrentTextColor());
         assertFalse(prefs.contains("ui_dock_background_color"));
     }
+
+    @Test
+    public void drawerPreviewTakesTheDrawerColourOnlyForTheFourStyles() {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        prefs.edit().putString("pref_drawer_bg_color_style", "Custom").putInt("pref_drawer_bg_color", 0xFF123456).commit();
+        assertEquals(0xFF123456, ((ColorDrawable) start("drawer").findViewById(R.id.container_view).getBackground()).getColor());
+        prefs.edit().putString("pref_drawer_bg_color_style", "Blur").commit();
+        assertEquals(0xFF455A64, ((ColorDrawable) start("drawer").findViewById(R.id.container_view).getBackground()).getColor());
+        assertEquals(0xFF455A64, ((ColorDrawable) start("desktop").findViewById(R.id.container_view).getBackground()).getColor());
+    }
 }
