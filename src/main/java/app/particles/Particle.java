@@ -2,7 +2,7 @@ package app.particles;
 
 import java.util.Random;
 
-import numbers.RandomRange;
+import util.RandomRange;
 
 public final class Particle {
     public float alpha;

@@ -10,7 +10,7 @@ import java.nio.FloatBuffer;
 import java.util.ArrayList;
 import java.util.Random;
 
-import numbers.RandomRange;
+import util.RandomRange;
 
 /**
  * Draws particles as GL points from one interleaved buffer of five floats each: x, y, z, size and

@@ -9,6 +9,11 @@ public final class c_2 {
         return c + (a - b) * t;
     }
 
+    /** (a - b) / c + d: the edge math's mirror of w, dividing by the ratio. */
+    public static float B(float a, float b, float c, float d) {
+        return d + (a - b) / c;
+    }
+
     /** d - a * b / c. */
     public static float z(float a, float b, float c, float d) {
         return d - a * b / c;

@@ -1,10 +1,8 @@
 package com.example.application.usetime;
 
-import android.app.Activity;
-
 /**
  * The screen of the app usage statistics: a part of the larger app that this tree does not hold. The tool box
- * starts it by this class.
+ * starts it by this class; its title bar is the usage-time screens' base.
  */
-public class AppStatsApplicationActivity extends Activity {
+public class AppStatsApplicationActivity extends BaseActivity {
 }
