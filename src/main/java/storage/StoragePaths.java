@@ -10,6 +10,10 @@ public final class StoragePaths {
     public static final String stickerImageDir =
             new File(LauncherApplication.getContext().getFilesDir(), "diy/sticker").getPath();
 
+    /** The unpacked sticker packs, a folder each; ends with a separator. */
+    public static final String stickerDir =
+            new File(LauncherApplication.getContext().getFilesDir(), "diy/stickers").getPath() + File.separator;
+
     private StoragePaths() {
     }
 }
