@@ -6,13 +6,16 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.lib.liveeffect.PictureEffectSettingActivity;
+import com.lib.liveeffect.views.ColorGradientPickerLayout;
 import com.lib.liveeffect.views.ColorView;
 import com.liblauncher.colorpicker.ColorPickerLayout;
 
 /**
  * The photo cube's frame colours (the activity's gradients). A tap on a colour or gradient makes
- * it the frame and rebuilds the previews; the "+" entry (type 3) opens the colour picker.
+ * it the frame and rebuilds the previews; the "+" entries open the colour picker (type 3) and the
+ * gradient picker (type 4).
  */
 public final class ColorAdapter extends RecyclerView.Adapter<ColorViewHolder> implements View.OnClickListener {
     public final PictureEffectSettingActivity activity;
@@ -61,6 +64,13 @@ public final class ColorAdapter extends RecyclerView.Adapter<ColorViewHolder> im
                 notifyDataSetChanged();
                 activity.runLoadingTask();
             });
+        } else if (item.type == 4) {
+            ColorGradientPickerLayout picker = new ColorGradientPickerLayout(context);
+            new MaterialAlertDialogBuilder(context).setView(picker).setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                activity.gradient = picker.gradient;
+                notifyDataSetChanged();
+                activity.runLoadingTask();
+            }).show();
         }
     }
 }

@@ -2,7 +2,7 @@ package app.colorpicker.listeners
 
 import com.lib.liveeffect.views.ColorGradientPickerLayout
 import app.colorpicker.callbacks.ValueCallback
-import app.colorpicker.drawables.GradientPreviewDrawable
+import app.colorpicker.ColorSwatchDrawable
 
 class GradientColorCallback(
     private val layout: ColorGradientPickerLayout
@@ -17,7 +17,7 @@ class GradientColorCallback(
         layout.gradient.colors[1] = (value)
 
         val views = layout.binding!!
-        views.colorPreview.setImageDrawable(GradientPreviewDrawable(layout.resources, layout.gradient.colors[1]))
+        views.colorPreview.setImageDrawable(ColorSwatchDrawable(layout.resources, layout.gradient.colors[1]))
 
         layout.updateGradient()
     }

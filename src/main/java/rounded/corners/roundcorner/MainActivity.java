@@ -10,4 +10,5 @@ import android.widget.CompoundButton;
 public class MainActivity extends Activity {
     /** The corners' on/off switch, kept in step with pref_enable_corner. */
     public CompoundButton enableSwitch;
+    public final CornerController cornerController = new CornerController(this);
 }

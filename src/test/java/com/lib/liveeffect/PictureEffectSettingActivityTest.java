@@ -122,4 +122,36 @@ public class PictureEffectSettingActivityTest {
         assertEquals(1.2f, options.weight, 0f);
         assertTrue(activity.getGlSurfaceView().renderer.needsRebuild);
     }
+
+    @Test
+    public void cubeGradientEntryEditsAGradientFrame() throws Exception {
+        PictureEffectSettingActivity activity = start("cube_photo").get();
+        pickPhotos(activity);
+        waitFor(() -> activity.getSurfaceView().pictures.size() == 2);
+        RecyclerView colors = activity.findViewById(R.id.recycler_colors);
+        colors.findViewHolderForAdapterPosition(27).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        com.lib.liveeffect.views.ColorGradientPickerLayout picker =
+                (com.lib.liveeffect.views.ColorGradientPickerLayout) ((android.view.ViewGroup) dialog.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
+        picker.binding.angleBar.setProgress(270);
+        assertEquals(90, picker.gradient.angle);
+        assertEquals("90", picker.binding.angleText.getText().toString());
+        picker.binding.firstFractionBar.setProgress(20);
+        assertEquals(0.2f, picker.gradient.positions[0], 1e-6f);
+        // the second colour through the colour picker
+        picker.binding.colorPreview.performClick();
+        ShadowLooper.idleMainLooper();
+        app.colorpicker.ColorPickerDialog colorDialog = (app.colorpicker.ColorPickerDialog) activity.getFragmentManager().findFragmentByTag("color_picker");
+        ((android.view.ViewGroup) colorDialog.standardPalette.getChildAt(0)).getChildAt(1).performClick();
+        assertEquals(app.colorpicker.ColorPickerDialog.DEFAULT_COLORS[1], picker.gradient.colors[1]);
+        picker.binding.sweepButton.performClick();
+        assertEquals(2, picker.gradient.type);
+        assertEquals(android.view.View.VISIBLE, picker.binding.sweepOptions.getVisibility());
+
+        Object previewBefore = activity.getSurfaceView().pictures.get(0);
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> activity.getSurfaceView().pictures.get(0) != previewBefore);
+        assertTrue(activity.gradient == picker.gradient);
+    }
 }
