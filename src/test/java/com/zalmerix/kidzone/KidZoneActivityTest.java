@@ -261,4 +261,21 @@ public class KidZoneActivityTest {
         controller.destroy();
         assertFalse(KidZoneService.running);
     }
+
+    @Test
+    public void reportedFrontAppOverridesTheTaskListAndTimeBeginStartsTheTimer() {
+        setFrontApp(app.getPackageName());
+        ServiceController<KidZoneService> controller = Robolectric.buildService(KidZoneService.class).create().startCommand(0, 1);
+        ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        assertFalse(controller.get().lockShown);
+        app.sendBroadcast(new Intent("com.zalmerix.launcher.ACTION_RECEIVE_ACTIVITY_CHANGE").setPackage(app.getPackageName())
+            .putExtra("extra_component_name", new ComponentName("com.other.app", "com.other.app.Main")));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertTrue(controller.get().lockShown);
+        assertEquals("", controller.get().topPackage);
+        app.sendBroadcast(new Intent("launcher.pie.launcher.kidszone.ACTION_TIME_BEGINE").setPackage(app.getPackageName()));
+        ShadowLooper.idleMainLooper();
+        assertTrue(KidZoneActivity.timerRunning);
+        controller.destroy();
+    }
 }
