@@ -1,0 +1,128 @@
+package com.gallery.imageselector;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.gallery.imageselector.entry.Image;
+import com.zalmerix.launcher.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImageSelectorActivityTest {
+    private static ImageSelectorActivity start(int max, boolean exact) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageSelectorActivity.class)
+                .putExtra("max_count", max).putExtra("exact_count", exact);
+        ImageSelectorActivity activity = Robolectric.buildActivity(ImageSelectorActivity.class, intent).setup().get();
+        ArrayList<Image> images = new ArrayList<>();
+        for (String name : new String[] {"Camera/a.png", "Camera/b.png", "Screenshots/c.png"}) {
+            File file = new File(activity.getCacheDir(), name);
+            file.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            images.add(new Image(file.getPath(), 1700000000L, file.getName(), 1L, null));
+        }
+        activity.onImagesLoaded(images);
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    private static void layOut(ImageSelectorActivity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void listsFoldersPicksAndConfirmsPictures() throws Exception {
+        ImageSelectorActivity activity = start(2, false);
+        assertEquals(3, activity.imageAdapter.getItemCount());
+        assertEquals(3, ((ListView) activity.folderListView).getAdapter().getCount());
+        activity.showFolder((folder.ImageFolder) activity.folders.get(1));
+        assertEquals("Camera", ((TextView) activity.findViewById(R.id.selector_folder)).getText().toString());
+        layOut(activity);
+        activity.gridView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.grid_check).performClick();
+        layOut(activity);
+        assertEquals(1, activity.pickedAdapter.getItemCount());
+        assertEquals("1/2", activity.selectedCountView.getText().toString());
+        assertTrue(activity.gridView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.grid_check).isSelected());
+
+        activity.findViewById(R.id.selector_select_all).performClick();
+        assertEquals(2, ImageSelectorActivity.selectedImages.size());
+        activity.findViewById(R.id.selector_confirm).performClick();
+        assertTrue(activity.isFinishing());
+        ArrayList<String> result = shadowOf(activity).getResultIntent().getStringArrayListExtra("select_result");
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(result.get(0).endsWith("Camera/b.png"));
+        assertTrue(result.get(1).endsWith("Camera/a.png"));
+    }
+
+    @Test
+    public void previewedPictureIsPickedAndGridCheckLetsItGo() throws Exception {
+        ImageSelectorActivity activity = start(3, false);
+        layOut(activity);
+        activity.gridView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.grid_image).performClick();
+        assertEquals(View.VISIBLE, activity.previewLayout.getVisibility());
+        activity.findViewById(R.id.selector_preview_select).performClick();
+        assertEquals(View.GONE, activity.previewLayout.getVisibility());
+        assertEquals(1, activity.cropItems.size());
+        layOut(activity);
+        assertTrue(activity.gridView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.grid_check).isSelected());
+        activity.gridView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.grid_check).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(0, activity.pickedImages.size());
+        assertEquals(0, activity.cropItems.size());
+        assertEquals("0/3", activity.selectedCountView.getText().toString());
+    }
+
+    @Test
+    public void confirmWithoutTheNeededCountOnlyWarns() throws Exception {
+        ImageSelectorActivity activity = start(3, false);
+        activity.findViewById(R.id.selector_confirm).performClick();
+        assertEquals("Please select at least one picture", ShadowToast.getTextOfLatestToast());
+        activity = start(2, true);
+        layOut(activity);
+        activity.gridView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.grid_check).performClick();
+        activity.findViewById(R.id.selector_confirm).performClick();
+        assertEquals("Please select 2 pictures", ShadowToast.getTextOfLatestToast());
+        activity = start(1, false);
+        activity.findViewById(R.id.selector_confirm).performClick();
+        assertEquals("Please select a picture", ShadowToast.getTextOfLatestToast());
+        assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void folderListOpensAndItsMaskClosesIt() throws Exception {
+        ImageSelectorActivity activity = start(3, false);
+        layOut(activity);
+        activity.findViewById(R.id.selector_folder).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, activity.folderListView.getVisibility());
+        activity.folderMask.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, activity.folderListView.getVisibility());
+        assertEquals(View.GONE, activity.folderMask.getVisibility());
+    }
+}
