@@ -1,9 +1,12 @@
 /* TEMPORARY stand-in for the in-tree src/main/java/app/ui/ThemeItemClickListener.java, which is still in build.excludes: only the
- * members that TaskDispatcher/DelegateHolder use, so those two compile. Delete this file when the
+ * members that TaskDispatcher/DelegateHolder use, so those two compile, and the click listener type the
+ * image selector's strip sets (its remove mark works once the real class comes in). Delete this file when the
  * real class is brought into the build. */
 package app.ui;
 
-public final class ThemeItemClickListener {
+import android.view.View;
+
+public final class ThemeItemClickListener implements View.OnClickListener {
     public final int kind;
     public final Object owner;
     public final int position;
@@ -14,5 +17,9 @@ public final class ThemeItemClickListener {
         this.owner = owner;
         this.position = position;
         this.data = data;
+    }
+
+    @Override
+    public void onClick(View view) {
     }
 }
