@@ -79,7 +79,7 @@ public final class ActionHandler extends Handler {
                 } else if (i == 1) {
                     // what 1 scrolls to the last selected item. max(0, ...) keeps the position at
                     // 0 for an empty adapter, where count - 1 would be -1.
-                    imageSelectorActivity.selectedRecyclerView.scrollToPosition(Math.max(0, imageSelectorActivity.selectedAdapter.getItemCount() - 1));
+                    imageSelectorActivity.pickedRecyclerView.scrollToPosition(Math.max(0, imageSelectorActivity.pickedAdapter.getItemCount() - 1));
                 }
                 return;
             case 1:

@@ -70,7 +70,7 @@ public final class ThemeItemClickListener implements View.OnClickListener {
                     imageSelectorAdapter.notifyDataSetChanged();
                     // Message 0 after 100 ms lets the handler reset the counter if the list is now
                     // empty.
-                    imageSelectorActivity.uiHandler.sendEmptyMessageDelayed(0, 100);
+                    imageSelectorActivity.handler.sendEmptyMessageDelayed(0, 100);
                     return;
                 } catch (Exception unused) {
                     return;

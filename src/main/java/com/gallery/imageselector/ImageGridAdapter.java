@@ -34,6 +34,12 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         callback.updateSelection(image, true, activity.folderImages.indexOf(image));
     }
 
+    /** A picture left the strip: its check mark clears. */
+    public void onImageRemoved(Image image) {
+        selectedList.remove(image);
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemCount() {
         return activity.folderImages == null ? 0 : activity.folderImages.size();

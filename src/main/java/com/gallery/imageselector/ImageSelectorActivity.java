@@ -53,6 +53,8 @@ public class ImageSelectorActivity extends Activity implements ImageResultCallba
     public RecyclerView.Adapter<?> pickedAdapter;
     public RecyclerView gridView;
     public ImageGridAdapter imageAdapter;
+    /** Hears of a picture taken out of the strip. */
+    public ImageGridAdapter imageListener;
     public int maxCount;
     public boolean exactCount;
     public boolean cropEnabled;
@@ -98,6 +100,7 @@ public class ImageSelectorActivity extends Activity implements ImageResultCallba
         gridView.setLayoutManager(new GridLayoutManager(this, 4));
         imageAdapter = new ImageGridAdapter(this, new SelectorImageCallback(this));
         gridView.setAdapter(imageAdapter);
+        imageListener = imageAdapter;
         gridView.addOnScrollListener(new ImageSelectorScrollListener(this));
         pickedRecyclerView = findViewById(R.id.selector_picked);
         pickedRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
