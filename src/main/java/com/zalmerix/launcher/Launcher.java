@@ -8,6 +8,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -35,6 +36,7 @@ import com.zalmerix.launcher.effect.AccordianEffect;
 import com.zalmerix.launcher.effect.IEffect;
 import com.zalmerix.launcher.effect.StandardEffect;
 import com.zalmerix.launcher.effect.WaveEffect;
+import com.zalmerix.launcher.theme.LauncherThemeUtil;
 import com.zalmerix.launcher.util.Themes;
 import com.zalmerix.launcher.views.LiveStickerView;
 import com.zalmerix.launcher.views.Wallpaper3dHost;
@@ -45,6 +47,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 import app.effect.EffectConfig;
+import app.launcher.task.MultiTaskRunnable;
 import bitmap.BitmapUtils;
 import colors.WallpaperColorManager;
 import prefs.AnalyticsUtils;
@@ -101,6 +104,7 @@ public class Launcher extends AppCompatActivity implements LauncherModel.Callbac
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        LauncherThemeUtil.getThemePackageName(this, true);
         LauncherAppState app = LauncherAppState.getInstance(this);
         mModel = app.getModel();
         mIconCache = app.getIconCache();
@@ -125,7 +129,9 @@ public class Launcher extends AppCompatActivity implements LauncherModel.Callbac
         int pages = 2;
         for (ShortcutInfo item : items) pages = Math.max(pages, (int) item.screenId + 1);
         for (int i = 0; i < pages; i++) addPage();
-        bindItems(items, false);
+        // The stored items are bound once the pages are laid out; the step clears mScreenRunnable.
+        mScreenRunnable = new MultiTaskRunnable(22, this, items);
+        mWorkspace.post(mScreenRunnable);
 
         mThemeReceiver = new LauncherThemeReceiver(this);
         IntentFilter filter = new IntentFilter();
@@ -541,12 +547,14 @@ public class Launcher extends AppCompatActivity implements LauncherModel.Callbac
         mPrimeTips.setVisibility(View.GONE);
     }
 
-    /** The "System" folder: a shortcut that lists the system's apps. */
+    /** The "System" folder (on the theme's folder background): a shortcut that lists the system's apps. */
     void addSystemFolderInLocation(int cellX, int cellY, long screenId) {
         ShortcutInfo info = new ShortcutInfo();
         info.title = getString(R.string.system_folder);
         info.intent = Themes.getIntentURI(getPackageName(), "system_folder");
-        info.iconBitmap = Utilities.createIconBitmap(getResources().getDrawable(R.drawable.ic_system_folder), this);
+        Drawable folder = mIconCache.getThemeUtil().getFolderIconBackground(this);
+        if (folder == null) folder = getResources().getDrawable(R.drawable.ic_system_folder);
+        info.iconBitmap = Utilities.createIconBitmap(folder, this);
         addItemInLocation(info, screenId, cellX, cellY);
     }
 

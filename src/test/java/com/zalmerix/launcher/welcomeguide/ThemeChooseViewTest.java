@@ -44,6 +44,18 @@ public class ThemeChooseViewTest {
     }
 
     @Test
+    public void goOnTheDefaultColourThemeStartsItsLiveEffectInPlace() {
+        Launcher launcher = LauncherTestAccess.startFirstRun();
+        ThemeChooseView guide = launcher.findViewById(R.id.theme_choose_view);
+        guide.findViewById(R.id.theme_choose_go).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("rock_music", prefs.AnalyticsUtils.getLiveEffectName(launcher));
+        assertEquals("rock_music", launcher.getLiveEffectView().renderer.effectItems.get(0).name);
+        assertEquals("com.zalmerix.launcher.love_color", LauncherThemeUtil.getThemePackageName(launcher, false));
+        assertNull(launcher.findViewById(R.id.theme_choose_view));
+    }
+
+    @Test
     public void theGuideShowsOnlyOnTheFirstStart() {
         LauncherTestAccess.startFirstRun();
         Launcher second = LauncherTestAccess.startFirstRun();
