@@ -41,4 +41,9 @@ public class IconThemeApplyTips {
             mTips = null;
         });
     }
+
+    /** A tap on the tips hides them (SwitchClickListener kind 2). */
+    public static void handleClick(IconThemeApplyTips tips) {
+        tips.hideTips();
+    }
 }

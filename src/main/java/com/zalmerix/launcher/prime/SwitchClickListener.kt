@@ -33,7 +33,7 @@ class SwitchClickListener(@JvmField val obj: Any?, @JvmField val kind: Int) : Vi
                 val context: Context = obj as MainActivity
                 context.startActivity(Intent(context, FeedbackFAQActivity::class.java))
             }
-            5 -> LauncherLoadingTermsView.handleClick((obj as LauncherLoadingTermsView))
+            5 -> LauncherLoadingTermsView.onTaggedClick((obj as LauncherLoadingTermsView))
             else -> {
                 val layout = obj as ColorGradientPickerLayout
                 // Mode 1 goes with the gradient panel shown and the solid panel hidden.

@@ -92,6 +92,14 @@ class TestPrimeActivityTest {
     }
 
     @Test
+    fun switchClickListenerKindZeroSelectsOnlyTheMonthlyPlan() {
+        val activity = start()
+        val binding = activity.binding.apply { ppvForever.isSelected = true }
+        SwitchClickListener(activity, 0).onClick(binding.ppvMonth)
+        assertEquals(listOf(binding.ppvMonth), listOf(binding.ppvYear, binding.ppvMonth, binding.ppvForever).filter { it.isSelected })
+    }
+
+    @Test
     fun premiumOnlyForAPurchasedPrimeProduct() {
         val manager = start().billingManager
         shadowOf(Looper.getMainLooper()).idle()
