@@ -3,7 +3,6 @@ package com.zalmerix.launcher.locker;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.TextView;
 
 import com.zalmerix.launcher.R;
 
@@ -12,13 +11,10 @@ import java.util.ArrayList;
 import settings.Analytics;
 
 /**
- * Asks for the common unlock pattern: the caller gets RESULT_OK once it is drawn right; a wrong
- * one is shown as wrong and may be drawn again.
+ * Asks for the common unlock pattern on ChooseLockPattern's screen: the caller gets RESULT_OK once
+ * it is drawn right; a wrong one is shown as wrong and may be drawn again.
  */
-public class UnlockPatternActivity extends Activity implements LockPatternView.OnPatternListener {
-    public TextView headerText;
-    public LockPatternView lockPatternView;
-
+public class UnlockPatternActivity extends ChooseLockPattern {
     public static void startUnlockActivity(int requestCode, Activity activity) {
         activity.startActivityForResult(new Intent(activity, UnlockPatternActivity.class), requestCode);
     }
@@ -26,19 +22,7 @@ public class UnlockPatternActivity extends Activity implements LockPatternView.O
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.choose_lock_pattern);
-        headerText = findViewById(R.id.lock_pattern_header);
-        lockPatternView = findViewById(R.id.lock_pattern_view);
-        lockPatternView.setOnPatternListener(this);
         headerText.setText(R.string.unlock_pattern_draw);
-    }
-
-    @Override
-    public void onPatternStart() {
-    }
-
-    @Override
-    public void onPatternCleared() {
     }
 
     @Override
