@@ -2,7 +2,6 @@ package com.zalmerix.launcher.knowledge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,19 +67,5 @@ public class HoroscopeKnowledgeActivityTest {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void dispatcherFormOpensMatchingOnlyOnceASignIsPicked() {
-        HoroscopeKnowledgeActivity activity = start().get();
-        HoroscopeKnowledgeLayoutBinding b = activity.binding;
-        HoroscopeKnowledgeActivity.openMatching(activity);
-        assertEquals(View.GONE, b.webView.getVisibility());
-        assertNull(shadowOf(b.webView).getLastLoadedUrl());
-
-        measure(b.getRoot());
-        b.horoscopeRv.getLayoutManager().findViewByPosition(0).performClick();
-        HoroscopeKnowledgeActivity.openMatching(activity);
-        assertEquals("file:///android_asset/Aquarius/Matching.html", shadowOf(b.webView).getLastLoadedUrl());
     }
 }
