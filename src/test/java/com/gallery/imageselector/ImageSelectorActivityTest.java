@@ -34,6 +34,8 @@ public class ImageSelectorActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageSelectorActivity.class)
                 .putExtra("max_count", max).putExtra("exact_count", exact);
         ImageSelectorActivity activity = Robolectric.buildActivity(ImageSelectorActivity.class, intent).setup().get();
+        // The device's media store has no pictures here: its empty answer comes first, then the test's.
+        for (int i = 0; i < 200 && activity.folders == null; i++) Thread.sleep(10);
         ArrayList<Image> images = new ArrayList<>();
         for (String name : new String[] {"Camera/a.png", "Camera/b.png", "Screenshots/c.png"}) {
             File file = new File(activity.getCacheDir(), name);
