@@ -37,10 +37,10 @@ import app.dialog.ColorPickerConfirmListener;
 import app.effect.ColorAdapter;
 import app.frame.RahmenConstants;
 import app.helper.AnalyticsUtils;
-import app.intent.IntentLauncher;
+import utils.IntentLauncher;
 import app.launcher.ui.DialogClickListener;
 import app.menu.MenuAnimConfig;
-import app.model.ThemeInfo;
+import model.ThemeInfo;
 import app.task.ThumbnailSaveTask;
 import app.task.VideoDownloadTask;
 import app.theme.ThemeStoreFragment;
@@ -53,7 +53,6 @@ import com.extra.preferencelib.preferences.colorpicker.ColorPickerView;
 import com.extra.preferencelib.preferences.colorpicker.ui.ColorPickerPalette;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.shape.MaterialShapeDrawable;
-import com.welrovan.select.activities.ChoseAppsActivity;
 import com.welrovan.theme.store.KKStoreTabHostActivity;
 import com.welrovan.theme.store.ThemeDownloadActivity;
 import com.welrovan.theme.store.ThemeLatestView;
@@ -64,6 +63,7 @@ import com.liblauncher.photoframe.CropPhotoActivity;
 import com.liblauncher.photoframe.NewCropPhotoActivity;
 import com.liblauncher.photoframe.util.MySurfaceView;
 import com.material.widget.FloatingActionMenu;
+import com.zalmerix.launcher.ChoseAppsActivity;
 import com.weather.widget.PhotoFrameState;
 
 import j$.util.Objects;
@@ -83,13 +83,18 @@ import java.util.Set;
  * One listener serves many screens: action picks the behaviour, and target must have the type that
  * case casts to. Otherwise the click throws ClassCastException.
  */
-public final class ActionClickListener implements View.OnClickListener {
+public final class ActionClickListener implements View.OnClickListener, TargetRef {
     public final int action;
     public final Object target;
 
     public ActionClickListener(Object target, int action) {
         this.action = action;
         this.target = target;
+    }
+
+    @Override
+    public Object getTarget() {
+        return target;
     }
 
     @Override
@@ -204,7 +209,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     } else {
                         CommonUtils.saveVideoWallpaperPath(videoPreviewActivity.hostActivity, videoPreviewActivity.videoPath);
                         CommonUtils.saveVideoWallpaperName(videoPreviewActivity.hostActivity, videoPreviewActivity.videoName);
-                        videoPreviewActivity.wallpaperSetter.setWallpaper(videoPreviewActivity.hostActivity);
+                        videoPreviewActivity.applyCallback.onApply(videoPreviewActivity.hostActivity);
                         toastContext = videoPreviewActivity.hostActivity;
                         messageRes = 2131952002;
                     }
@@ -213,11 +218,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 } else {
                     // The button stops taking clicks first, so repeated taps cannot start parallel
                     // downloads.
-                    videoPreviewActivity.downloadButton.setClickable(false);
+                    videoPreviewActivity.applyButton.setClickable(false);
                     String str4 = videoPreviewActivity.videoUrl;
                     String str3 = videoPreviewActivity.thumbUrl;
                     String str1 = videoPreviewActivity.videoName;
-                    DownloadProgressButton downloadProgressButton = videoPreviewActivity.downloadButton;
+                    DownloadProgressButton downloadProgressButton = videoPreviewActivity.applyButton;
                     VideoDownloadTask downloadVideoTask = new VideoDownloadTask(1);
                     downloadVideoTask.activity = videoPreviewActivity;
                     downloadVideoTask.videoUrl = str4;
@@ -636,7 +641,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Exactly one of the two URL arguments carries the theme URL: the first when
                 // primarySource is set, the second otherwise. The other one is empty.
                 String str1 = "";
-                String str3 = themeInfo1.url;
+                String str3 = themeInfo1.zipUrl;
                 if (themeInfo1.primarySource) {
                     str1 = str3;
                     str3 = "";
@@ -646,7 +651,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 9: {
                 AppRecommendActivity appRecommendActivity = (AppRecommendActivity) obj;
-                String packageName = appRecommendActivity.appInfo.packageName;
+                String packageName = appRecommendActivity.recommendInfo.packageName;
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse("market://details?id=" + packageName));
                 intent.setPackage("com.android.vending");
@@ -671,7 +676,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     intent.setPackage(null);
                     IntentLauncher.startActivitySafely(appRecommendActivity, intent);
                 }
-                String clickedPkg = appRecommendActivity.appInfo.packageName;
+                String clickedPkg = appRecommendActivity.recommendInfo.packageName;
                 SharedPreferences sp = appRecommendActivity.getSharedPreferences("mix_ad_pref", 0);
 
                 // Clicked packages accumulate in a set, so clicking the same package again adds
@@ -680,14 +685,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 clickedPkgSet.add(clickedPkg);
                 // commit writes synchronously, so the set is on disk before the event is logged.
                 sp.edit().putStringSet("pref_last_click_pkg", clickedPkgSet).commit();
-                Analytics.logEventValue(appRecommendActivity, "ad_ourapp_click_p", appRecommendActivity.appInfo.packageName);
+                Analytics.logEventValue(appRecommendActivity, "ad_ourapp_click_p", appRecommendActivity.recommendInfo.packageName);
                 return;
             }
             case 10: {
                 ColorPickerDialog colorPickerDialog = ((ColorPickerPalette) obj).colorPickerDialog;
                 Context context = colorPickerDialog.getActivity();
                 int selectedColor = colorPickerDialog.selectedColor;
-                boolean alphaEnabled = colorPickerDialog.alphaEnabled;
+                boolean alphaEnabled = colorPickerDialog.showAlpha;
                 ColorSelectionForwarder forwarder = new ColorSelectionForwarder(colorPickerDialog);
                 int defaultColor = com.extra.preferencelib.preferences.colorpicker.ColorPickerLayout.defaultColor;
                 com.extra.preferencelib.preferences.colorpicker.ColorPickerLayout layout = (com.extra.preferencelib.preferences.colorpicker.ColorPickerLayout) ((LayoutInflater) context.getSystemService("layout_inflater"))
@@ -724,7 +729,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ColorSwatchDrawable swatchDrawable = layout.swatchDrawable;
                 if (swatchDrawable != null) {
                     int color = swatchDrawable.color = layout.currentColor;
-                    swatchDrawable.paint.setColor(color);
+                    swatchDrawable.selectionPaint.setColor(color);
                     swatchDrawable.invalidateSelf();
                 }
                 layout.updateHexValue(layout.currentColor);

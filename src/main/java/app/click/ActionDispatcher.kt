@@ -7,23 +7,16 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import androidx.activity.result.ActivityResultCallback
-import androidx.core.view.accessibility.AccessibilityViewCommand
-import androidx.core.view.inputmethod.InputConnectionCompat
-import androidx.core.view.inputmethod.InputContentInfoCompat
-import androidx.window.area.WindowAreaControllerImpl
-import androidx.window.extensions.core.util.function.Consumer
 import app.callback.ThemeCallback
-import app.flow.StatusProducer
 import app.listener.BackListener
 import app.theme.ThemeStoreFragment
 import app.theme.ThemeTabsFragment
 import app.theme.ViewStepThree
-import app.utils.ToastUtils
+import app.compat.ToastCompat
 import com.diywallpaper.DIYWallpaperCropperActivity
 import com.diywallpaper.DiyWallpaperEdit
 import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
-import com.google.android.material.bottomsheet.BottomSheetDragHandleView
 import com.ironsource.bf
 import com.ironsource.j9
 import com.zalmerix.launcher.Launcher
@@ -31,28 +24,18 @@ import com.zalmerix.launcher.LauncherModel
 import com.zalmerix.launcher.theme.MineThemeTabView
 import java.util.ArrayList
 
-class ActionDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : ActivityResultCallback<Any?>, InputConnectionCompat.OnCommitContentListener,
-    Consumer<Any?>, SynchronizationGuard.CriticalSection<Any?>, AccessibilityViewCommand, j9.d_2,
+class ActionDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : ActivityResultCallback<Any?>,
+    SynchronizationGuard.CriticalSection<Any?>, j9.d_2,
     LauncherModel.CallbackTask, BackListener, ThemeCallback {
-    /**
-     * The StatusProducer argument is not stored; this dispatcher always has kind 2.
-     */
-    constructor(b: WindowAreaControllerImpl, q: StatusProducer) : this(b, 2)
 
     override fun a(msg: bf) {
         com.ironsource.sdk.controller.v.l(target as com.ironsource.sdk.controller.v, msg)
     }
 
-    override fun accept(t: Any?) {
-        val i = t as Int
-        WindowAreaControllerImpl.c(target as WindowAreaControllerImpl, i)
-        throw NullPointerException()
-    }
-
     override fun back(s: String) {
         val a = MineThemeTabView.DEFAULT_INDEX
         (target as MineThemeTabView).post {
-            (target as MineThemeTabView).switchStorePaper()
+            MineThemeTabView.notifyThemeListChanged(target as MineThemeTabView)
         }
     }
 
@@ -71,7 +54,7 @@ class ActionDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Ac
                 val toast = Toast.makeText(b, "No Gallery app found", 0)
                 val sdk = Build.VERSION.SDK_INT
                 if (sdk == 24 || sdk == 25) {
-                    ToastUtils.fixToastCrash(toast)
+                    ToastCompat.fixBadTokenCrash(toast)
                 }
                 toast.show()
             }
@@ -82,10 +65,6 @@ class ActionDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Ac
         return (target as ClientHealthMetricsStore).loadClientMetrics()
     }
 
-    override fun onCommitContent(inputContentInfo: InputContentInfoCompat, flags: Int, opts: Bundle?): Boolean {
-        return InputConnectionCompat.a(target as View, inputContentInfo, flags, opts)
-    }
-
     override fun onComplete() {
         // Kind 8 selects page 1 of ThemeTabsFragment, and kind 9 selects page 0 of
         // ThemeStoreFragment. Every other kind selects page 0 of ViewStepThree.
@@ -94,10 +73,6 @@ class ActionDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Ac
             9 -> (target as ThemeStoreFragment).selectPage(0)
             else -> (target as ViewStepThree).selectPage(0)
         }
-    }
-
-    override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
-        return BottomSheetDragHandleView.c(target as BottomSheetDragHandleView, view, arguments)
     }
 
     override fun execute(callbacks: LauncherModel.Callbacks) {

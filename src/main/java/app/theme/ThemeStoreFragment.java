@@ -56,7 +56,7 @@ public class ThemeStoreFragment extends ThemePageFragment implements ViewPager.O
 	
 	@Override
 	public final TabView createTabView()
-	{ return new TabContainerView(getContext(), 1); }
+	{ return new NoOpTabView(getContext()); }
 	
 	@Override public final void onCreate(Bundle savedInstanceState)
 	{
@@ -130,12 +130,12 @@ public class ThemeStoreFragment extends ThemePageFragment implements ViewPager.O
 			pager.setAdapter(new ThemePagerAdapter(pages));
 
 			pager.setCurrentItem(currentPage);
-			tabStrip.setSelectedTab(currentPage);
+			tabStrip.setCurrentTab(currentPage);
 
 			pager.setOnPageChangeListener(this);
 			pager.addOnPageChangeListener(tabStrip);
-			tabStrip.pagerAttached = true;
-			tabStrip.updateIndicator(tabStrip.getChildAt(tabStrip.selectedPosition));
+			tabStrip.attached = true;
+			tabStrip.moveIndicator(tabStrip.getChildAt(tabStrip.currentIndex));
 			
 			filterButton.setOnClickListener(new ActionClickListener(this, 11));
 		}
@@ -190,7 +190,7 @@ public class ThemeStoreFragment extends ThemePageFragment implements ViewPager.O
 		{
 			currentPage = i;
 			pager.setCurrentItem(currentPage);
-			tabStrip.setSelectedTab(currentPage);
+			tabStrip.setCurrentTab(currentPage);
 		}
 		
 		// Visibility is set even when the page did not change; indices other than 0 and 1 leave it

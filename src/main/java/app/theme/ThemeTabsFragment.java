@@ -42,7 +42,7 @@ public class ThemeTabsFragment extends ThemePageFragment implements ViewPager.On
 
 	@Override
 	public final TabView createTabView()
-	{ return new TabContainerView(getContext(), 0); }
+	{ return new NoOpTabView(getContext()); }
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState)
@@ -121,13 +121,13 @@ public class ThemeTabsFragment extends ThemePageFragment implements ViewPager.On
 			// The initial page is set before the listener is attached, so it bypasses
 			// onPageSelected.
 			pager.setCurrentItem(currentPage);
-			tabStrip.setSelectedTab(currentPage);
+			tabStrip.setCurrentTab(currentPage);
 
 			pager.setOnPageChangeListener(this);
 			// Both this fragment and the tab strip receive page changes.
 			pager.addOnPageChangeListener(tabStrip);
-			tabStrip.pagerAttached = true;
-			tabStrip.updateIndicator(tabStrip.getChildAt(tabStrip.selectedPosition));
+			tabStrip.attached = true;
+			tabStrip.moveIndicator(tabStrip.getChildAt(tabStrip.currentIndex));
 		}
 	}
 
@@ -151,7 +151,7 @@ public class ThemeTabsFragment extends ThemePageFragment implements ViewPager.On
 		{
 			currentPage = i;
 			pager.setCurrentItem(currentPage);
-			tabStrip.setSelectedTab(currentPage);
+			tabStrip.setCurrentTab(currentPage);
 		}
 	}
 

@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.content.Intent;
-import android.graphics.Canvas;
 import android.net.Uri;
 import android.view.ViewConfiguration;
 
@@ -14,15 +13,12 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploade
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
 import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
-import com.google.android.material.canvas.CanvasCompat;
-import com.google.android.material.carousel.MaskableFrameLayout;
-import com.google.android.material.navigation.NavigationView;
 import com.ironsource.cf;
 import com.ironsource.sdk.controller.v;
 import com.ironsource.ye;
 import com.liblauncher.photoframe.NewCropPhotoActivity;
 import com.liblauncher.photoframe.SelectRahmenActivity;
-import com.zalmerix.launcher.iconshape.IconShapeSettingActivity;
+import com.extra.iconshape.activity.IconShapeSettingActivity;
 
 import j$.util.Objects;
 
@@ -34,14 +30,14 @@ import app.theme.ViewStepThree;
 import com.weather.widget.PhotoFrameState;
 import frame.FrameWidgetConfig;
 import helper.WidgetStateStore;
-import shape.BackListener;
-import store.ThemeCallback;
+import app.listener.BackListener;
+import app.callback.ThemeCallback;
 
 /**
  * One class implements several single-method callbacks. kind picks the branch in the methods that
  * switch, and target's type depends on that branch. Methods without a switch ignore kind.
  */
-public final class CallbackDispatcher implements ActivityResultCallback, Supplier, SynchronizationGuard.CriticalSection, CanvasCompat.CanvasOperation, cf, BackListener, ThemeCallback {
+public final class CallbackDispatcher implements ActivityResultCallback, Supplier, SynchronizationGuard.CriticalSection, cf, BackListener, ThemeCallback {
     public final Object target;
     public final int kind;
 
@@ -67,7 +63,7 @@ public final class CallbackDispatcher implements ActivityResultCallback, Supplie
     /**
      * Receives a picked uri. The branch taken and the target type depend on kind.
      */
-    public final void c(Object obj) {
+    public final void onActivityResult(Object obj) {
         Object obj2 = this.target;
         int i = this.kind;
         Uri uri = (Uri) obj;
@@ -158,23 +154,7 @@ public final class CallbackDispatcher implements ActivityResultCallback, Supplie
                 ((ThemeStoreFragment) obj).selectPage(1);
                 return;
             default:
-                ((ViewStepThree) obj).selectStep(1);
-                return;
-        }
-    }
-
-    /**
-     * kind 5 draws through MaskableFrameLayout. Any other kind draws through NavigationView.
-     */
-    public final void run(Canvas canvas) {
-        int i = this.kind;
-        Object obj = this.target;
-        switch (i) {
-            case 5:
-                MaskableFrameLayout.b((MaskableFrameLayout) obj, canvas);
-                return;
-            default:
-                NavigationView.a((NavigationView) obj, canvas);
+                ((ViewStepThree) obj).selectPage(1);
                 return;
         }
     }

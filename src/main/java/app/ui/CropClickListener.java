@@ -125,7 +125,7 @@ public final class CropClickListener implements View.OnClickListener {
                     // A theme is downloaded only when its file is absent and a URL exists;
                     // otherwise it is applied at its position. name is appended with no separator,
                     // so themeDir must end with one.
-                    if (!new File(AnalyticsUtils.themeDir + themeInfo.name).exists() && !TextUtils.isEmpty(themeInfo.downloadUrl)) {
+                    if (!new File(AnalyticsUtils.themeDir + themeInfo.name).exists() && !TextUtils.isEmpty(themeInfo.zipUrl)) {
                         intent2 = new Intent(themeHost.context, ThemeDownloadActivity.class);
                         intent2.putExtra("theme_data", themeInfo);
                     } else {
@@ -137,7 +137,7 @@ public final class CropClickListener implements View.OnClickListener {
                     return;
                 }
                 // Non-downloadable themes are opened by package name.
-                IntentLauncher.open(themeHost.context, themeInfo.packageName);
+                IntentLauncher.open(themeHost.context, themeInfo.pkg);
                 return;
         }
     }

@@ -81,7 +81,7 @@ public final class ThemeItemClickListener implements View.OnClickListener {
                 ThemeInfo themeInfo = (ThemeInfo) this.data;
                 intent.putExtra("theme_data", themeInfo);
                 intent.putExtra("position", this.position);
-                intent.putExtra("theme_icon_bg_color", (Serializable) themeAdapterHost.iconBgColors.get(themeInfo.packageName));
+                intent.putExtra("theme_icon_bg_color", (Serializable) themeAdapterHost.iconBgColors.get(themeInfo.pkg));
                 themeAdapterHost.context.startActivity(intent);
                 return;
             default:

@@ -124,7 +124,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 activity.getSharedPreferences("store_pref_file", 0).edit().putInt("theme_latest_sort", sort).commit();
                 ThemeLatestView latestView = fragment.latestView;
                 if (latestView != null) {
-                    latestView.refresh();
+                    latestView.update();
                 }
                 dialogInterface.dismiss();
                 return;

@@ -11,6 +11,8 @@ import java.util.ArrayList;
  * is_select_images_uri name the widget and its picture.
  */
 public class SelectRahmenActivity extends Activity {
+    /** The frame chosen last. */
+    public static int selectedFrame;
     public int widgetId;
     public ArrayList<String> imagePaths;
     public ArrayList<Uri> imageUris;

@@ -13,6 +13,7 @@ public class LauncherApplication extends Application {
     public void onCreate() {
         super.onCreate();
         sContext = this;
+        com.welrovan.theme.store.ThemeInstallReceiver.register(this);
     }
 
     public static Context getContext() {

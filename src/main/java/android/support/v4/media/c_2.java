@@ -33,4 +33,9 @@ public final class c_2 {
     public static void t(Object o) {
         if (o == null) throw new NullPointerException();
     }
+
+    /** Appends a and b to the builder and returns its text. */
+    public static String n(StringBuilder builder, String a, String b) {
+        return builder.append(a).append(b).toString();
+    }
 }

@@ -11,6 +11,8 @@ import java.util.List;
 /** The icon shape screen: sample icons (the user's own first) reshaped with the chosen shape. */
 public class IconShapeSettingActivity extends Activity {
     public static ArrayList<Object> shapeList = new ArrayList<>();
+    /** The chosen shape's index. */
+    public static int iconShapeIndex;
     public boolean shapeApplied;
     public IconShapeCache shapeCache = new IconShapeCache();
     public List<Bitmap> customIcons = new ArrayList<>();

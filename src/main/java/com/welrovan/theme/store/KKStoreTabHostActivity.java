@@ -277,7 +277,7 @@ public class KKStoreTabHostActivity extends AppCompatActivity {
       // child tab of 0 or less.
       int childTab = this.getIntent().getIntExtra("EXTRA_TAB_CHILD_STRING", 0);
       this.pager = (ViewPager2)this.findViewById(2131363350);
-      this.pager.h();
+      this.pager.setUserInputEnabled(false);
       this.tabAdapter = new TabPagerAdapter(this);
       Bundle args;
       // The per-tab arguments are assigned before the adapter is attached to the pager. MINE

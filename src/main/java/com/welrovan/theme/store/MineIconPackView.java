@@ -76,18 +76,16 @@ public class MineIconPackView extends TabView implements AdapterView.OnItemClick
          ResolveInfo resolveInfo = (ResolveInfo)resolveInfos.get(i);
          ThemeInfo theme = new ThemeInfo();
          ActivityInfo activityInfo = resolveInfo.activityInfo;
-         theme.packageName = activityInfo.packageName;
+         theme.pkg = activityInfo.packageName;
          theme.name = activityInfo.loadLabel(packageManager).toString();
          // With appliedPackage null, no entry with a package name is marked applied.
-         theme.isApplied = TextUtils.equals(theme.packageName, this.appliedPackage);
-         // Positions count from the list size at entry, including skipped duplicates. For example,
-         // with 3 listed and a query returning [dup, B], B gets position 4 while landing at index
-         // 3. indexByPackage stores these positions.
-         theme.position = i + size;
+         theme.applied = TextUtils.equals(theme.pkg, this.appliedPackage);
+         // The position is the index the entry lands at; indexByPackage stores these positions.
+         theme.index = this.items.size();
          // Skip packages already listed
          boolean listed = false;
          for (Object item : this.items) {
-            if (TextUtils.equals(((ThemeInfo)item).packageName, theme.packageName)) {
+            if (TextUtils.equals(((ThemeInfo)item).pkg, theme.pkg)) {
                listed = true;
                break;
             }
@@ -95,7 +93,7 @@ public class MineIconPackView extends TabView implements AdapterView.OnItemClick
 
          if (!listed) {
             this.items.add(theme);
-            this.indexByPackage.put(theme.packageName, theme.position);
+            this.indexByPackage.put(theme.pkg, theme.index);
          }
 
          i++;
@@ -108,7 +106,7 @@ public class MineIconPackView extends TabView implements AdapterView.OnItemClick
     */
    public final void applyThemeAt(int index) {
       boolean applied;
-      if (((ThemeInfo)this.items.get(index)).isApplied) {
+      if (((ThemeInfo)this.items.get(index)).applied) {
          applied = true;
       } else {
          applied = false;
@@ -214,7 +212,7 @@ public class MineIconPackView extends TabView implements AdapterView.OnItemClick
       }
 
       MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context, DialogStyles.getTheme(context));
-      String packageName = ((ThemeInfo)this.items.get(pos)).packageName;
+      String packageName = ((ThemeInfo)this.items.get(pos)).pkg;
       ListView listView = new ListView(context);
       ArrayList options = new ArrayList();
       options.add(context.getString(2131952922));

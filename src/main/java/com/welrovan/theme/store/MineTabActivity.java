@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import helper.ActivityHelper;
 import helper.StoreState;
 
-import views.ViewListAdapter;
+import app.pager.ThemePagerAdapter;
 import views.WallpaperCallback;
 import views.WallpaperHandler;
 
@@ -74,8 +74,8 @@ public class MineTabActivity extends AppCompatActivity implements ViewPager.OnPa
         tabView.onCreate();
 
         iconPackView = new MineIconPackView(this);
-        iconPackView.activity = this;
-        LayoutInflater.from(this).inflate(2131558896, iconPackView, true);
+        iconPackView.context = this;
+        LayoutInflater.from(this).inflate(2131558899, iconPackView, true);
         iconPackView.setApply(cTheme);
         iconPackView.onCreate();
 
@@ -119,7 +119,7 @@ public class MineTabActivity extends AppCompatActivity implements ViewPager.OnPa
             currentPage = 0;
         }
 
-        viewPager.setAdapter(new ViewListAdapter(pageViews));
+        viewPager.setAdapter(new ThemePagerAdapter(pageViews));
         // The listeners are attached below, so this initial selection does not go through
         // selectTab.
         viewPager.setCurrentItem(currentPage);

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import helper.ActivityHelper;
 import helper.StoreState;
 
-import views.ViewListAdapter;
+import app.pager.ThemePagerAdapter;
 
 /**
  * Two-page theme store, with latest themes at index 0 and categories at index 1. The logo is shown
@@ -125,7 +125,7 @@ public class ThemeTabActivity extends AppCompatActivity implements ViewPager.OnP
         themeTab.addTab(1, getString(R.string.category_theme), () -> selectTab(1));
 
         currentPage = 0;
-        viewPager.setAdapter(new ViewListAdapter(pageViews));
+        viewPager.setAdapter(new ThemePagerAdapter(pageViews));
         // The listeners are attached below, so this initial selection does not go through
         // selectTab.
         viewPager.setCurrentItem(currentPage);

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import helper.ActivityHelper;
 import helper.StoreState;
 
-import views.ViewListAdapter;
+import app.pager.ThemePagerAdapter;
 
 /**
  * Three-page wallpaper store with latest at index 0, tabView at index 1 and categories at index 2.
@@ -105,7 +105,7 @@ public class WallpaperTabActivity extends AppCompatActivity implements ViewPager
             currentPage = 0;
         }
 
-        viewPager.setAdapter(new ViewListAdapter(pageViews));
+        viewPager.setAdapter(new ThemePagerAdapter(pageViews));
         // The listener is attached after this, so the initial selection does not go through
         // selectTab.
         viewPager.setCurrentItem(currentPage);

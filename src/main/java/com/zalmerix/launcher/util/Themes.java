@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PointF;
 import android.net.Uri;
+import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.Gravity;
@@ -16,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.zalmerix.launcher.LauncherApplication;
 import com.zalmerix.launcher.R;
 import com.zalmerix.launcher.billing.Security;
 
@@ -74,5 +76,15 @@ public final class Themes {
             return null;
         }
         return new PointF(bitmap.getWidth() / 2f, bitmap.getHeight() / 2f);
+    }
+
+    /** The theme folder on shared storage, ending in a separator. */
+    public static String getSDCardThemePath() {
+        return Environment.getExternalStorageDirectory().getPath() + "/.ThemePlay/";
+    }
+
+    /** The app's own theme folder, ending in a separator. */
+    public static String getThemePath() {
+        return LauncherApplication.getContext().getFilesDir().getPath() + "/themes/";
     }
 }

@@ -18,4 +18,10 @@ public class DownloadProgressButton extends TextView {
         if (!currentText.equals(getText())) setText(currentText);
         super.onDraw(canvas);
     }
+
+    /** Shows a download's progress, in percent. */
+    public void setProgress(int percent) {
+        currentText = percent + "%";
+        invalidate();
+    }
 }

@@ -1,5 +1,7 @@
 package com.welrovan.theme.store.livewallpaper.videowallpaper;
 
+import app.task.VideoDownloadTask;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -9,6 +11,12 @@ import android.widget.VideoView;
 /** Previews a video wallpaper before it is applied; applyCallback sets it. */
 public class VideoPreviewActivity extends Activity {
     public String videoPath;
+    public String videoName;
+    public String videoUrl;
+    public String thumbUrl;
+    /** The screen the preview belongs to: toasts and saved choices go through it. */
+    public VideoPreviewActivity hostActivity = this;
+    public VideoDownloadTask downloadTask;
     public VideoView videoView;
     public View loadingView;
     public DownloadProgressButton applyButton;

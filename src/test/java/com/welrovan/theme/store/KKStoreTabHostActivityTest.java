@@ -1,0 +1,80 @@
+package com.welrovan.theme.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static store.StoreTestSupport.page;
+
+import android.content.Intent;
+import android.widget.RadioButton;
+
+import app.theme.ThemeStoreFragment;
+import app.theme.ThemeTabsFragment;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import store.StoreTestSupport;
+
+@RunWith(RobolectricTestRunner.class)
+public class KKStoreTabHostActivityTest {
+    @Before
+    public void config() throws Exception {
+        StoreTestSupport.provideThemeConfig();
+    }
+
+    @After
+    public void forgetAppliedTheme() {
+        StoreTestSupport.forgetAppliedTheme();
+    }
+
+    @Test
+    public void opensOnThemesListingTheConfigAndItsTabsSwitchPages() throws Exception {
+        KKStoreTabHostActivity activity = Robolectric.buildActivity(KKStoreTabHostActivity.class, StoreTestSupport.storeIntent(null)).setup().get();
+        StoreTestSupport.waitFor(() -> page(activity, 0) != null);
+        ThemeStoreFragment themes = (ThemeStoreFragment) page(activity, 0);
+        assertEquals(0, activity.pager.getCurrentItem());
+        // newest first: theme ids 3, 2, 1
+        assertEquals("Ocean", themes.latestView.themeList.get(0).name);
+        assertEquals("Neon", themes.latestView.themeList.get(1).name);
+        assertEquals("Amber", themes.latestView.themeList.get(2).name);
+
+        ((RadioButton) activity.findViewById(2131362629)).performClick();
+        StoreTestSupport.waitFor(() -> page(activity, 2) != null);
+        assertEquals(2, activity.pager.getCurrentItem());
+        assertTrue(page(activity, 2) instanceof ThemeTabsFragment);
+
+        ((RadioButton) activity.findViewById(2131363395)).performClick();
+        assertEquals(1, activity.pager.getCurrentItem());
+    }
+
+    @Test
+    public void namedTabOpensItsPageAndMineOpensIconPacks() throws Exception {
+        KKStoreTabHostActivity wallpaper = Robolectric.buildActivity(KKStoreTabHostActivity.class, StoreTestSupport.storeIntent("WALLPAPER")).setup().get();
+        assertEquals(1, wallpaper.pager.getCurrentItem());
+        assertEquals(2131363395, wallpaper.tabGroup.getCheckedRadioButtonId());
+
+        KKStoreTabHostActivity mine = Robolectric.buildActivity(KKStoreTabHostActivity.class, StoreTestSupport.storeIntent("MINE")).setup().get();
+        StoreTestSupport.waitFor(() -> page(mine, 2) != null);
+        assertEquals(2, mine.pager.getCurrentItem());
+        assertEquals(1, ((ThemeTabsFragment) page(mine, 2)).currentPage);
+    }
+
+    @Test
+    public void windowFocusIsBroadcastWithinTheApp() {
+        KKStoreTabHostActivity activity = Robolectric.buildActivity(KKStoreTabHostActivity.class, StoreTestSupport.storeIntent(null)).setup().get();
+        activity.onWindowFocusChanged(false);
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        Intent focus = sent.get(sent.size() - 1);
+        assertEquals(activity.getPackageName() + "_ACTION_FOCUS_STATE", focus.getAction());
+        assertEquals(false, focus.getBooleanExtra("has_focus", true));
+        assertEquals(activity.getPackageName(), focus.getPackage());
+    }
+}

@@ -1,0 +1,8 @@
+/* Stand-in for Google's datatransport runtime internals (an analytics transport SDK; the obfuscated members have no published form): the critical sections run against an empty local store. */
+package com.google.android.datatransport.runtime.scheduling.jobscheduling;
+
+public class WorkInitializer {
+    public static Object a(WorkInitializer initializer) {
+        return null;
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the ironSource ads SDK (an ad service, not rebuilt): the callback types this app's dispatchers implement, carrying nothing. */
+package com.ironsource;
+
+public class ye {
+}
