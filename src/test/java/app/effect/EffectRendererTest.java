@@ -160,4 +160,33 @@ public class EffectRendererTest {
         assertEquals(0, none.particles.size());
         assertNotEquals(null, none.setting);
     }
+
+    @Test
+    public void leafFactoryMakesTiltedLeavesOfEachTypeAndTheLampRocks() throws Exception {
+        ParticleDef leaves = new ParticleDef(0, 0, FRAMES, "leaves7", new int[]{2, 1}, new int[]{0, 1});
+        ParticleRenderer renderer = (ParticleRenderer) new EffectWrapper(context, 0, leaves).effect;
+        renderer.onSurfaceChanged(1080, 1920);
+        renderer.gravity[0] = 9.8f;
+        renderer.onDrawFrame();
+        assertEquals(3, renderer.particleCount);
+        app.effect.particle.SensorParticle leaf = (app.effect.particle.SensorParticle) renderer.particles.get(0);
+        assertEquals(9.8f, leaf.anchorX, 0f);
+        assertEquals(2, leaf.level);
+        // the tilt moves the leaf left of where its course puts it
+        float course = Particle.lerp(leaf.xStart, leaf.xEnd, leaf.interpolatorX.getInterpolation(leaf.progress));
+        assertEquals(course - 9.8f * 0.02f * leaf.widthScale, leaf.posX, 1e-4f);
+
+        ParticleRenderer lotus = (ParticleRenderer) new EffectWrapper(context, 0,
+                new ParticleDef(0, 0, new int[]{FRAMES[0], FRAMES[1], FRAMES[0]}, "lotus_lamp", 4)).effect;
+        lotus.onSurfaceChanged(1080, 1920);
+        lotus.onDrawFrame();
+        Thread.sleep(300);
+        lotus.onDrawFrame();
+        Particle lamp = null;
+        for (Particle p : lotus.particles) if (p instanceof app.effect.particle.LotusLampParticle) lamp = p;
+        assertEquals(4, lotus.particles.size());
+        assertTrue(lamp.isLotusLampParticle());
+        assertTrue(lamp.rotation > -5f && lamp.rotation < 5f && lamp.rotation != -5f);
+        assertEquals(-0.6f, lamp.posY, 1e-6f);
+    }
 }

@@ -154,4 +154,26 @@ public class PictureEffectSettingActivityTest {
         waitFor(() -> activity.getSurfaceView().pictures.get(0) != previewBefore);
         assertTrue(activity.gradient == picker.gradient);
     }
+
+    @Test
+    public void eachPictureEffectStartsWithItsPanelsAndPreviewConfig() {
+        String[] names = {"picture_disc", "picture_paper", "picture_bubbles", "pendulums", "cube_photo"};
+        for (String name : names) {
+            PictureEffectSettingActivity activity = start(name).get();
+            boolean disc = name.equals("picture_disc");
+            assertEquals(name, disc ? android.view.View.GONE : android.view.View.VISIBLE,
+                    activity.findViewById(R.id.panel_top_container).getVisibility());
+            assertEquals(name, disc ? android.view.View.VISIBLE : android.view.View.GONE,
+                    activity.findViewById(R.id.panel_right_container).getVisibility());
+            assertEquals(name, name.equals("cube_photo") ? android.view.View.VISIBLE : android.view.View.GONE,
+                    activity.findViewById(R.id.recycler_colors_container).getVisibility());
+            // the disc, paper and bubbles are GL particle effects, the others 2D picture effects
+            Object preview = name.startsWith("picture_") ? activity.getGlSurfaceView().renderer.effectItems.get(0)
+                    : activity.getSurfaceView().effect;
+            assertEquals(name, name.startsWith("picture_") ? ParticleOptions.class : ImageEffectConfig.class, preview.getClass());
+            // the home page option of the third page is "this page" (the home page index is 1)
+            RecyclerView pages = activity.findViewById(R.id.recycler_home_pages);
+            assertEquals(4, pages.getAdapter().getItemCount());
+        }
+    }
 }
