@@ -6,11 +6,12 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.click.ActionClickListener;
+
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.lib.liveeffect.PictureEffectSettingActivity;
 import com.lib.liveeffect.views.ColorGradientPickerLayout;
 import com.lib.liveeffect.views.ColorView;
-import com.liblauncher.colorpicker.ColorPickerLayout;
 
 /**
  * The photo cube's frame colours (the activity's gradients). A tap on a colour or gradient makes
@@ -59,11 +60,7 @@ public final class ColorAdapter extends RecyclerView.Adapter<ColorViewHolder> im
             notifyDataSetChanged();
             activity.runLoadingTask();
         } else if (item.type == 3) {
-            ColorPickerLayout.showDialog(context, -1, false, color -> {
-                activity.gradient = new GradientItem(0, new int[]{color});
-                notifyDataSetChanged();
-                activity.runLoadingTask();
-            });
+            new ActionClickListener(this, 5).onClick(v);
         } else if (item.type == 4) {
             ColorGradientPickerLayout picker = new ColorGradientPickerLayout(context);
             new MaterialAlertDialogBuilder(context).setView(picker).setPositiveButton(android.R.string.ok, (dialog, which) -> {

@@ -153,6 +153,16 @@ public class PictureEffectSettingActivityTest {
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> activity.getSurfaceView().pictures.get(0) != previewBefore);
         assertTrue(activity.gradient == picker.gradient);
+
+        // the "+" colour entry: the colour picker's pick becomes a solid frame
+        colors.findViewHolderForAdapterPosition(13).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        app.colorpicker.ColorPickerDialog solid = (app.colorpicker.ColorPickerDialog) activity.getFragmentManager().findFragmentByTag("color_picker");
+        Object previewOfGradient = activity.getSurfaceView().pictures.get(0);
+        ((android.view.ViewGroup) solid.standardPalette.getChildAt(0)).getChildAt(2).performClick();
+        assertEquals(0, activity.gradient.type);
+        assertEquals(app.colorpicker.ColorPickerDialog.DEFAULT_COLORS[2], activity.gradient.colors[0]);
+        waitFor(() -> activity.getSurfaceView().pictures.get(0) != previewOfGradient);
     }
 
     @Test
