@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import static store.StoreTestSupport.page;
 
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.widget.RadioButton;
 
 import app.theme.ThemeStoreFragment;
 import app.theme.ThemeTabsFragment;
+
+import com.welrovan.theme.store.config.ThemeConfigService;
 
 import java.util.List;
 
@@ -53,6 +56,24 @@ public class KKStoreTabHostActivityTest {
 
         ((RadioButton) activity.findViewById(2131363395)).performClick();
         assertEquals(1, activity.pager.getCurrentItem());
+    }
+
+    @Test
+    public void aConfigFetchedAfterTheStoreOpensFillsItsPages() throws Exception {
+        ThemeConfigService.configFile(RuntimeEnvironment.getApplication(), "theme_config").delete();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("theme_config_url", getClass().getResource("/theme_config.json").toString()).commit();
+        KKStoreTabHostActivity activity = Robolectric.buildActivity(KKStoreTabHostActivity.class, StoreTestSupport.storeIntent(null)).setup().get();
+        StoreTestSupport.waitFor(() -> page(activity, 0) != null);
+        ThemeStoreFragment themes = (ThemeStoreFragment) page(activity, 0);
+        assertEquals(0, themes.latestView.themeList.size());
+
+        // the service the page asked for runs as Android runs it
+        Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(ThemeConfigService.class, request).create().startCommand(0, 1);
+        StoreTestSupport.waitFor(() -> themes.latestView.themeList.size() == 3);
+        assertEquals("Ocean", themes.latestView.themeList.get(0).name);
+        assertEquals(3, themes.categoryView.themeList.size());
     }
 
     @Test
