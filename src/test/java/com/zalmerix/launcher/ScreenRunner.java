@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
  * The start command: runs one activity as Android starts it from the manifest, prints its view
  * tree and writes a PNG of its window to target/screens/CLASS.png. Not a test (surefire skips
  * the name); run it with
- * mvn test -Dtest=ScreenRunner -Dscreen=com.zalmerix.kidzone.KidZoneActivity [-Dextras=key=value,...]
+ * mvn test -Dtest=ScreenRunner -Dscreen=com.zalmerix.kidzone.KidZoneActivity [-Dextras=key=value,...] [-Dsettings=key=value,...]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,10 +42,33 @@ public class ScreenRunner {
             else if (value.equals("true") || value.equals("false")) intent.putExtra(key, Boolean.parseBoolean(value));
             else intent.putExtra(key, value);
         }
+        // -Dsettings=key=value,...: the app's settings (default preferences) before the start
+        android.content.SharedPreferences.Editor settings = android.preference.PreferenceManager
+            .getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit();
+        for (String pair : System.getProperty("settings", "").split(",")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) settings.putString(pair.substring(0, eq), pair.substring(eq + 1));
+        }
+        settings.commit();
         @SuppressWarnings("unchecked")
         Class<? extends android.app.Activity> cls = (Class<? extends android.app.Activity>) Class.forName(screen);
         ActivityController<? extends android.app.Activity> controller = Robolectric.buildActivity(cls, intent).setup();
         ShadowLooper.idleMainLooper();
+        // the services the screen started run as Android runs them; their background work gets 2 s
+        boolean started = false;
+        for (Intent service; (service = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; started = true) {
+            try {
+                @SuppressWarnings("unchecked")
+                Class<? extends android.app.Service> serviceClass = (Class<? extends android.app.Service>) Class.forName(service.getComponent().getClassName());
+                Robolectric.buildService(serviceClass, service).create().startCommand(0, 1);
+            } catch (Exception e) {
+                System.out.println("service " + service.getComponent() + " did not start: " + e);
+            }
+        }
+        for (int i = 0; started && i < 100; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
         View root = controller.get().getWindow().getDecorView();
         print(root, 0);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
