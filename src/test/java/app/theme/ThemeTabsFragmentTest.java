@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static store.StoreTestSupport.page;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.GridView;
 
 import com.welrovan.theme.store.KKStoreTabHostActivity;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import store.StoreTestSupport;
 
@@ -74,6 +76,15 @@ public class ThemeTabsFragmentTest {
         assertTrue(((ThemeInfo) themes.get(6)).applied);
         assertFalse(((ThemeInfo) themes.get(5)).applied);
         assertEquals("com.welrovan.theme.Ocean", mine.iconPackView.appliedPackage);
+    }
+
+    @Test
+    public void removingAThemePackageRefreshesMyThemes() throws Exception {
+        StoreTestSupport.themeDirOf("Ocean").delete();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.welrovan.theme.Ocean")));
+        StoreTestSupport.waitFor(() -> themes.size() == 6);
+        assertEquals(6, themes.size());
+        assertEquals("com.zalmerix.launcher.Native", ((ThemeInfo) themes.get(5)).pkg);
     }
 
     @Test
