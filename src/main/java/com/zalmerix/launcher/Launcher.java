@@ -119,6 +119,7 @@ public class Launcher extends AppCompatActivity implements LauncherModel.Callbac
         mLiveEffectSurfaceView = findViewById(R.id.live_effect_surface);
         onLiveEffectItemChanged(this);
         mPrimeTips.setVisibility(Themes.isPrimeUser(this) ? View.GONE : View.VISIBLE);
+        mUnreadHelper = new UnreadHelper(this);
         mWorkspace.setPageEffect(pageEffect(getSharedPrefs().getString(PREF_PAGE_EFFECT, "standard")));
 
         if (mNeedChangeThemeBeforeRecreate) {
@@ -415,7 +416,7 @@ public class Launcher extends AppCompatActivity implements LauncherModel.Callbac
         }
     }
 
-    /** Unread counts are not shown by this build's home screen. */
+    /** The unread counts that ACTION_UNREAD_UPDATE_APP refreshes. */
     static UnreadHelper getUnreadHelper(Launcher launcher) {
         return launcher.mUnreadHelper;
     }

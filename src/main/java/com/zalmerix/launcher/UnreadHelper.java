@@ -4,7 +4,7 @@ import android.preference.PreferenceManager;
 
 /**
  * Unread counts for app icons. Gmail's count is the one kept under "gmail_unread_count" by
- * whoever announces it with ACTION_UNREAD_UPDATE_APP; this build's Launcher creates no helper.
+ * whoever announces it with ACTION_UNREAD_UPDATE_APP; the Launcher makes one at its start.
  */
 public class UnreadHelper {
     private final Launcher mLauncher;

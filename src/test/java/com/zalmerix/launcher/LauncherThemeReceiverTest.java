@@ -167,6 +167,9 @@ public class LauncherThemeReceiverTest {
         assertEquals(launcher.getString(R.string.add_wallpaper_failed_network_tip), ShadowToast.getTextOfLatestToast());
         send(launcher, new Intent("com.zalmerix.launcher.user_got_prime_ACTION"));
         assertEquals(View.GONE, launcher.mPrimeTips.getVisibility());
+        launcher.getSharedPrefs().edit().putInt("gmail_unread_count", 3).commit();
+        send(launcher, new Intent("com.zalmerix.launcher.ACTION_UNREAD_UPDATE_APP"));
+        assertEquals(3, Launcher.getUnreadHelper(launcher).gmailUnread);
         send(launcher, new Intent(launcher.getPackageName() + "_ACTION_FOCUS_STATE").putExtra("has_focus", true));
         assertFalse(launcher.getLiveEffectSurfaceView().running);
         send(launcher, new Intent("open_wallpaper3d"));
