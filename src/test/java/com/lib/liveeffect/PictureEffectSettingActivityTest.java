@@ -124,6 +124,22 @@ public class PictureEffectSettingActivityTest {
     }
 
     @Test
+    public void discEdgeTapRebuildsThePreviewsWithTheChosenEdge() throws Exception {
+        // the disc has no picture panel: its pictures are the saved ones
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("pref_picture_effect_pictures_picture_disc",
+                        new File(photo("a.png", Color.RED).getPath()) + ";" + new File(photo("b.png", Color.BLUE).getPath()))
+                .apply();
+        PictureEffectSettingActivity activity = start("picture_disc").get();
+        waitFor(() -> activity.pickedPaths.size() == 2);
+        RecyclerView edges = activity.findViewById(R.id.recycler_edges);
+        edges.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.select_button).performClick();
+        assertEquals(2, activity.edgeValue);
+        waitFor(() -> activity.selectedStyles != null && activity.selectedStyles.length == 2
+                && new File(activity.selectedStyles[1]).exists());
+    }
+
+    @Test
     public void cubeGradientEntryEditsAGradientFrame() throws Exception {
         PictureEffectSettingActivity activity = start("cube_photo").get();
         pickPhotos(activity);
