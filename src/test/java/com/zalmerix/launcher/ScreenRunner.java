@@ -52,6 +52,11 @@ public class ScreenRunner {
         settings.commit();
         @SuppressWarnings("unchecked")
         Class<? extends android.app.Activity> cls = (Class<? extends android.app.Activity>) Class.forName(screen);
+        // Android's task list always holds the started screen's task in front
+        android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+        task.topActivity = intent.getComponent();
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.app.ActivityManager.class))
+            .setTasks(java.util.Collections.singletonList(task));
         ActivityController<? extends android.app.Activity> controller = Robolectric.buildActivity(cls, intent).setup();
         ShadowLooper.idleMainLooper();
         // the services the screen started run as Android runs them; their background work gets 2 s
