@@ -108,7 +108,7 @@ public class PictureEffectSettingActivityTest {
     }
 
     @Test
-    public void pictureBubblesRestyleThePreviewOnEdgeAndSize() throws Exception {
+    public void pictureBubblesRestyleThePreviewOnSize() throws Exception {
         PictureEffectSettingActivity activity = start("picture_bubbles").get();
         pickPhotos(activity);
         waitFor(() -> activity.getGlSurfaceView().renderer.effectItems.get(0) instanceof ParticleOptions
