@@ -32,9 +32,9 @@ public class AppUtils {
         return null;
     }
 
-    /** The theme for the app's Material dialogs: 0 takes the activity theme's dialog theme. */
+    /** The theme for the app's Material dialogs. */
     public static int getDialogTheme(Context context) {
-        return 0;
+        return app.util.CommonUtils.getDialogTheme(context);
     }
 
     public static long getCurrentTime() {

@@ -9,9 +9,9 @@ import java.util.Collection;
 public final class AppUtils {
     private AppUtils() {}
 
-    /** The theme for the app's Material dialogs: 0 takes the activity theme's dialog theme. */
+    /** The theme for the app's Material dialogs. */
     public static int getDialogTheme(Activity activity) {
-        return 0;
+        return app.util.CommonUtils.getDialogTheme(activity);
     }
 
     public static Toast makeToast(Context context, int resId, int duration) {
