@@ -1,19 +1,12 @@
-/* TEMPORARY stand-in for the in-tree src/main/java/app/click/ClickHandler.java, left out of the build (nothing constructs it; its cases need many classes of the larger app), until its owner brings it into the build: only the members
- * that the kid zone's dispatchers use, so they compile. Delete this file then. */
+/* Holds the type of the project's own app/click/ClickHandler.java, which is left out of the build (see the
+ * README): it is no stand-in for outside code. ActionRunnable kind 1 reads its target; only ClickHandler
+ * itself constructs that kind, and nothing constructs this class. */
 package app.click;
 
-import android.view.View;
-
-public final class ClickHandler implements View.OnClickListener {
+public final class ClickHandler {
     public final Object target;
-    public final int type;
 
-    public ClickHandler(Object target, int type) {
+    private ClickHandler(Object target) {
         this.target = target;
-        this.type = type;
-    }
-
-    @Override
-    public void onClick(View view) {
     }
 }

@@ -70,16 +70,6 @@ public final class TaggedClickListener implements View.OnClickListener {
         case 3:
             com.zalmerix.launcher.allapps.AllAppsContainerView.onTaggedClick((com.zalmerix.launcher.allapps.AllAppsContainerView)obj);
             return;
-        case 4:
-            // The date picker's own header-toggle click, which the library keeps private.
-            try {
-                java.lang.reflect.Method toggle = com.google.android.material.datepicker.MaterialDatePicker.class.getDeclaredMethod("lambda$initHeaderToggle$0", View.class);
-                toggle.setAccessible(true);
-                toggle.invoke(obj, view);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-            return;
         case 5:
             com.zalmerix.launcher.widget.ClockView.onTaggedClick(
             (com.zalmerix.launcher.widget.ClockView)obj,
