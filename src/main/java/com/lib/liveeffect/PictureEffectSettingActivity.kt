@@ -47,7 +47,7 @@ import image.ImageEffectConfig
 import paper.PaperEffectConfig
 import app.effect.particle.ParticleOptions
 import platform.IntentLauncher
-import platform.TaskRunner
+import core.TaskRunner
 import prefs.AnalyticsUtils
 import utils.AppUtils
 
