@@ -5,14 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.gallery.imageselector.entry.Image;
 import com.zalmerix.launcher.R;
 
 import org.junit.Test;
@@ -27,25 +32,52 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageSelectorActivityTest {
+    /** The device's media store, as Android serves it: a row per picture, in the order asked for. */
+    public static class MediaStoreProvider extends ContentProvider {
+        static final List<String> COLUMNS = Arrays.asList("_data", "_display_name", "date_added", "_id");
+        static final ArrayList<Object[]> rows = new ArrayList<>();
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            ArrayList<Object[]> sorted = new ArrayList<>(rows);
+            if ("date_added".equals(sortOrder)) sorted.sort(Comparator.comparingLong(row -> (Long) row[2]));
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (Object[] row : sorted) {
+                Object[] values = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) values[i] = row[COLUMNS.indexOf(projection[i])];
+                cursor.addRow(values);
+            }
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
     private static ImageSelectorActivity start(int max, boolean exact) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageSelectorActivity.class)
-                .putExtra("max_count", max).putExtra("exact_count", exact);
-        ImageSelectorActivity activity = Robolectric.buildActivity(ImageSelectorActivity.class, intent).setup().get();
-        // The device's media store has no pictures here: its empty answer comes first, then the test's.
-        for (int i = 0; i < 200 && activity.folders == null; i++) Thread.sleep(10);
-        ArrayList<Image> images = new ArrayList<>();
-        for (String name : new String[] {"Camera/a.png", "Camera/b.png", "Screenshots/c.png"}) {
-            File file = new File(activity.getCacheDir(), name);
+        // Three pictures on the device, the newest first: a, b, c
+        MediaStoreProvider.rows.clear();
+        String[] names = {"Camera/a.png", "Camera/b.png", "Screenshots/c.png"};
+        for (int i = 0; i < names.length; i++) {
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), names[i]);
             file.getParentFile().mkdirs();
             try (FileOutputStream out = new FileOutputStream(file)) {
                 Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
             }
-            images.add(new Image(file.getPath(), 1700000000L, file.getName(), 1L, null));
+            MediaStoreProvider.rows.add(new Object[] {file.getPath(), file.getName(), 1700000003L - i, 10L + i});
         }
-        activity.onImagesLoaded(images);
+        Robolectric.buildContentProvider(MediaStoreProvider.class).create(MediaStore.AUTHORITY);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageSelectorActivity.class)
+                .putExtra("max_count", max).putExtra("exact_count", exact);
+        ImageSelectorActivity activity = Robolectric.buildActivity(ImageSelectorActivity.class, intent).setup().get();
+        for (int i = 0; i < 200 && activity.folders == null; i++) Thread.sleep(10);
         ShadowLooper.idleMainLooper();
         return activity;
     }
