@@ -19,8 +19,22 @@ public class PagedView extends ViewGroup {
         super(context, attrs);
     }
 
+    /** Sets the page effect; it starts from untransformed pages, whatever the last one set. */
     public void setPageEffect(IEffect effect) {
         mPageEffect = effect;
+        for (int i = 0; i < getChildCount(); i++) {
+            View page = getPageAt(i);
+            page.setScaleX(1);
+            page.setScaleY(1);
+            page.setPivotX(page.getMeasuredWidth() / 2f);
+            page.setPivotY(page.getMeasuredHeight() / 2f);
+            page.setTranslationX(0);
+            page.setTranslationY(0);
+            page.setRotation(0);
+            page.setRotationX(0);
+            page.setRotationY(0);
+            page.setAlpha(1);
+        }
     }
 
     public int getViewportWidth() {

@@ -67,4 +67,20 @@ public class LauncherTest {
         panel.findViewById(R.id.page_effect_done).performClick();
         assertNull(launcher.findViewById(R.id.overview_effect_panel));
     }
+
+    @Test
+    public void aNewPageEffectStartsFromUntransformedPages() {
+        Launcher launcher = start();
+        ViewGroup effects = openPageEffectPanel(launcher).findViewById(R.id.page_effect_list);
+        Workspace workspace = launcher.getWorkspace();
+        effects.findViewWithTag("wave").performClick();
+        workspace.scrollTo(workspace.getViewportWidth() / 4, 0);
+        workspace.scrollTo(0, 0);
+        effects.findViewWithTag("accordian").performClick();
+        workspace.scrollTo(workspace.getViewportWidth() / 2, 0);
+        for (int i = 0; i < workspace.getChildCount(); i++) assertEquals(1f, workspace.getPageAt(i).getScaleY(), 0);
+        effects.findViewWithTag("standard").performClick();
+        workspace.scrollTo(workspace.getViewportWidth(), 0);
+        for (int i = 0; i < workspace.getChildCount(); i++) assertEquals(1f, workspace.getPageAt(i).getScaleX(), 0);
+    }
 }

@@ -9,7 +9,7 @@ public final class StandardEffect implements IEffect {
     public void screenScrolled(PagedView view, int scroll) {
         for (int i = 0; i < view.getChildCount(); i++) {
             View v = view.getPageAt(i);
-            // Progress is computed but no transform is applied, so pages keep any earlier scale.
+            // Progress is computed but no transform is applied: the pages stay untransformed.
             if (v != null) {
                 view.getScrollProgress(v, scroll, i);
             }
