@@ -6,8 +6,13 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import prefs.AppUtils;
 
 /**
  * A tile: the shortcut's icon above its title. The icon can be scaled, the title shadowed or
@@ -16,6 +21,7 @@ import android.widget.TextView;
 public class BubbleTextView extends TextView {
     private boolean mTextVisible = true;
     private int mTextColor;
+    private float mIconScale = 1f;
 
     public BubbleTextView(Context context) {
         this(context, null);
@@ -42,18 +48,14 @@ public class BubbleTextView extends TextView {
     }
 
     private void applyIcon(android.graphics.Bitmap bitmap, CharSequence title) {
-        Drawable icon = null;
-        if (bitmap != null) {
-            icon = new BitmapDrawable(getResources(), bitmap);
-            int size = getResources().getDimensionPixelSize(R.dimen.bubble_icon_size);
-            icon.setBounds(0, 0, size, size);
-        }
-        setCompoundDrawables(null, icon, null, null);
+        setCompoundDrawables(null, bitmap != null ? new BitmapDrawable(getResources(), bitmap) : null, null, null);
+        updateIconScale(mIconScale);
         setText(title);
     }
 
-    /** Sizes the icon to bubble_icon_size times scale. */
+    /** Sizes the icon, and the icons it is given later, to bubble_icon_size times scale. */
     public void updateIconScale(float scale) {
+        mIconScale = scale;
         Drawable icon = getCompoundDrawables()[1];
         if (icon == null) return;
         int size = (int) (getResources().getDimensionPixelSize(R.dimen.bubble_icon_size) * scale);
@@ -75,5 +77,31 @@ public class BubbleTextView extends TextView {
     public void setTextColor(int color) {
         mTextColor = color;
         super.setTextColor(mTextVisible ? color : Color.TRANSPARENT);
+    }
+
+    /**
+     * Takes the settings of setting/IconLayoutActivity, as its previews do: the desktop's
+     * (ui_desktop_*) or the drawer's (ui_drawer_*) icon scale and label colour, size, shadow,
+     * lines and visibility.
+     */
+    public void applyLayoutSettings(boolean desktop) {
+        Context context = getContext();
+        String type = desktop ? "ui_desktop_" : "ui_drawer_";
+        updateIconScale(AppUtils.getFloatCustomDefault(context, type + "icon_scale"));
+        setTextColor(AppUtils.getIntCustomDefault(context, desktop ? "ui_desktop_text_color_dark" : "ui_drawer_color",
+                ContextCompat.getColor(context, desktop ? R.color.theme_desktop_label_color_day : R.color.theme_drawer_label_color_day)));
+        DeviceProfile profile = LauncherAppState.getIDP(context).getDeviceProfile(context);
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, (desktop ? profile.iconTextSizePx : profile.allAppsIconTextSizePx)
+                * AppUtils.getFloatCustomDefault(context, type + "text_size"));
+        // The shadow is on by default for the desktop and off for the drawer.
+        setShadow(AppUtils.getBooleanCustomDefault(context, type + "text_shadow", desktop));
+        if (AppUtils.getBooleanCustomDefault(context, type + "text_double_lines", false)) {
+            setSingleLine(false);
+            setMaxLines(2);
+            setEllipsize(TextUtils.TruncateAt.END);
+        } else {
+            setSingleLine();
+        }
+        setTextVisibility(AppUtils.getBooleanCustomDefault(context, type + "text_visible", true));
     }
 }

@@ -176,6 +176,8 @@ public class Launcher extends AppCompatActivity implements LauncherModel.Callbac
             mNeedChangeThemeBeforeRecreate = true;
             recreate();
         }
+        // Settings changed on the icon layout screen show when the user comes back.
+        for (BubbleTextView icon : workspaceIcons()) applyDesktopLayout(icon);
     }
 
     @Override
@@ -218,7 +220,7 @@ public class Launcher extends AppCompatActivity implements LauncherModel.Callbac
             while (mWorkspace.getChildCount() <= info.screenId) addPage();
             BubbleTextView icon = new BubbleTextView(this);
             icon.applyFromShortcutInfo(info, false);
-            icon.setTextColor(mLightMode ? 0xFF212121 : 0xFFFFFFFF);
+            applyDesktopLayout(icon);
             icon.setOnClickListener(this);
             ((CellLayout) mWorkspace.getChildAt((int) info.screenId)).addViewToCell(icon, info.cellX, info.cellY);
         }
@@ -477,7 +479,7 @@ public class Launcher extends AppCompatActivity implements LauncherModel.Callbac
         info.intent = Themes.getIntentURI(launcher.getPackageName(), "change_wallpaper");
         button.applyFromShortcutInfo(info, false);
         button.setId(R.id.change_wallpaper_button);
-        button.setTextColor(0xFFFFFFFF);
+        launcher.applyDesktopLayout(button);
         button.setOnClickListener(launcher);
         page.addViewToCell(button, 1, 2);
         launcher.mWorkspace.setCurrentPage(launcher.mWorkspace.getChildCount() - 1);
@@ -526,7 +528,13 @@ public class Launcher extends AppCompatActivity implements LauncherModel.Callbac
 
     void changeToDarkMode() {
         mLightMode = false;
-        for (BubbleTextView icon : workspaceIcons()) icon.setTextColor(0xFFFFFFFF);
+        for (BubbleTextView icon : workspaceIcons()) applyDesktopLayout(icon);
+    }
+
+    /** A desktop icon takes the desktop's icon layout settings; in light mode its label is dark. */
+    private void applyDesktopLayout(BubbleTextView icon) {
+        icon.applyLayoutSettings(true);
+        if (mLightMode) icon.setTextColor(0xFF212121);
     }
 
     boolean isLightMode() {

@@ -41,6 +41,7 @@ public class AllAppsContainerView extends FrameLayout implements AppChangeListen
             @Override
             public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
                 ((BubbleTextView) holder.itemView).applyFromApplicationInfo(mApps.get(position));
+                ((BubbleTextView) holder.itemView).applyLayoutSettings(false);
             }
 
             @Override
