@@ -13,7 +13,10 @@ import app.theme.ThemeStoreFragment;
 import app.theme.ThemeTabsFragment;
 
 import com.welrovan.theme.store.config.ThemeConfigService;
+import com.welrovan.theme.store.config.WpaperConfigService;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.Before;
@@ -25,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import store.StoreTestSupport;
+
+import tabs.WallpaperFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class KKStoreTabHostActivityTest {
@@ -74,6 +79,26 @@ public class KKStoreTabHostActivityTest {
         StoreTestSupport.waitFor(() -> themes.latestView.themeList.size() == 3);
         assertEquals("Ocean", themes.latestView.themeList.get(0).name);
         assertEquals(3, themes.categoryView.themeList.size());
+    }
+
+    @Test
+    public void theWallpaperPageFetchesTheWallpaperConfigAndListsIt() throws Exception {
+        File config = File.createTempFile("wallpaper_config", ".json");
+        Files.writeString(config.toPath(), "{\"wallpapers\":[{\"name\":\"Dune\",\"url\":\"file:///dune.jpg\",\"category\":\"Desert\"},"
+                + "{\"name\":\"Reef\",\"url\":\"file:///reef.jpg\",\"category\":\"Sea\"}]}");
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("wallpaper_config_url", config.toURI().toString()).commit();
+        KKStoreTabHostActivity activity = Robolectric.buildActivity(KKStoreTabHostActivity.class, StoreTestSupport.storeIntent("WALLPAPER")).setup().get();
+        StoreTestSupport.waitFor(() -> page(activity, 1) != null);
+        WallpaperLatestView wallpapers = (WallpaperLatestView) ((WallpaperFragment) page(activity, 1)).tabView;
+        assertEquals(0, wallpapers.adapter.getCount());
+
+        // the service the page asked for runs as Android runs it
+        Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(WpaperConfigService.class.getName(), request.getComponent().getClassName());
+        Robolectric.buildService(WpaperConfigService.class, request).create().startCommand(0, 1);
+        StoreTestSupport.waitFor(() -> wallpapers.adapter.getCount() == 2);
+        assertEquals("Reef  Sea", wallpapers.adapter.getItem(0));
     }
 
     @Test
