@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.widget.GridView;
 
 import com.welrovan.theme.store.KKStoreTabHostActivity;
+import com.welrovan.theme.store.MineTabActivity;
 import com.welrovan.theme.store.ThemeApplyActivity;
 import com.zalmerix.launcher.theme.MineThemeTabView;
 
@@ -76,6 +77,24 @@ public class ThemeTabsFragmentTest {
         assertTrue(((ThemeInfo) themes.get(6)).applied);
         assertFalse(((ThemeInfo) themes.get(5)).applied);
         assertEquals("com.welrovan.theme.Ocean", mine.iconPackView.appliedPackage);
+    }
+
+    @Test
+    public void applyingASecondThemeFromMyThemesMovesTheMarkHereAndInMyThemesScreen() throws Exception {
+        MineTabActivity myThemesScreen = Robolectric.buildActivity(MineTabActivity.class).setup().get();
+        ArrayList screenThemes = MineThemeTabView.getThemeDataList((MineThemeTabView) myThemesScreen.tabView);
+        StoreTestSupport.waitFor(() -> screenThemes.size() == 7);
+        GridView grid = mine.themeView.findViewById(com.zalmerix.launcher.R.id.theme_list);
+        for (int position : new int[] {1, 6}) {
+            grid.performItemClick(null, position, position);
+            Intent open = shadowOf(activity).getNextStartedActivity();
+            Robolectric.buildActivity(ThemeApplyActivity.class, open).setup().get()
+                    .findViewById(com.zalmerix.launcher.R.id.store_apply_button).performClick();
+            StoreTestSupport.waitFor(() -> ((ThemeInfo) themes.get(position)).applied && ((ThemeInfo) screenThemes.get(position)).applied);
+            for (ArrayList list : new ArrayList[] {themes, screenThemes}) {
+                for (int i = 0; i < list.size(); i++) assertEquals(i == position, ((ThemeInfo) list.get(i)).applied);
+            }
+        }
     }
 
     @Test

@@ -46,7 +46,10 @@ public class ThemeApplyActivity extends AppCompatActivity {
         setContentView(layout);
     }
 
-    /** The launcher's ACTION_APPLY_THEME with the theme's package, name and folder. */
+    /**
+     * The launcher's ACTION_APPLY_THEME with the theme's package, name and folder; the store's
+     * pages hear of it through action_download_and_apply_theme, which moves their mark.
+     */
     public void apply() {
         Intent intent = new Intent("com.zalmerix.launcher.ACTION_APPLY_THEME");
         intent.putExtra("EXTRA_THEME_PKG", theme.pkg);
@@ -54,6 +57,7 @@ public class ThemeApplyActivity extends AppCompatActivity {
         intent.putExtra("EXTRA_THEME_FILE_NAME", theme.dir == null ? "" : theme.dir + theme.name);
         intent.setPackage(getPackageName());
         sendBroadcast(intent);
+        sendBroadcast(new Intent("action_download_and_apply_theme").putExtra("extra_theme_package_name", theme.pkg).setPackage(getPackageName()));
         finish();
     }
 }
