@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PointF;
 import android.net.Uri;
-import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.Gravity;
@@ -17,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.welrovan.theme.store.KKStoreTabHostActivity;
 import com.zalmerix.launcher.LauncherApplication;
 import com.zalmerix.launcher.R;
 import com.zalmerix.launcher.billing.Security;
@@ -78,9 +78,10 @@ public final class Themes {
         return new PointF(bitmap.getWidth() / 2f, bitmap.getHeight() / 2f);
     }
 
-    /** The theme folder on shared storage, ending in a separator. */
+    /** The store's theme folder, which it downloads themes into, chosen as the store chooses it; ends in a separator. */
     public static String getSDCardThemePath() {
-        return Environment.getExternalStorageDirectory().getPath() + "/.ThemePlay/";
+        KKStoreTabHostActivity.initStoragePaths(LauncherApplication.getContext());
+        return common.AnalyticsUtils.themeDir;
     }
 
     /** The app's own theme folder, ending in a separator. */

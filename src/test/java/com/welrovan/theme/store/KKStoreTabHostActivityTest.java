@@ -14,10 +14,16 @@ import app.theme.ThemeTabsFragment;
 
 import com.welrovan.theme.store.config.ThemeConfigService;
 import com.welrovan.theme.store.config.WpaperConfigService;
+import com.zalmerix.launcher.theme.MineThemeTabView;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import model.ThemeInfo;
 
 import org.junit.Before;
 import org.junit.After;
@@ -99,6 +105,32 @@ public class KKStoreTabHostActivityTest {
         Robolectric.buildService(WpaperConfigService.class, request).create().startCommand(0, 1);
         StoreTestSupport.waitFor(() -> wallpapers.adapter.getCount() == 2);
         assertEquals("Reef  Sea", wallpapers.adapter.getItem(0));
+    }
+
+    @Test
+    public void aThemesEntryDownloadedFromTheStoreIsListedInMyThemes() throws Exception {
+        File zip = File.createTempFile("Neon", ".zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("theme.xml"));
+            out.write("<theme/>".getBytes());
+        }
+        File config = ThemeConfigService.configFile(RuntimeEnvironment.getApplication(), "theme_config");
+        Files.writeString(config.toPath(), Files.readString(config.toPath()).replace("https://cdn.example/z/Neon.zip", zip.toURI().toString()));
+        KKStoreTabHostActivity activity = Robolectric.buildActivity(KKStoreTabHostActivity.class, StoreTestSupport.storeIntent(null)).setup().get();
+        StoreTestSupport.waitFor(() -> page(activity, 0) != null);
+        ThemeStoreFragment themes = (ThemeStoreFragment) page(activity, 0);
+        assertEquals("Neon", themes.latestView.themeList.get(1).name);
+        themes.latestView.adapter.getView(1, null, null).performClick();
+        Intent download = shadowOf(activity).getNextStartedActivity();
+        ThemeDownloadActivity downloadScreen = Robolectric.buildActivity(ThemeDownloadActivity.class, download).setup().get();
+        downloadScreen.findViewById(com.zalmerix.launcher.R.id.store_download_button).performClick();
+        StoreTestSupport.waitFor(downloadScreen::isFinishing);
+
+        ((RadioButton) activity.findViewById(2131362629)).performClick();
+        StoreTestSupport.waitFor(() -> page(activity, 2) != null);
+        List mine = MineThemeTabView.getThemeDataList((MineThemeTabView) ((ThemeTabsFragment) page(activity, 2)).themeView);
+        StoreTestSupport.waitFor(() -> mine.stream().anyMatch(theme -> ((ThemeInfo) theme).name.equals("Neon")));
+        assertTrue(mine.stream().anyMatch(theme -> ((ThemeInfo) theme).name.equals("Neon")));
     }
 
     @Test
