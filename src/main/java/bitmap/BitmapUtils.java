@@ -8,7 +8,11 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 
+import com.zalmerix.launcher.R;
+
 import app.effect.EffectConfig;
+import app.effect.TextPathSetting;
+import app.effect.particle.ParticleDef;
 import app.effect.particle.ParticleOptions;
 import image.ImageEffectConfig;
 
@@ -70,8 +74,62 @@ public final class BitmapUtils {
     private static ArrayList<EffectConfig> particles(String... names) {
         ArrayList<EffectConfig> list = new ArrayList<>();
         list.add(none());
-        for (String name : names) list.add(new ParticleOptions(0, 0, 0, name, false));
+        for (String name : names) list.add(particle(name));
         return list;
+    }
+
+    /**
+     * A built-in effect: its particle drawables and count; the leaf and flower factories take the
+     * particle count and drawable index of each type instead. The renderer's split effects
+     * (peach blossom, lotus lamp, meteor, cherry tree) keep their main drawables first.
+     */
+    private static ParticleDef particle(String name) {
+        int snow = R.drawable.particle_snow, petal = R.drawable.particle_petal, heart = R.drawable.particle_heart;
+        int green = R.drawable.particle_leaf_green, orange = R.drawable.particle_leaf_orange;
+        int branch = R.drawable.particle_branch, firefly = R.drawable.particle_firefly, star = R.drawable.particle_star;
+        switch (name) {
+            case "flower3":
+                return new ParticleDef(0, 0, new int[]{petal, heart}, name, new int[]{12, 1}, new int[]{0, 1});
+            case "flower4":
+                return new ParticleDef(0, 0, new int[]{petal, green}, name, new int[]{8, 4}, new int[]{0, 1});
+            case "leaves0": case "leaves1": case "leaves4": case "leaves7": case "leaves8":
+                return new ParticleDef(0, 0, new int[]{green, orange}, name, new int[]{6, 6}, new int[]{0, 1});
+            case "leaves2": case "leaves5":
+                return new ParticleDef(0, 0, new int[]{green, orange}, name, 12);
+            case "leaves3":
+                return new ParticleDef(0, 0, new int[]{orange}, name, 12);
+            case "green_leaves":
+                return new ParticleDef(0, 0, new int[]{green}, name, 12);
+            case "flower1": case "flower2": case "flower5":
+                return new ParticleDef(0, 0, new int[]{petal}, name, 12);
+            case "peach_blossom2":
+                return new ParticleDef(0, 0, new int[]{branch, petal, petal}, name, 12);
+            case "cherry_tree":
+                return new ParticleDef(0, 0, new int[]{branch, petal}, name, 12);
+            case "lotus_lamp":
+                return new ParticleDef(0, 0, new int[]{R.drawable.particle_lamp, firefly, firefly}, name, 8);
+            case "rose": case "fly_love":
+                return new ParticleDef(0, 0, new int[]{heart}, name, 10);
+            case "fly_in_love": case "path_love":
+                return new ParticleDef(0, 0, new int[]{heart}, name, 2);
+            case "one_time_path":
+                return new TextPathSetting(0, 0, new int[]{heart}, name, 1,
+                        "M50,90 L15,55 A18,18 0 0,1 50,25 A18,18 0 0,1 85,55 Z");
+            case "dandelion2": case "feather": case "snow": case "snow2":
+                return new ParticleDef(0, 0, new int[]{snow}, name, 20);
+            case "raindrops": case "shower":
+                return new ParticleDef(0, 0, new int[]{R.drawable.particle_drop}, name, 30);
+            case "firefly":
+                return new ParticleDef(0, 0, new int[]{firefly}, name, 15);
+            case "star":
+                return new ParticleDef(0, 0, new int[]{star}, name, 15);
+            case "meteor":
+                return new ParticleDef(0, 0, new int[]{R.drawable.particle_meteor, R.drawable.particle_meteor, star}, name, 9);
+            case "blow bubbles":
+                return new ParticleDef(0, 0, new int[]{R.drawable.particle_bubble}, name, 12);
+            default: // rock_music
+                return new ParticleDef(0, 0, new int[]{R.drawable.particle_note}, name, 8);
+        }
     }
 
     /** Every particle live effect (after "none"). */

@@ -73,6 +73,25 @@ public class LauncherThemeReceiverTest {
     }
 
     @Test
+    public void loveThemeStartsThePickedLeafAndHongbaoEffectsOnTheLiveView() throws InterruptedException {
+        Launcher launcher = LauncherTest.start();
+        prefs(launcher).edit().putString("pref_direct_effect", "leaves1").putString("pref_windy_effect", "lotus_lamp").commit();
+        send(launcher, new Intent("com.zalmerix.launcher.ACTION_APPLY_THEME").putExtra("EXTRA_THEME_PKG", "com.zalmerix.launcher.love_biz"));
+        // the leaf factory's two types, then the lamp with its lights, from their drawables
+        app.effect.particle.ParticleRenderer leaves = LauncherTestAccess.drawLiveEffect(launcher, 0);
+        app.effect.particle.ParticleRenderer lamp = LauncherTestAccess.drawLiveEffect(launcher, 1);
+        assertEquals(12, leaves.particles.size());
+        assertEquals(2, leaves.textureIds.length);
+        assertEquals(8, lamp.particles.size());
+        assertEquals(24, lamp.textureWidths[1]);
+        app.effect.particle.Particle leaf = leaves.particles.get(0);
+        float y = leaf.posY;
+        Thread.sleep(50);
+        LauncherTestAccess.drawLiveEffect(launcher, 0);
+        assertTrue(leaf.posY < y);
+    }
+
+    @Test
     public void accentFollowsTheZodiacThemeOnTheAriesFlavourOnly() {
         Launcher launcher = LauncherTest.start();
         Intent accent = new Intent("com.zalmerix.launcher.ACTION_UPDATE_ACCENT").putExtra("EXTRA_THEME_PKG", "com.zalmerix.launcher.xz_leo");

@@ -19,6 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.effect.particle.Particle;
+import app.effect.particle.ParticleRenderer;
+
 @RunWith(RobolectricTestRunner.class)
 public class ThemeChooseViewTest {
     @Test
@@ -44,15 +47,25 @@ public class ThemeChooseViewTest {
     }
 
     @Test
-    public void goOnTheDefaultColourThemeStartsItsLiveEffectInPlace() {
+    public void goOnTheDefaultColourThemeStartsItsLiveEffectInPlace() throws InterruptedException {
         Launcher launcher = LauncherTestAccess.startFirstRun();
         ThemeChooseView guide = launcher.findViewById(R.id.theme_choose_view);
         guide.findViewById(R.id.theme_choose_go).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("rock_music", prefs.AnalyticsUtils.getLiveEffectName(launcher));
-        assertEquals("rock_music", launcher.getLiveEffectView().renderer.effectItems.get(0).name);
         assertEquals("com.zalmerix.launcher.love_color", LauncherThemeUtil.getThemePackageName(launcher, false));
         assertNull(launcher.findViewById(R.id.theme_choose_view));
+
+        // the live view's renderer makes the notes from their drawable, and they move
+        ParticleRenderer notes = LauncherTestAccess.drawLiveEffect(launcher, 0);
+        assertEquals("rock_music", notes.setting.name);
+        assertEquals(8, notes.particles.size());
+        assertEquals(64, notes.textureWidths[0]);
+        Particle note = notes.particles.get(0);
+        float x = note.posX, y = note.posY;
+        Thread.sleep(50);
+        LauncherTestAccess.drawLiveEffect(launcher, 0);
+        assertTrue(note.posX != x || note.posY != y);
     }
 
     @Test
