@@ -1,6 +1,7 @@
 package app.effect;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
@@ -15,8 +16,9 @@ import prefs.AnalyticsUtils;
 /**
  * The two ends of a picture effect change. mode 0 (Apply, off the main thread): keeps the
  * pictures in the effect's folder, saves every setting and the preview list, makes the effect
- * the launcher's live effect, then closes the dialog and the screen. mode 1 (after the previews
- * were rebuilt, on the main thread): closes the dialog and shows the new previews.
+ * the launcher's live effect and tells a running launcher, then closes the dialog and the
+ * screen. mode 1 (after the previews were rebuilt, on the main thread): closes the dialog and
+ * shows the new previews.
  */
 public final class ApplyClickListener implements Runnable {
     public final PictureEffectSettingActivity activity;
@@ -53,6 +55,7 @@ public final class ApplyClickListener implements Runnable {
         AnalyticsUtils.savePictureEffect(activity, name, activity.pictureOffset, activity.sizeLevel,
                 pictures.toArray(new String[0]), activity.selectedStyles);
         AnalyticsUtils.setLiveEffectName(activity, name);
+        activity.sendBroadcast(new Intent("action_change_live_effect_item").setPackage(activity.getPackageName()));
         activity.runOnUiThread(() -> {
             if (dialog != null) dialog.dismiss();
             activity.finish();

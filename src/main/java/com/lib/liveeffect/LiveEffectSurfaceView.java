@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import app.effect.EffectConfig;
 import glow.GradientGlowEffect;
 import image.ImageEffectConfig;
+import prefs.AnalyticsUtils;
 
 /**
  * The 2D live effects: the picture effects of an ImageEffectConfig (pendulums: the pictures hang
@@ -41,6 +42,12 @@ public class LiveEffectSurfaceView extends View {
     public void setEffect(EffectConfig effect) {
         this.effect = effect;
         release();
+        if (effect instanceof ImageEffectConfig && !((ImageEffectConfig) effect).fullPrice) {
+            // a saved effect (not the settings preview) shows its saved previews at its saved size
+            int size = AnalyticsUtils.getSizeLevel(getContext(), effect.name);
+            ((ImageEffectConfig) effect).names = AnalyticsUtils.getSelectedStyles(getContext(), effect.name);
+            ((ImageEffectConfig) effect).weight = size == 0 ? 0.8f : size == 2 ? 1.2f : 1f;
+        }
         if (effect instanceof ImageEffectConfig && ((ImageEffectConfig) effect).names != null) {
             for (String path : ((ImageEffectConfig) effect).names) {
                 Bitmap bitmap = BitmapFactory.decodeFile(path);

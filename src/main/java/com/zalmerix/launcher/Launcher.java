@@ -452,9 +452,11 @@ public class Launcher extends AppCompatActivity implements LauncherModel.Callbac
         }
     }
 
-    /** The chosen live effect (settings) shows on the live views. */
+    /** The chosen live effect (settings), a picture effect or a built-in one, shows on the live views. */
     static void onLiveEffectItemChanged(Launcher launcher) {
-        EffectConfig config = BitmapUtils.findEffect(AnalyticsUtils.getLiveEffectName(launcher), BitmapUtils.getEffectList());
+        String name = AnalyticsUtils.getLiveEffectName(launcher);
+        EffectConfig config = BitmapUtils.createEffect(name);
+        if (config == null) config = BitmapUtils.findEffect(name, BitmapUtils.getEffectList());
         if (launcher.mLiveEffectSurfaceView != null) launcher.mLiveEffectSurfaceView.setEffect(config);
         if (launcher.mLiveEffectGLView != null) launcher.mLiveEffectGLView.applyEffect(config);
     }

@@ -29,8 +29,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
+import com.zalmerix.launcher.Launcher;
+import com.zalmerix.launcher.LauncherTestAccess;
+
 import app.effect.GradientItem;
 import app.effect.particle.ParticleOptions;
+import app.effect.particle.ParticleRenderer;
 import image.ImageEffectConfig;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +109,23 @@ public class PictureEffectSettingActivityTest {
         assertEquals(2, styles.length);
         assertTrue(new File(styles[0]).exists());
         assertEquals(2, prefs.getString("pref_picture_effect_pictures_cube_photo", "").split(";").length);
+        // the launcher's 2D live view shows the saved previews
+        assertEquals(2, LauncherTestAccess.start().getLiveEffectSurfaceView().pictures.size());
+    }
+
+    @Test
+    public void appliedPaperShowsOnTheRunningLauncherAndOnAFreshOne() throws Exception {
+        Launcher running = LauncherTestAccess.start();
+        PictureEffectSettingActivity activity = start("picture_paper").get();
+        pickPhotos(activity);
+        waitFor(() -> activity.pickedPaths.size() == 2);
+        activity.findViewById(R.id.number_button_apply).performClick();
+        waitFor(activity::isFinishing);
+        for (Launcher launcher : new Launcher[]{running, LauncherTestAccess.start()}) {
+            ParticleRenderer paper = LauncherTestAccess.drawLiveEffect(launcher, 0);
+            assertEquals("picture_paper", paper.setting.name);
+            assertEquals(2, paper.particles.size());
+        }
     }
 
     @Test
