@@ -5,15 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.extra.preferencelib.preferences.colorpicker.ColorPickerLayout;
 import com.material.widget.Switch;
 import com.zalmerix.launcher.BubbleTextView;
 import com.zalmerix.launcher.R;
@@ -24,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.colorpicker.ColorPickerDialog;
 import prefs.IconShapePrefs;
@@ -97,6 +105,27 @@ public class IconLayoutActivityTest {
         assertEquals(0xFFFF0000, prefs.getInt("ui_drawer_color", 0));
         assertEquals(0xFFFF0000, preview(activity).getCurrentTextColor());
         assertFalse(prefs.contains("ui_dock_background_color"));
+    }
+
+    @Test
+    public void customSwatchOpensTheCustomPickerWhoseColourBecomesTheLabelColour() {
+        IconLayoutActivity activity = start(null);
+        activity.findViewById(R.id.label_color_swatch).performClick();
+        activity.getFragmentManager().executePendingTransactions();
+        ColorPickerDialog picker = (ColorPickerDialog) activity.getFragmentManager().findFragmentByTag("color_picker");
+        ViewGroup lastRow = (ViewGroup) picker.standardPalette.getChildAt(picker.standardPalette.getChildCount() - 1);
+        lastRow.getChildAt(lastRow.getChildCount() - 1).performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog custom = (AlertDialog) ShadowDialog.getLatestDialog();
+        ColorPickerLayout layout = (ColorPickerLayout) ((ViewGroup) custom.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
+        View square = layout.colorPickerView;
+        square.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, square.getWidth() * 0.3f, square.getHeight() * 0.2f, 0));
+        int color = layout.currentColor;
+        custom.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(color, PreferenceManager.getDefaultSharedPreferences(activity).getInt("ui_drawer_color", 0));
+        assertEquals(color, preview(activity).getCurrentTextColor());
+        assertFalse(picker.isAdded());
     }
 
     @Test

@@ -2,15 +2,23 @@ package com.extra.preferencelib.preferences.colorpicker.ui;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
+import com.zalmerix.launcher.R;
+
+import app.click.ActionClickListener;
 import app.colorpicker.ColorPickerDialog;
 import app.colorpicker.ColorSelectionListener;
 import app.colorpicker.ColorSwatchDrawable;
 
-/** Rows of round colour swatches; a tap on one reports its colour to the listener. */
+/**
+ * Rows of round colour swatches; a tap on one reports its colour to the listener. The main
+ * palette ends with a swatch that opens the custom colour picker.
+ */
 public class ColorPickerPalette extends LinearLayout implements View.OnClickListener {
     public boolean isMainPalette;
     public ColorPickerDialog colorPickerDialog;
@@ -46,6 +54,15 @@ public class ColorPickerPalette extends LinearLayout implements View.OnClickList
             swatch.setContentDescription(colors[i] == selectedColor ? "selected" : null);
             swatch.setOnClickListener(this);
             row.addView(swatch, new LayoutParams(swatchSize, swatchSize));
+        }
+        if (isMainPalette) {
+            if (colors.length % columns == 0) addView(row = new LinearLayout(getContext()));
+            TextView custom = new TextView(getContext());
+            custom.setText(R.string.color_picker_custom);
+            custom.setTextSize(12);
+            custom.setGravity(Gravity.CENTER);
+            custom.setOnClickListener(new ActionClickListener(this, 10));
+            row.addView(custom, new LayoutParams(swatchSize, swatchSize));
         }
     }
 
