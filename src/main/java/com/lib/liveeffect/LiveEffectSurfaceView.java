@@ -5,27 +5,36 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.PointF;
 import android.graphics.RectF;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
 import java.util.ArrayList;
+import java.util.Random;
 
 import app.effect.EffectConfig;
+import app.effect.particle.ParticleDef;
+import bitmap.BitmapUtils;
 import glow.GradientGlowEffect;
 import image.ImageEffectConfig;
 import prefs.AnalyticsUtils;
 
 /**
  * The 2D live effects: the picture effects of an ImageEffectConfig (pendulums: the pictures hang
- * on threads and swing; photo cube: one picture at a time turning like a cube face every 3 s)
- * and the glow renderer, drawn frame by frame while resumed.
+ * on threads and swing; photo cube: one picture at a time turning like a cube face every 3 s),
+ * the scattered lights (flares) and the glow renderer, drawn frame by frame while resumed.
  */
 public class LiveEffectSurfaceView extends View {
     public EffectConfig effect;
     public GradientGlowEffect renderer;
     public final ArrayList<Bitmap> pictures = new ArrayList<>();
+    /** The flares shown, their particle drawables, and where each of their lights shines this frame. */
+    public final ArrayList<ParticleDef> flares = new ArrayList<>();
+    private final ArrayList<Bitmap[]> flareTextures = new ArrayList<>();
+    public final ArrayList<PointF> lights = new ArrayList<>();
+    private static final long LIGHT_LIFE = 1500;
     public boolean running;
     public long startTime;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
@@ -58,7 +67,10 @@ public class LiveEffectSurfaceView extends View {
         invalidate();
     }
 
-    /** Shows the first of the effects that this 2D view draws (a picture effect), or none. */
+    /**
+     * Shows the first picture effect of the selected effects, and their flares: the theme receiver
+     * hands those to this view only, and the rest to the GL view too.
+     */
     public void setEffects(ArrayList<EffectConfig> effects) {
         EffectConfig drawn = null;
         for (EffectConfig config : effects) {
@@ -68,10 +80,22 @@ public class LiveEffectSurfaceView extends View {
             }
         }
         setEffect(drawn);
+        ArrayList<EffectConfig> flareEffects = BitmapUtils.getFlareEffects();
+        for (EffectConfig config : effects) {
+            if (config instanceof ParticleDef && BitmapUtils.findEffect(config.name, flareEffects) != flareEffects.get(0)) {
+                ParticleDef flare = (ParticleDef) config;
+                Bitmap[] textures = new Bitmap[flare.frames.length];
+                for (int i = 0; i < textures.length; i++) textures[i] = BitmapFactory.decodeResource(getResources(), flare.frames[i]);
+                flares.add(flare);
+                flareTextures.add(textures);
+            }
+        }
     }
 
     public void release() {
         pictures.clear();
+        flares.clear();
+        flareTextures.clear();
     }
 
     public void resume() {
@@ -108,10 +132,34 @@ public class LiveEffectSurfaceView extends View {
                 }
             }
         }
+        drawFlares(canvas, time);
         if (renderer != null) {
             renderer.onDrawFrame();
             renderer.draw(canvas);
         }
         if (running) postInvalidateOnAnimation();
+    }
+
+    /**
+     * Each light of a flare (index of them) shines up and fades in 1.5 s at a spot of its own, then
+     * at the next; they come in one after another, each with the flare's drawables in turn.
+     */
+    private void drawFlares(Canvas canvas, long time) {
+        lights.clear();
+        for (int k = 0; k < flares.size(); k++) {
+            int count = flares.get(k).index;
+            Bitmap[] textures = flareTextures.get(k);
+            for (int i = 0; i < count; i++) {
+                long age = time - i * LIGHT_LIFE / count;
+                if (age < 0) break;
+                Random spot = new Random(((31L * k + i) << 32) + age / LIGHT_LIFE);
+                PointF light = new PointF(spot.nextFloat() * getWidth(), spot.nextFloat() * getHeight());
+                Bitmap texture = textures[i % textures.length];
+                paint.setAlpha((int) (255 * Math.sin(Math.PI * (age % LIGHT_LIFE) / LIGHT_LIFE)));
+                canvas.drawBitmap(texture, light.x - texture.getWidth() / 2f, light.y - texture.getHeight() / 2f, paint);
+                lights.add(light);
+            }
+        }
+        paint.setAlpha(255);
     }
 }

@@ -2,6 +2,7 @@ package com.zalmerix.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -11,9 +12,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.PointF;
 import android.preference.PreferenceManager;
 import android.view.View;
 
+import com.lib.liveeffect.LiveEffectSurfaceView;
 import com.zalmerix.launcher.galaxy.GalaxyPage;
 import com.zalmerix.launcher.theme.LauncherThemeUtil;
 
@@ -73,9 +77,10 @@ public class LauncherThemeReceiverTest {
     }
 
     @Test
-    public void loveThemeStartsThePickedLeafAndHongbaoEffectsOnTheLiveView() throws InterruptedException {
+    public void loveThemeStartsThePickedLeafFlareAndHongbaoEffectsOnTheLiveViews() throws InterruptedException {
         Launcher launcher = LauncherTest.start();
-        prefs(launcher).edit().putString("pref_direct_effect", "leaves1").putString("pref_windy_effect", "lotus_lamp").commit();
+        prefs(launcher).edit().putString("pref_direct_effect", "leaves1").putString("pref_windy_effect", "lotus_lamp")
+                .putString("pref_scattered_effect", "star").commit();
         send(launcher, new Intent("com.zalmerix.launcher.ACTION_APPLY_THEME").putExtra("EXTRA_THEME_PKG", "com.zalmerix.launcher.love_biz"));
         // the leaf factory's two types, then the lamp with its lights, from their drawables
         app.effect.particle.ParticleRenderer leaves = LauncherTestAccess.drawLiveEffect(launcher, 0);
@@ -89,6 +94,19 @@ public class LauncherThemeReceiverTest {
         Thread.sleep(50);
         LauncherTestAccess.drawLiveEffect(launcher, 0);
         assertTrue(leaf.posY < y);
+
+        // the flare's stars, on the 2D view only, come in one after another, each shining at a spot, then at another
+        LiveEffectSurfaceView flares = launcher.getLiveEffectSurfaceView();
+        assertEquals("star", flares.flares.get(0).name);
+        flares.layout(0, 0, 1080, 1920);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
+        flares.draw(canvas);
+        int shown = flares.lights.size();
+        PointF spot = flares.lights.get(0);
+        flares.startTime -= 1600;
+        flares.draw(canvas);
+        assertTrue(flares.lights.size() > shown);
+        assertNotEquals(spot, flares.lights.get(0));
     }
 
     @Test
