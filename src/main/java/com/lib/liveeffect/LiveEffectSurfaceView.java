@@ -34,6 +34,7 @@ public class LiveEffectSurfaceView extends View {
     public final ArrayList<ParticleDef> flares = new ArrayList<>();
     private final ArrayList<Bitmap[]> flareTextures = new ArrayList<>();
     public final ArrayList<PointF> lights = new ArrayList<>();
+    private final Random spot = new Random();
     private static final long LIGHT_LIFE = 1500;
     public boolean running;
     public long startTime;
@@ -152,7 +153,7 @@ public class LiveEffectSurfaceView extends View {
             for (int i = 0; i < count; i++) {
                 long age = time - i * LIGHT_LIFE / count;
                 if (age < 0) break;
-                Random spot = new Random(((31L * k + i) << 32) + age / LIGHT_LIFE);
+                spot.setSeed(((31L * k + i) << 32) + age / LIGHT_LIFE);
                 PointF light = new PointF(spot.nextFloat() * getWidth(), spot.nextFloat() * getHeight());
                 Bitmap texture = textures[i % textures.length];
                 paint.setAlpha((int) (255 * Math.sin(Math.PI * (age % LIGHT_LIFE) / LIGHT_LIFE)));
