@@ -552,11 +552,10 @@ public final class ActionClickListener implements View.OnClickListener, TargetRe
                             File file = new File(newCropPhotoActivity.getExternalCacheDir(), currentTimeMillis + "_source.png");
                             // A null or unreadable sourceUri lands in the catch. The result then
                             // still points at the possibly empty source file.
-                            try {
+                            try (FileOutputStream fileOutputStream = new FileOutputStream(file);
+                                 InputStream inputStream = newCropPhotoActivity.getContentResolver().openInputStream(sourceUri)) {
                                 file.createNewFile();
-                                FileOutputStream fileOutputStream = new FileOutputStream(file);
                                 Objects.toString(sourceUri);
-                                InputStream inputStream = newCropPhotoActivity.getContentResolver().openInputStream(sourceUri);
                                 byte[] buf = new byte[8192];
                                 int len;
                                 // read returns -1 at end of stream and never 0 for a non-empty
@@ -565,7 +564,6 @@ public final class ActionClickListener implements View.OnClickListener, TargetRe
                                     fileOutputStream.write(buf, 0, len);
                                 }
                                 fileOutputStream.flush();
-                                fileOutputStream.close();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -679,9 +677,9 @@ public final class ActionClickListener implements View.OnClickListener, TargetRe
                 String clickedPkg = appRecommendActivity.recommendInfo.packageName;
                 SharedPreferences sp = appRecommendActivity.getSharedPreferences("mix_ad_pref", 0);
 
-                // Clicked packages accumulate in a set, so clicking the same package again adds
-                // nothing.
-                Set<String> clickedPkgSet = sp.getStringSet("pref_last_click_pkg", new HashSet<>());
+                // Clicked packages accumulate in a copy of the stored set (commit skips writing a
+                // set changed in place), so clicking the same package again adds nothing.
+                Set<String> clickedPkgSet = new HashSet<>(sp.getStringSet("pref_last_click_pkg", new HashSet<>()));
                 clickedPkgSet.add(clickedPkg);
                 // commit writes synchronously, so the set is on disk before the event is logged.
                 sp.edit().putStringSet("pref_last_click_pkg", clickedPkgSet).commit();

@@ -87,16 +87,18 @@ public final class ClickHandler implements View.OnClickListener {
                         }
                         AnalyticsUtils.makeToast(wallpaper3dPreview.context, 0, "Set wallpaper successfully").show();
                         ArrayList arrayList = wallpaper3dPreview.pictureUrls;
-                        // The broadcast and the set-type save happen only when URLs exist;
-                        // commit() writes synchronously so the type is stored before
-                        // onWallpaperSet runs.
+                        // The broadcast and the set-type save happen only when URLs exist, the
+                        // set-type save only with a wallpaper item loaded; commit() writes
+                        // synchronously so the type is stored before onWallpaperSet runs.
                         if (arrayList != null) {
                             BitmapUtils.saveUrls(arrayList, wallpaper3dPreview.prefs, "picURL");
                             intent = new Intent();
                             intent.setPackage(wallpaper3dPreview.getPackageName());
                             intent.setAction("setWallpaper");
                             wallpaper3dPreview.sendBroadcast(intent);
-                            wallpaper3dPreview.prefs.edit().putInt("WALLPAPER_SET_TYPE", wallpaper3dPreview.wallpaper.setType).commit();
+                            if (wallpaper3dPreview.wallpaper != null) {
+                                wallpaper3dPreview.prefs.edit().putInt("WALLPAPER_SET_TYPE", wallpaper3dPreview.wallpaper.setType).commit();
+                            }
                             wallpaper3dPreview.onWallpaperSet();
                             return;
                         }

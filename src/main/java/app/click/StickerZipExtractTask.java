@@ -29,7 +29,7 @@ public final class StickerZipExtractTask extends AsyncTask {
 
     /**
      * Copies until end of stream and returns the byte count written; a read or write error closes
-     * both streams and returns the partial count.
+     * both streams and returns -1.
      */
     public static int copyStream(InputStream inputStream, TrackedFileOutputStream outputStream) {
         byte[] buffer = new byte[8192];
@@ -50,10 +50,10 @@ public final class StickerZipExtractTask extends AsyncTask {
                 try {
                     bufferedOutputStream.close();
                     bufferedInputStream.close();
-                    return total;
+                    return -1;
                 } catch (Exception closeError) {
                     closeError.printStackTrace();
-                    return total;
+                    return -1;
                 }
             } catch (Throwable th) {
                 try {
@@ -102,19 +102,23 @@ public final class StickerZipExtractTask extends AsyncTask {
                     return (long) copied;
                 }
             }
+            InputStream inputStream = openConnection.getInputStream();
             // The file is opened without append, so a partial file is overwritten from the start.
             this.output = new TrackedFileOutputStream(file);
-            copied = copyStream(openConnection.getInputStream(), this.output);
+            copied = copyStream(inputStream, this.output);
             this.output.close();
         } catch (Exception e) {
             e.printStackTrace();
+            copied = -1;
         }
+        // -1 when the connection or the copy failed.
         return copied;
     }
 
     @Override
     public final void onPostExecute(Object result) {
-        if (!isCancelled()) {
+        // A failed or broken-off download is not extracted.
+        if (!isCancelled() && (Long) result >= 0) {
             File file = this.file;
             String path = file.getPath();
             // The folder is named after the text before the first dot, e.g. "hearts.zip" extracts

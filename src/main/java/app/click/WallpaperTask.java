@@ -154,12 +154,10 @@ public final class WallpaperTask extends AsyncTask {
                         e.printStackTrace();
                     }
                 }
-                try {
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
+                try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                     // getBytes() uses the default charset, which is UTF-8 on Android.
                     fileOutputStream.write(jsonObject.toString().getBytes());
                     fileOutputStream.flush();
-                    fileOutputStream.close();
                     return null;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -202,9 +200,13 @@ public final class WallpaperTask extends AsyncTask {
             case 0:
                 Boolean bool = (Boolean) result;
                 super.onPostExecute(bool);
-                // Runs whether the save returned TRUE or FALSE: it opens the save screen and sends
-                // 2002 so the editor closes.
+                // Only a save that returned TRUE opens the save screen and sends 2002 so the editor
+                // closes; on FALSE the progress dialog closes and the editor stays open.
                 DiyWallpaperEdit diyWallpaperEdit = (DiyWallpaperEdit) owner;
+                if (!bool) {
+                    diyWallpaperEdit.progressDialog.dismiss();
+                    return;
+                }
                 Analytics.logEvent(diyWallpaperEdit, "diy_wallpaper_add_wallpaper");
                 Intent intent = new Intent(diyWallpaperEdit, DiyWallpaperSaveActivity.class);
                 diyWallpaperEdit.startActivity(intent);
