@@ -32,6 +32,7 @@ import java.util.List;
 import appkit.AppUtils;
 import common.AnalyticsUtils;
 import helper.BitmapUtils;
+import pl.droidsonroids.gif.AnimationListener;
 import pl.droidsonroids.gif.GifDrawable;
 
 /**
@@ -89,14 +90,11 @@ public final class ActionHandler extends Handler {
                 if (i2 == 0) {
                     ArrayList arrayList2 = videoSelectorActivity.selectedVideos;
                     if (arrayList2 != null && arrayList2.size() == 0) {
-                        videoSelectorActivity.getClass();
-                        videoSelectorActivity.getResources().getString(2131952184, new Object[]{Integer.valueOf(0), Integer.valueOf(videoSelectorActivity.maxCount)});
-                        throw null;
+                        videoSelectorActivity.selectedCountView.setText(videoSelectorActivity.getResources().getString(2131952184, new Object[]{Integer.valueOf(0), Integer.valueOf(videoSelectorActivity.maxCount)}));
                     }
                 } else if (i2 == 1) {
                     ArrayList arrayList3 = VideoSelectorActivity.videoList;
-                    videoSelectorActivity.getClass();
-                    throw null;
+                    videoSelectorActivity.pickedRecyclerView.scrollToPosition(Math.max(0, videoSelectorActivity.pickedAdapter.getItemCount() - 1));
                 }
                 return;
             case 2:
@@ -193,10 +191,10 @@ public final class ActionHandler extends Handler {
                         gifDrawable.invalidateSelf();
                         return;
                     }
+                    // Any other what is the number of a finished loop, handed to each animation listener.
                     Iterator it = gifDrawable.h.iterator();
-                    if (it.hasNext()) {
-                        android.support.v4.media.c_2.t(it.next());
-                        throw null;
+                    while (it.hasNext()) {
+                        ((AnimationListener) it.next()).onAnimationCompleted(message.what);
                     }
                     return;
                 }

@@ -53,9 +53,9 @@ public final class ImageSelectorAdapter extends RecyclerView.Adapter {
                 // fall back to the file path.
                 if (((CropBitmapItem) arrayList3.get(i)).cropped) {
                     String str2 = ((CropBitmapItem) arrayList3.get(i)).path;
-                    // The disk cache is off and the memory cache is on. A 10% thumbnail shows
-                    // first.
-                    requestBuilder = Glide.with(imageSelectorActivity).load(str2).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.NONE).thumbnail(0.1f).dontAnimate();
+                    // Both caches are off, as a new crop reuses the output path. A 10% thumbnail
+                    // shows first.
+                    requestBuilder = Glide.with(imageSelectorActivity).load(str2).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).thumbnail(0.1f).dontAnimate();
                 } else {
                     RequestManager requestManager = Glide.with(imageSelectorActivity);
                     Uri uri = image.uri;

@@ -25,8 +25,9 @@ public final class BinderWaiter implements ServiceConnection
 
     @Override public final void onServiceConnected(ComponentName name, IBinder service)
     {
-        try{ binderQueue.put(service); }
-        catch(InterruptedException e) {}
+        // A reconnection's binder replaces one not yet taken; the main thread never waits here.
+        binderQueue.clear();
+        binderQueue.offer(service);
     }
 
     @Override public final void onServiceDisconnected(ComponentName name) {}

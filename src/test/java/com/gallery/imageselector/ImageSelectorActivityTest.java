@@ -11,10 +11,13 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -129,6 +132,37 @@ public class ImageSelectorActivityTest {
         assertEquals(0, activity.pickedImages.size());
         assertEquals(0, activity.cropItems.size());
         assertEquals("0/3", activity.selectedCountView.getText().toString());
+    }
+
+    /** The middle pixel of the picked strip's first thumbnail, once it is the expected colour or 3 s passed. */
+    private static int thumbnailColor(ImageSelectorActivity activity, int expected) throws Exception {
+        int color = 0;
+        for (int i = 0; i < 300 && color != expected; i++, Thread.sleep(10)) {
+            layOut(activity);
+            ImageView thumbnail = activity.pickedRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.selected_image_thumbnail);
+            if (thumbnail.getDrawable() instanceof BitmapDrawable) color = ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getPixel(0, 0);
+        }
+        return color;
+    }
+
+    @Test
+    public void croppingAgainShowsTheNewCrop() throws Exception {
+        ImageSelectorActivity activity = start(3, false);
+        activity.cropEnabled = true;
+        layOut(activity);
+        activity.gridView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.grid_check).performClick();
+        for (int color : new int[] {Color.RED, Color.BLUE}) {
+            layOut(activity);
+            activity.pickedRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.selected_image_crop).performClick();
+            File output = new File(activity.cropItems.get(0).path);
+            Bitmap crop = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+            crop.eraseColor(color);
+            try (FileOutputStream out = new FileOutputStream(output)) {
+                crop.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+            assertEquals(color, thumbnailColor(activity, color));
+        }
     }
 
     @Test
