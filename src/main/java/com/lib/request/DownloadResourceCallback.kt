@@ -7,8 +7,8 @@ import retrofit2.Callback
 import retrofit2.Response
 
 class DownloadResourceCallback: Callback<ResponseBody?>{
+    /** A failed download has no body to close. */
     override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
-        throw NullPointerException()
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.lib.request
 
+import android.content.Context
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
 import okhttp3.ResponseBody
@@ -7,9 +8,9 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class ReqDataDisRectCallback: Callback<ResponseBody?>{
+class ReqDataDisRectCallback(private val context: Context, private val cacheKey: String,
+                             private val callback: Request.Callback<*>, private val beanType: Type): Callback<ResponseBody?>{
     override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
-        throw NullPointerException()
     }
 
     override fun onResponse(
@@ -17,15 +18,15 @@ class ReqDataDisRectCallback: Callback<ResponseBody?>{
         response: Response<ResponseBody?>,
     ) {
 
-        // JsonResult is parameterised with a null type argument before the response goes to
+        // JsonResult is parameterised with the bean type before the response goes to
         // handleResponse.
-        val tp = TypeToken.getParameterized(JsonResult::class.java, null as Type?).type
+        val tp = TypeToken.getParameterized(JsonResult::class.java, beanType).type
 
         Request.handleResponse(
-            null!!,
-            null!!,
+            context,
+            cacheKey,
             response,
-            null!!,
+            callback,
             tp
         )
 

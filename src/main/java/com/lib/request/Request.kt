@@ -65,6 +65,9 @@ class Request{
         /** Views waiting for a preview package, by its URL. */
         val cache: MutableMap<Any, Any> = HashMap()
 
+        /** The client, with its HTTP cache, that every request goes through. */
+        private var httpClient: OkHttpClient? = null
+
         /**
          * 使用回调来得到数据
          */
@@ -82,30 +85,34 @@ class Request{
                "$baseUrl/"
             }
             // The HTTP cache lives in cacheDir/request_cache and is capped at 1 GiB (1024 * 1024 *
-            // 1024 bytes). A new client and cache are built on every call.
-            val httpCache = Cache(File(context.cacheDir, "request_cache"), 1024L * 1024 * 1024)
-            // Connect and read time out after 30 s, write after 300 s.
-            val builder = OkHttpClient()
-                .newBuilder()
-                .cache(httpCache)
-                .connectTimeout(30_000, TimeUnit.MILLISECONDS)
-                .writeTimeout(300_000, TimeUnit.MILLISECONDS)
-                .readTimeout(30_000, TimeUnit.MILLISECONDS)
+            // 1024 bytes). The first call makes the client and cache that every later call shares.
+            val client = synchronized(this) {
+                httpClient ?: run {
+                    val httpCache = Cache(File(context.cacheDir, "request_cache"), 1024L * 1024 * 1024)
+                    // Connect and read time out after 30 s, write after 300 s.
+                    val builder = OkHttpClient()
+                        .newBuilder()
+                        .cache(httpCache)
+                        .connectTimeout(30_000, TimeUnit.MILLISECONDS)
+                        .writeTimeout(300_000, TimeUnit.MILLISECONDS)
+                        .readTimeout(30_000, TimeUnit.MILLISECONDS)
 
-            // Interceptors run in the order they are added: NetInterceptor, NoNetInterceptor,
-            // UnzipInterceptor, DecryptInterceptor.
-            val netOk = NetInterceptor();
-            netOk.context = context
-            builder.addInterceptor(netOk)
-            builder.interceptors() += NoNetInterceptor().apply {
-                this.context = context
-            }
-            builder.interceptors() += UnzipInterceptor().apply {
-                this.context = context.applicationContext
-            }
-            builder.interceptors() += DecryptInterceptor()
+                    // Interceptors run in the order they are added: NetInterceptor, NoNetInterceptor,
+                    // UnzipInterceptor, DecryptInterceptor.
+                    val netOk = NetInterceptor();
+                    netOk.context = context.applicationContext
+                    builder.addInterceptor(netOk)
+                    builder.interceptors() += NoNetInterceptor().apply {
+                        this.context = context.applicationContext
+                    }
+                    builder.interceptors() += UnzipInterceptor().apply {
+                        this.context = context.applicationContext
+                    }
+                    builder.interceptors() += DecryptInterceptor()
 
-            val client = builder.build()
+                    builder.build().also { httpClient = it }
+                }
+            }
 
             val retrofit = Retrofit.Builder()
                 .apply {
@@ -304,7 +311,7 @@ class Request{
             // An SVG with no positive document size (for example a percentage size) is drawn into
             // a 400 x 400 ARGB_8888 bitmap.
             return if (resFile.name.endsWith("svg")) {
-                val svgInited = SVG.getFromInputStream(FileInputStream(resFile))
+                val svgInited = FileInputStream(resFile).use { SVG.getFromInputStream(it) }
 
                 Bitmap.createBitmap(
                     (if (svgInited.documentWidth > 0) svgInited.documentWidth else 400f).toInt(),
@@ -315,7 +322,7 @@ class Request{
                     bitmap
                 }
             } else {
-                BitmapFactory.decodeStream(FileInputStream(resFile))
+                FileInputStream(resFile).use { BitmapFactory.decodeStream(it) }
             }
         }
 

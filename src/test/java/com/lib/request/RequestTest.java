@@ -12,6 +12,8 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.google.gson.reflect.TypeToken;
+import com.lib.request.services.NodeService;
 import com.sun.net.httpserver.HttpServer;
 import com.zalmerix.launcher.R;
 
@@ -26,18 +28,29 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.ref.WeakReference;
+import java.lang.reflect.Type;
 import java.net.InetSocketAddress;
+import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import app.launcher.task.ThumbnailLoader;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -108,6 +121,34 @@ public class RequestTest {
         assertEquals(1, second.cached.size());
         waitFor(() -> second.loaded.size() == 1);
         assertEquals("version=3", queries.get(1));
+        // both requests went through one HTTP cache: its journal is open once at most
+        String journal = new File(new File(context.getCacheDir(), "request_cache"), "journal").getPath();
+        try (Stream<Path> fds = Files.list(Paths.get("/proc/self/fd"))) {
+            assertTrue(fds.filter(fd -> {
+                try { return Files.readSymbolicLink(fd).toString().equals(journal); } catch (IOException e) { return false; }
+            }).count() <= 1);
+        }
+    }
+
+    @Test
+    public void callbacksHandTheResponseToTheListAndTakeAFailedRequest() {
+        Call<ResponseBody> call = new Retrofit.Builder().baseUrl(base).build().create(NodeService.class).requestData("magic_finger", "0");
+        String json = "{\"version\":\"4\",\"nodes\":[{\"name\":\"fire\"}]}";
+        Type type = TypeToken.getParameterized(JsonResult.class, NodeBean.class).getType();
+        Nodes nodes = new Nodes();
+        NewRetrofitReqDataCallback list = new NewRetrofitReqDataCallback(context, "magic_finger", nodes, type);
+        ReqDataDisRectCallback beans = new ReqDataDisRectCallback(context, "magic_finger", nodes, NodeBean.class);
+        list.onResponse(call, Response.success(ResponseBody.create(null, json)));
+        beans.onResponse(call, Response.success(ResponseBody.create(null, json)));
+        assertEquals(2, nodes.loaded.size());
+        assertEquals("fire", nodes.loaded.get(1).getName());
+        assertEquals(4, context.getSharedPreferences(PrefUtils.PREFS_NAME, 0).getInt("magic_finger_version", 0));
+
+        SocketTimeoutException timeout = new SocketTimeoutException();
+        list.onFailure(call, timeout);
+        beans.onFailure(call, timeout);
+        new DownloadResourceCallback().onFailure(call, timeout);
+        assertEquals(2, nodes.loaded.size());
     }
 
     @Test
