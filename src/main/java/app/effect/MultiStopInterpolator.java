@@ -36,7 +36,7 @@ public final class MultiStopInterpolator implements Interpolator {
 
   /** 设定锚点的变速器 */
   public void setSegmentInterpolator(Interpolator interpolator, int segmentIndex) {
-    if (this.segmentInterpolators == null || segmentIndex <= 0 || segmentIndex >= this.segmentInterpolators.length) {
+    if (this.segmentInterpolators == null || segmentIndex < 0 || segmentIndex >= this.segmentInterpolators.length) {
       return;
     }
     this.segmentInterpolators[segmentIndex] = interpolator;

@@ -24,6 +24,7 @@ import app.effect.particle.Particle;
 import app.effect.particle.ParticleDef;
 import app.effect.particle.ParticleOptions;
 import app.effect.particle.ParticleRenderer;
+import app.effect.particle.TiltParticle;
 import app.effect.particle.TrailParticle;
 import app.effect.particle.VariantParticle;
 import bokeh.BokehEffect;
@@ -151,6 +152,16 @@ public class EffectRendererTest {
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(context).getInt("event_count_picture_disc", 0));
         renderer.onTap(10, 10, new int[]{0, 0});
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(context).getInt("event_count_picture_disc", 0));
+        // a reload waits while a tap holds the list
+        renderer.needsLoad = true;
+        Thread reload = new Thread(renderer::onDrawFrame);
+        synchronized (renderer.lock) {
+            reload.start();
+            Thread.sleep(300);
+            assertEquals(paper, renderer.particles.get(0));
+        }
+        reload.join(5000);
+        assertNotEquals(paper, renderer.particles.get(0));
 
         // a saved "no picture" setting loads nothing for a setting that is not built in
         PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("pref_picture_effect_picture_number_picture_bubbles", -1).apply();
@@ -159,6 +170,28 @@ public class EffectRendererTest {
         none.onDrawFrame();
         assertEquals(0, none.particles.size());
         assertNotEquals(null, none.setting);
+    }
+
+    @Test
+    public void showerStartsOnTheEdgesPathFollowersKeepTheLeadersDepthAndFirstSegmentsEase() throws Exception {
+        ParticleRenderer shower = (ParticleRenderer) new EffectWrapper(context, 0, new ParticleDef(0, 0, FRAMES, "shower", 30)).effect;
+        shower.onSurfaceChanged(1080, 1920);
+        shower.onDrawFrame();
+        for (Particle p : shower.particles) {
+            TiltParticle drop = (TiltParticle) p;
+            assertEquals(1f, Math.abs(drop.mirrored ? drop.yStart : drop.xStart / drop.widthScale), 0f);
+        }
+
+        ParticleRenderer path = (ParticleRenderer) new EffectWrapper(context, 0,
+                new TextPathSetting(0, 0, FRAMES, "one_time_path", 1, "M10,10 L90,90")).effect;
+        path.onSurfaceChanged(1080, 1920);
+        path.onDrawFrame();
+        assertEquals(4, path.particles.size());
+        for (Particle p : path.particles) assertEquals(path.particles.get(0).alphaStart, p.alphaStart, 0f);
+
+        MultiStopInterpolator ease = new MultiStopInterpolator(0f, 1f);
+        ease.setSegmentInterpolator(t -> t * t, 0);
+        assertEquals(0.25f, ease.getInterpolation(0.5f), 1e-6f);
     }
 
     @Test

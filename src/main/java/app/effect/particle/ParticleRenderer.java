@@ -42,7 +42,8 @@ import util.AppUtils;
 // Renderer for particle effects
 public final class ParticleRenderer extends AnalyticsUtils implements SensorEventListener {
     /**
-     * Guards particles between sorting in draw, hit testing in onTap and registerSensor.
+     * Guards particles between sorting in draw, the picture effect's reload, hit testing in onTap
+     * and registerSensor.
      */
     public final Object lock = new Object ();
     public Context context;
@@ -593,7 +594,9 @@ public final class ParticleRenderer extends AnalyticsUtils implements SensorEven
                                 scale = sizeLevel == 2 ? 1.2F : 1.0F;
                             }
                         }
-                        this.particles.clear ();
+                        synchronized (lock) {
+                            this.particles.clear ();
+                        }
 
                         ArrayList<Bitmap> mBitmaps = new ArrayList<>();
                         // For a built-in option the flags come from the options object. Otherwise
@@ -662,7 +665,9 @@ public final class ParticleRenderer extends AnalyticsUtils implements SensorEven
                             // Effect ids other than the three above add no particles.
                             if (particle != null) {
                                 particle.scale = scale;
-                                this.particles.add (particle);
+                                synchronized (lock) {
+                                    this.particles.add (particle);
+                                }
                             }
                         }
                         this.loaded = true;

@@ -114,7 +114,7 @@ public final class PathParticle extends Particle {
     public void resetAlpha() {
         if (this.parent != null) {
             // alphaEnd matches alphaStart, so alpha stays constant.
-            this.alphaStart = this.parent.alphaStart + 1.0f;
+            this.alphaStart = this.parent.alphaStart;
         } else {
             this.alphaStart = randomRange(0.0f, this.maxAlpha);
         }

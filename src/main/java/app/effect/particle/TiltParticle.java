@@ -66,7 +66,7 @@ public final class TiltParticle extends Particle {
     @Override
     public final void setDefaultY() {
         if (this.mirrored) {
-            float offset = this.widthScale + (Particle.random.nextFloat() * 2.0f * this.widthScale);
+            float offset = this.heightScale;
             this.yStart = offset;
             this.yStart = Particle.random.nextBoolean() ? -offset : offset;
         } else {
