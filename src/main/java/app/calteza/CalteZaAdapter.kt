@@ -147,11 +147,13 @@ class CalteZaAdapter(private val containerView: MagicFingerContainerView, privat
                             Request.loadImageFile(co, view, imageFile, 0, null)
                         } else {
                             // 清理该资源的旧文件
-                            val oldFiles = File(resDir, cacheDirName).listFiles(FileFilter { it.name.startsWith(baseName) })
+                            val oldFiles = File(resDir, cacheDirName).listFiles(FileFilter { it.name == baseName || it.name.startsWith(baseName + dirName.substring(baseName.length).substringBefore('=') + "=") })
                             // listFiles returns null when the directory is missing or unreadable.
-                            // The match is by baseName prefix, so every versioned directory of
-                            // this resource is removed.
-                            if (oldFiles != null) {
+                            // The match is baseName alone or baseName and this URL's query key
+                            // ("firev=" for "fire.zip?v=2"), so every versioned directory of this
+                            // resource is removed but not another effect whose name starts with
+                            // baseName. Nothing is removed while this URL's download still unpacks.
+                            if (oldFiles != null && !synchronized(Request.pendingViews) { Request.pendingViews.containsKey(urlZip) }) {
                                 for (oldFile in oldFiles) {
                                     PrefUtils.deleteFile(oldFile)
                                 }

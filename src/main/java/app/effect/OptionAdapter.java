@@ -89,6 +89,10 @@ public final class OptionAdapter extends RecyclerView.Adapter implements View.On
         layoutParams.height = (int) (50 * Resources.getSystem().getDisplayMetrics().density);
         viewHolder.title.setText("");
         viewHolder.checkMark.setVisibility(View.GONE);
+      } else {
+        // A recycled close-entry row gets the layout's 40 dp icon back.
+        ViewGroup.LayoutParams layoutParams = viewHolder.icon.getLayoutParams();
+        layoutParams.width = layoutParams.height = (int) (40 * viewHolder.icon.getResources().getDisplayMetrics().density);
       }
     } else { // 多选模式
       if (selectedIds != null) {
