@@ -14,8 +14,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 /**
- * Round swatch: tiled pattern behind translucent colors, a border, then a ring in the swatch
- * color.
+ * Round swatch: tiled pattern behind translucent colors, a border, then a disc filled with the
+ * swatch color.
  */
 public final class ColorSwatchDrawable extends Drawable
 {
@@ -42,7 +42,7 @@ public final class ColorSwatchDrawable extends Drawable
 		// Paint for drawing the selector
 		selectionPaint = new Paint();
 		selectionPaint.setAntiAlias(true);
-		// Two dp in pixels; density 3 gives a 6 px ring.
+		// Two dp in pixels (6 px at density 3); draw insets the disc by half of it.
 		selectionPaint.setStrokeWidth(2f * r.getDisplayMetrics().density);
 		selectionPaint.setColor(c);
 
@@ -63,8 +63,8 @@ public final class ColorSwatchDrawable extends Drawable
 		canvas.drawCircle(cx, cy, r, borderPaint);
 		if(selectionPaint != null)
 		{
-			// Insetting by half the stroke keeps the ring inside the bounds: r 24 with a 6 px
-			// stroke draws at 21.
+			// Insetting by half the stroke width keeps the disc inside the border: r 24 with
+			// 6 px draws at 21.
 			float radius = r - (selectionPaint.getStrokeWidth() / 2f);
 			canvas.drawCircle(cx, cy, radius, selectionPaint);
 		}
