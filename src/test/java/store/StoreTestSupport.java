@@ -42,6 +42,12 @@ public final class StoreTestSupport {
         return activity.getSupportFragmentManager().findFragmentByTag("f" + position);
     }
 
+    /** Destroys the page's view and makes it again, the fragment kept (as detach and attach do). */
+    public static void remakeView(Fragment fragment) {
+        fragment.getParentFragmentManager().beginTransaction().detach(fragment).commitNow();
+        fragment.getParentFragmentManager().beginTransaction().attach(fragment).commitNow();
+    }
+
     public static Intent storeIntent(String tab) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.welrovan.theme.store.KKStoreTabHostActivity.class);
         if (tab != null) intent.putExtra("EXTRA_TAB_STRING", tab);

@@ -112,7 +112,8 @@ public class ThemeStoreFragment extends ThemePageFragment implements ViewPager.O
 	@Override
 	public final void setupContent()
 	{
-		if(tabView != null)
+		// A view made again (the fragment kept) reuses tabView, which still holds the pages.
+		if(tabView != null && pager == null)
 		{
 			View view = LayoutInflater.from(getContext()).inflate(2131558902, tabView, true);
 			tabStrip = (ThemeTab) view.findViewById(2131362424);

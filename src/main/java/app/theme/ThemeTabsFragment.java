@@ -91,7 +91,8 @@ public class ThemeTabsFragment extends ThemePageFragment implements ViewPager.On
 	@Override
 	public final void setupContent()
 	{
-		if(tabView != null)
+		// A view made again (the fragment kept) reuses tabView, which still holds the pages.
+		if(tabView != null && pager == null)
 		{
 			View view = LayoutInflater.from(getContext()).inflate(2131558715, tabView, true);
 			tabStrip = (ThemeTab) view.findViewById(2131362424);

@@ -74,6 +74,13 @@ public class ThemeStoreFragmentTest {
     }
 
     @Test
+    public void theViewMadeAgainKeepsTheTwoPages() {
+        StoreTestSupport.remakeView(store);
+        assertEquals(2, store.pages.size());
+        assertEquals(1, store.tabView.getChildCount());
+    }
+
+    @Test
     public void installingAThemePackageRefreshesThePages() throws Exception {
         try (FileWriter config = new FileWriter(com.welrovan.theme.store.config.ThemeConfigService.configFile(activity, "theme_config"))) {
             config.write("{\"themes\":[{\"theme_name\":\"Neon\",\"theme_id\":2,\"category_name\":[\"City\"]},"

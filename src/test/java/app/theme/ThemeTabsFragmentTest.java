@@ -77,6 +77,25 @@ public class ThemeTabsFragmentTest {
         assertTrue(((ThemeInfo) themes.get(6)).applied);
         assertFalse(((ThemeInfo) themes.get(5)).applied);
         assertEquals("com.welrovan.theme.Ocean", mine.iconPackView.appliedPackage);
+        ArrayList packs = mine.iconPackView.items;
+        assertEquals(activity.getString(com.zalmerix.launcher.R.string.store_search_icon_pack), ((ThemeInfo) packs.get(packs.size() - 1)).name);
+    }
+
+    @Test
+    public void configThemesWithoutACategoryAreListed() throws Exception {
+        new java.io.File(com.zalmerix.launcher.util.Themes.getThemePath() + "Neon").mkdirs();
+        java.nio.file.Files.writeString(com.welrovan.theme.store.config.ThemeConfigService.configFile(activity, "theme_config").toPath(),
+                "{\"layer_themes\":[{\"theme_name\":\"Ocean\",\"category_name\":[]}],\"themes\":[{\"theme_name\":\"Neon\"}]}");
+        mine.themeView.update();
+        StoreTestSupport.waitFor(() -> themes.size() == 8);
+        assertEquals(8, themes.size());
+    }
+
+    @Test
+    public void theViewMadeAgainKeepsTheThreePages() {
+        StoreTestSupport.remakeView(mine);
+        assertEquals(3, mine.pages.size());
+        assertEquals(1, mine.tabView.getChildCount());
     }
 
     @Test

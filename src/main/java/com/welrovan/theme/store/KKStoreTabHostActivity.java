@@ -353,6 +353,7 @@ public class KKStoreTabHostActivity extends AppCompatActivity {
             tabButton.setTextColor(ColorStateList.createFromXml(this.getResources(), colorXml));
          } catch (Exception e) {
          }
+         colorXml.close();
       } else {
          this.tintStateDrawable((StateListDrawable)icon);
       }
@@ -371,6 +372,7 @@ public class KKStoreTabHostActivity extends AppCompatActivity {
             tabButton.setTextColor(ColorStateList.createFromXml(this.getResources(), colorXml));
          } catch (Exception e) {
          }
+         colorXml.close();
       } else {
          this.tintStateDrawable((StateListDrawable)icon);
       }
@@ -387,6 +389,7 @@ public class KKStoreTabHostActivity extends AppCompatActivity {
             tabButton.setTextColor(ColorStateList.createFromXml(this.getResources(), colorXml));
          } catch (Exception e) {
          }
+         colorXml.close();
       } else {
          this.tintStateDrawable((StateListDrawable)icon);
       }

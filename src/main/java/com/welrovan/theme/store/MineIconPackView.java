@@ -256,6 +256,10 @@ public class MineIconPackView extends TabView implements AdapterView.OnItemClick
    @Override
    public final void update() {
       this.initThemeData();
+      ThemeInfo info = new ThemeInfo();
+      // The search entry stays last, as onCreate puts it.
+      info.name = this.getResources().getString(2131952943);
+      this.items.add(info);
       IconPackAdapter adapter = this.adapter;
       if (adapter != null) {
          adapter.notifyDataSetChanged();

@@ -403,15 +403,13 @@ public class MineThemeTabView extends TabView implements android.widget.AdapterV
                                     themeInfo.preview = previews.get(0);
                                 }
                                 categories.clear();
-                                // getJSONArray throws JSONException when category_name is missing.
-                                // The outer catch then ends the whole pass, and nothing collected
-                                // in themeInfos is appended, because appending only happens after
-                                // both loops.
-                                JSONArray cateArray = themeObject.getJSONArray("category_name");
-                                for (int j = 0; j < cateArray.length(); j++) {
+                                // A missing or empty category_name leaves the theme without a
+                                // category.
+                                JSONArray cateArray = themeObject.optJSONArray("category_name");
+                                for (int j = 0; cateArray != null && j < cateArray.length(); j++) {
                                     categories.add(cateArray.getString(j));
                                 }
-                                if (categories != null) {
+                                if (!categories.isEmpty()) {
                                     themeInfo.category = categories.get(0);
                                 }
                                 themeInfo.zipUrl = themeObject.optString("zip_url");
@@ -477,11 +475,11 @@ public class MineThemeTabView extends TabView implements android.widget.AdapterV
                                     themeInfo.preview = previews.get(0);
                                 }
                                 categories.clear();
-                                JSONArray cateArray = themeObject.getJSONArray("category_name");
-                                for (int j = 0; j < cateArray.length(); j++) {
+                                JSONArray cateArray = themeObject.optJSONArray("category_name");
+                                for (int j = 0; cateArray != null && j < cateArray.length(); j++) {
                                     categories.add(cateArray.getString(j));
                                 }
-                                if (categories != null) {
+                                if (!categories.isEmpty()) {
                                     themeInfo.category = categories.get(0);
                                 }
                                 themeInfo.zipUrl = themeObject.optString("zip_url");
