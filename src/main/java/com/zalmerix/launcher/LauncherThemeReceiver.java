@@ -212,10 +212,10 @@ final class LauncherThemeReceiver extends BroadcastReceiver {
 
             } else if (Utilities.IS_ARIES_LAUNCHER) {
                 // This is a two-step lookup: the package picks an index, and the index picks a
-                // path theme name. Packages not listed keep -1, land in the default case and give
-                // no path update. xz_aries is not in this table.
+                // path theme name. Packages not listed, or none, keep -1, land in the default case
+                // and give no path update. xz_aries is not in this table.
                 int whichTheme = -1;
-                switch (themePkg) {
+                switch (themePkg == null ? "" : themePkg) {
                     case "com.zalmerix.launcher.xz_capricorn":
                         whichTheme = 1;
                         break;
@@ -409,7 +409,7 @@ final class LauncherThemeReceiver extends BroadcastReceiver {
                 // xz_aries at 0 to xz_pisces at 11, so the array needs at least 12 entries. This
                 // numbering does not match the whichTheme numbers used when applying a theme.
                 int[] colors = owner.getResources().getIntArray(R.array.zodiac_widget_colors);
-                switch (themePkg) {
+                switch (themePkg == null ? "" : themePkg) {
                     case "com.zalmerix.launcher.xz_aries":
                         Analytics.setPrefAccentColor(owner, "0");
                         accent = colors[0];
@@ -458,7 +458,7 @@ final class LauncherThemeReceiver extends BroadcastReceiver {
                         Analytics.setPrefAccentColor(owner, "11");
                         accent = colors[11];
                         break;
-                    // An unknown package returns before setThemeColor, so neither the saved accent
+                    // An unknown or missing package returns before setThemeColor, so neither the saved accent
                     // nor the theme color changes.
                     default:
                         return;

@@ -120,6 +120,9 @@ public class LauncherThemeReceiverTest {
         Utilities.IS_ARIES_LAUNCHER = true;
         try {
             send(launcher, accent);
+            // neither action needs the package extra
+            send(launcher, new Intent("com.zalmerix.launcher.ACTION_UPDATE_ACCENT"));
+            send(launcher, new Intent("com.zalmerix.launcher.ACTION_APPLY_THEME"));
         } finally {
             Utilities.IS_LOVE_LAUNCHER = true;
             Utilities.IS_ARIES_LAUNCHER = false;

@@ -138,9 +138,9 @@ public final class LauncherThemeUtil extends ThemeDataStore {
     }
 
     /**
-     * Runs only once, because the flag is set even when loading throws, so a failed load is not
-     * retried. Without an applied theme, the drawable list is tried first and the appfilter is
-     * used only if that list comes back empty.
+     * Runs until a load succeeds: the flag is set only when loading did not throw. Without an
+     * applied theme, the drawable list is tried first and the appfilter is used only if that list
+     * comes back empty.
      */
     public final void initFilter() {
         if (!isThemeInitFinish) {
@@ -160,9 +160,10 @@ public final class LauncherThemeUtil extends ThemeDataStore {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                isThemeInitFinish = true;
             } catch (Exception exception) {
+                exception.printStackTrace();
             }
-            isThemeInitFinish = true;
         }
     }
 
@@ -179,6 +180,7 @@ public final class LauncherThemeUtil extends ThemeDataStore {
         this.mCurrentPkg = themePkg;
         // Reset on every change. Only an installed third-party package keeps this default name.
         this.mAppFilter = "appfilter";
+        this.mIsZipTheme = false;
         boolean launcherEnabled = IntentLauncher.sEnabled;
 
         // A theme that is neither installed nor built in is treated as a zip theme
@@ -219,7 +221,7 @@ public final class LauncherThemeUtil extends ThemeDataStore {
         }
 
         // Built-in and zip themes read resources from the launcher's own package, each with its
-        // own filter name. This method only ever sets mIsZipTheme to true and never clears it.
+        // own filter name.
         if (isAlienTheme) {
             this.mPackageName = context.getPackageName();
             this.mAppFilter = "appfilter_android_l";
@@ -466,8 +468,7 @@ public final class LauncherThemeUtil extends ThemeDataStore {
 
         // 如果背景图已经回收，则返回前景图
         if (backIcon == null || backIcon.isRecycled()) {
-            // Returns maskIcon, not icon, and the result may be null.
-            return maskIcon;
+            return icon;
         }
 
         // 如果前景图已经回收，则返回

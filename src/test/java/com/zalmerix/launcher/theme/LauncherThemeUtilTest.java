@@ -3,6 +3,7 @@ package com.zalmerix.launcher.theme;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -15,6 +16,7 @@ import android.preference.PreferenceManager;
 
 import com.welrovan.theme.ThemeDataStore;
 import com.zalmerix.launcher.IconCache;
+import com.zalmerix.launcher.icon.IconShapeHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,5 +73,11 @@ public class LauncherThemeUtilTest {
         Bitmap masked = LauncherThemeUtil.maskBitmap(solid(48, Color.RED), back, null);
         assertEquals(Color.RED, masked.getPixel(24, 24));
         assertEquals(0, Color.alpha(masked.getPixel(2, 2)));
+    }
+
+    @Test
+    public void withoutABackPlateMergeBitmapKeepsTheIcon() {
+        Bitmap icon = solid(48, Color.RED);
+        assertSame(icon, LauncherThemeUtil.mergeBitmap(null, icon, solid(48, Color.BLUE), null, new IconShapeHelper(), 1f, false));
     }
 }
