@@ -169,9 +169,6 @@ public final class ActionRunnable implements Runnable {
                     IconShapePrefs iconShapePrefs = IconShapePrefs.getInstance(applicationContext);
                     if (!iconShapePrefs.getBoolean(IconShapePrefs.getDefaultName(applicationContext), "use_icon_shape", ((Context) iconShapePrefs.context).getResources().getBoolean(2131034132))) {
                         Bitmap shapedBitmap = (Bitmap) iconShapeSettingActivity.icons.get(0);
-                        if (!"com.color.launcher".equals(iconShapeSettingActivity.getPackageName())) {
-                            throw null;
-                        }
                         IconShapeCache iconShapeCache = iconShapeSettingActivity.shapeCache;
                         iconShapeSettingActivity.getApplicationContext();
                         IconShapeType iconShapeType = IconShapeType.PRIMARY;
@@ -195,14 +192,13 @@ public final class ActionRunnable implements Runnable {
                         }
                         weakHashMap.put(shapedBitmap, Boolean.TRUE);
                         iconShapeCache.applyShape(shapedBitmap, iconShapeType, token);
-                        throw null;
+                        return;
                     }
                     IconShapeCache iconShapeCache2 = iconShapeSettingActivity.shapeCache;
                     Context applicationContext3 = iconShapeSettingActivity.getApplicationContext();
                     a1_2 token2 = new a1_2(7);
                     iconShapeCache2.getClass();
                     iconShapeCache2.applyShape(bitmap, AppUtils.getIconShape(applicationContext3), token2);
-                    throw null;
                 }
                 return;
             case 8:

@@ -254,7 +254,7 @@ class PrimeProActivity : ToolbarActivity(), BillingManager.BillingUpdatesListene
 
         /**
          * Replaces the top padding with the top system inset and adds the bottom inset to the
-         * existing bottom padding. Then it sizes rvItemPoint.
+         * bottom padding the view had before the first insets. Then it sizes rvItemPoint.
          */
         @JvmStatic
         fun applyInsetsPadding(
@@ -262,11 +262,13 @@ class PrimeProActivity : ToolbarActivity(), BillingManager.BillingUpdatesListene
             primeProActivity: PrimeProActivity,
             view: View, windowInsets: WindowInsets
         ) {
+            val paddingBottom = view.getTag(R.id.prime_padding_bottom) as Int? ?: view.paddingBottom
+            view.setTag(R.id.prime_padding_bottom, paddingBottom)
             view.setPadding(
                 view.paddingLeft,
                 windowInsets.getSystemWindowInsetTop(),
                 view.paddingRight,
-                view.paddingBottom + windowInsets.getSystemWindowInsetBottom()
+                paddingBottom + windowInsets.getSystemWindowInsetBottom()
             )
 
             // The space left after the paddings and a fixed 239dp. rvItemPoint.y becomes the

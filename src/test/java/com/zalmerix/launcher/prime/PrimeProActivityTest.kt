@@ -134,7 +134,8 @@ class PrimeProActivityTest {
         val activity = start()
         val view = View(activity).apply { setPadding(1, 2, 3, 4) }
         val insets = WindowInsets.Builder().setSystemWindowInsets(Insets.of(0, 10, 0, 20)).build()
-        PrimeProActivity.applyInsetsPadding(2000, activity, view, insets)
+        // insets come again on rotation or a layout request: the bottom inset is not added twice
+        repeat(2) { PrimeProActivity.applyInsetsPadding(2000, activity, view, insets) }
         assertEquals(listOf(1, 10, 3, 24), listOf(view.paddingLeft, view.paddingTop, view.paddingRight, view.paddingBottom))
     }
 }
