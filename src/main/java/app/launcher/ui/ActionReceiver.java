@@ -117,7 +117,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                 // Zero means no update has been recorded, so nothing refreshes until one is.
                 if (timeStamp != 0) {
                     // Refresh when the last update is more than four hours old
-                    if ((timeNow - timeStamp) / 3600000 > 4) {
+                    if (timeNow - timeStamp > 4 * 3600000) {
                         LiuDigtalClock.automaticUpdateWeather(context, clock);
                     }
                 }

@@ -30,9 +30,10 @@ public class GameBoxMainActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(2131558604);
         Window window = this.getWindow();
-        // 256 is SYSTEM_UI_FLAG_LAYOUT_STABLE. MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS,
-        // which setStatusBarColor needs before colour 0 (transparent) takes effect.
-        window.getDecorView().setSystemUiVisibility(256);
+        // 1280 is SYSTEM_UI_FLAG_LAYOUT_STABLE | SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN. MIN_VALUE is
+        // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which setStatusBarColor needs before colour 0
+        // (transparent) takes effect.
+        window.getDecorView().setSystemUiVisibility(1280);
         window.addFlags(Integer.MIN_VALUE);
         window.setStatusBarColor(0);
         // The light status bar flag (0x2000) only exists from API 23. It is OR-ed in so the flags

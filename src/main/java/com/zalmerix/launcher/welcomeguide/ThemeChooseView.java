@@ -92,6 +92,8 @@ public class ThemeChooseView extends ConstraintLayout implements Insettable, Vie
     }
 
     private View brother;
+    /** Set once this view has left the window; prepareIconCache then sets no holder. */
+    private boolean mDetached;
     private final Context mContext;
     private WeakReference<Launcher> mLauncher;
     private RippleView mGo;
@@ -115,7 +117,10 @@ public class ThemeChooseView extends ConstraintLayout implements Insettable, Vie
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // prepareIconCache sets this holder; it is cleared whenever the view leaves the window.
-        ThemeStateHolder.instance = null;
+        synchronized (ThemeStateHolder.class) {
+            mDetached = true;
+            ThemeStateHolder.instance = null;
+        }
     }
 
     @Override
@@ -219,12 +224,6 @@ public class ThemeChooseView extends ConstraintLayout implements Insettable, Vie
             mSelectedBinding = mThemeChooseBean.get(0).binding;
         }
 
-        if (brother instanceof DragLayer && ((DragLayer) brother).getInsets().bottom > 0) {
-            View itemsScroller = findViewById(R.id.theme_items_scroller);
-            if (itemsScroller != null)
-                itemsScroller.setPadding(0, 0, 0, 0);
-        }
-
         mGo.setOnClickListener(this);
     }
 
@@ -234,6 +233,11 @@ public class ThemeChooseView extends ConstraintLayout implements Insettable, Vie
     public void setBrother(DragLayer permissionView) {
         brother = permissionView;
         permissionView.setVisibility(GONE);
+        if (brother instanceof DragLayer && ((DragLayer) brother).getInsets().bottom > 0) {
+            View itemsScroller = findViewById(R.id.theme_items_scroller);
+            if (itemsScroller != null)
+                itemsScroller.setPadding(0, 0, 0, 0);
+        }
     }
 
     /**
@@ -458,8 +462,10 @@ public class ThemeChooseView extends ConstraintLayout implements Insettable, Vie
         // Loads the preview wallpaper bitmap; the result is not kept
         ((BitmapDrawable) view.getResources().getDrawable(R.drawable.preview_default_colour)).getBitmap();
         // The holder is created before the cache calls below and lives until this view is
-        // detached.
-        ThemeStateHolder.instance = new ThemeStateHolder();
+        // detached; once it is, none is created.
+        synchronized (ThemeStateHolder.class) {
+            if (!view.mDetached) ThemeStateHolder.instance = new ThemeStateHolder();
+        }
         appState.getIconCache().setTempIconCache();
         appState.getIconCache().updateColorAdapterPreview();
 

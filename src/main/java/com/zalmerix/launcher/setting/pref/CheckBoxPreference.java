@@ -160,9 +160,10 @@ public class CheckBoxPreference extends android.preference.CheckBoxPreference {
         if (callChangeListener(isChecked)) {
             mCheckboxView.setChecked(isChecked);
             // With no handler the switch is not attached to a window. The state is then saved here
-            // directly rather than left to the switch callback.
+            // directly rather than left to the switch callback, which would clear the flag.
             if (mCheckboxView.getHandler() == null) {
                 setChecked(isChecked);
+                mPreferenceClick = false;
             }
         } else
             mPreferenceClick = false;
