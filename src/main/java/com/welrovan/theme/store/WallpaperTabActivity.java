@@ -1,5 +1,6 @@
 package com.welrovan.theme.store;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
@@ -152,15 +153,21 @@ public class WallpaperTabActivity extends AppCompatActivity implements ViewPager
         receiver = new com.weather.widget.EventReceiver(this, 11);
         ContextCompat.registerReceiver(this, receiver, new IntentFilter("com.welrovan.theme_WALLPAPER_ONLINE_ACTION"), ContextCompat.RECEIVER_NOT_EXPORTED);
 
-        // Sends the stored wallpaper config version, or 0 if unset. setPackage limits the intent
-        // to this app, and start failures are ignored.
+        requestWallpaperConfig(this);
+    }
+
+    /**
+     * Sends the stored wallpaper config version, or 0 if unset. setPackage limits the intent to
+     * this app, and start failures are ignored.
+     */
+    public static void requestWallpaperConfig(Context context) {
         try {
-            int version = PreferenceManager.getDefaultSharedPreferences(this).getInt("new_wallpaper_version", 0);
-            Intent configIntent = new Intent(this, WpaperConfigService.class);
-            configIntent.setPackage(getPackageName());
+            int version = PreferenceManager.getDefaultSharedPreferences(context).getInt("new_wallpaper_version", 0);
+            Intent configIntent = new Intent(context, WpaperConfigService.class);
+            configIntent.setPackage(context.getPackageName());
             configIntent.setAction("com.kk.launcher.ACTION_GET_THEME_CONFIG");
             configIntent.putExtra("new_wallpaper_version", version);
-            startService(configIntent);
+            context.startService(configIntent);
         } catch (Exception ignored) {
         }
     }
