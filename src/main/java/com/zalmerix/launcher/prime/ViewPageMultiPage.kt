@@ -30,9 +30,9 @@ class ViewPageMultiPage : FrameLayout {
         }
         val actionMasked = motionEvent.actionMasked
         val matrix = touchMatrix
-        // 0 is ACTION_DOWN. The offset is computed only on down and reused for the rest of the
-        // gesture, so every later event shifts by the same amount.
-        if (actionMasked == 0) {
+        // The offset is computed only on down and reused for the rest of the gesture, so every
+        // later event shifts by the same amount.
+        if (actionMasked == MotionEvent.ACTION_DOWN) {
             matrix.reset()
             val view = this.children.first()
             // Clamp a touch outside the child to just inside its bounds

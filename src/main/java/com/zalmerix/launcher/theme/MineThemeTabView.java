@@ -674,10 +674,9 @@ public class MineThemeTabView extends TabView implements android.widget.AdapterV
                     return null;
                 }
                 try {
-                    // Flag 2 is Context.CONTEXT_IGNORE_SECURITY. When the package is not
-                    // installed, the launcher's own context is used instead, so the default branch
-                    // resolves against launcher resources.
-                    context = MineThemeTabView.getViewContext(themeView).createPackageContext(pkg, 2);
+                    // When the package is not installed, the launcher's own context is used
+                    // instead, so the default branch resolves against launcher resources.
+                    context = MineThemeTabView.getViewContext(themeView).createPackageContext(pkg, Context.CONTEXT_IGNORE_SECURITY);
                 } catch (PackageManager.NameNotFoundException e) {
                     context = MineThemeTabView.getViewContext(themeView);
                 }
