@@ -21,6 +21,16 @@ import com.zalmerix.launcher.R;
  * least that long.
  */
 public final class AccentColorDialog extends Dialog implements View.OnClickListener {
+    /**
+     * Receives the chosen accent value when the OK button is pressed.
+     */
+    public interface OnItemClickListener {
+        /**
+         * index is the value's position, or 0 if no entry matched.
+         */
+        void onItemClick(int index, String accentColor);
+    }
+
     private final String[] mDisplayNames;
 
     private final String[] mValues;
@@ -35,7 +45,7 @@ public final class AccentColorDialog extends Dialog implements View.OnClickListe
 
     private View tvOk;
 
-    private AccentColorDialog$OnItemClickListener listener;
+    private OnItemClickListener listener;
 
     /**
      * Static accessors that let the adapter read this dialog's state at bind time.
@@ -127,7 +137,7 @@ public final class AccentColorDialog extends Dialog implements View.OnClickListe
         }
     }
 
-    public final void setOnItemClickListener(AccentColorDialog$OnItemClickListener l) {
+    public final void setOnItemClickListener(OnItemClickListener l) {
         listener = l;
     }
 }

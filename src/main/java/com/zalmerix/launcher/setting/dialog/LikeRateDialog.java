@@ -11,23 +11,36 @@ import com.zalmerix.launcher.R;
  * Two-button dialog. Neither button dismisses it here, so closing is left to the callbacks.
  */
 public final class LikeRateDialog extends Dialog {
+    /**
+     * Callback invoked when the go button is tapped.
+     */
+    public interface OnGoButtonOnclickListener {
+        void onGoButtonClick();
+    }
+
+    /**
+     * Callback invoked when the feedback button is tapped.
+     */
+    public interface OnFeedbackButtonOnclickListener {
+        void onFeedbackButtonClick();
+    }
 
     private TextView goButton;
 
     private TextView mFeedbackButton;
 
-    private LikeRateDialog$OnGoButtonOnclickListener onGoButtonOnclickListener;
+    private OnGoButtonOnclickListener onGoButtonOnclickListener;
 
-    private LikeRateDialog$OnFeedbackButtonOnclickListener onFeedbackButtonOnclickListener;
+    private OnFeedbackButtonOnclickListener onFeedbackButtonOnclickListener;
 
     /**
      * Accessors used by the click wrappers to fetch the current callback at click time.
      */
-    public static LikeRateDialog$OnFeedbackButtonOnclickListener getOnFeedbackButtonOnclickListener(LikeRateDialog dialog) {
+    public static OnFeedbackButtonOnclickListener getOnFeedbackButtonOnclickListener(LikeRateDialog dialog) {
         return dialog.onFeedbackButtonOnclickListener;
     }
 
-    public static LikeRateDialog$OnGoButtonOnclickListener getOnGoButtonOnclickListener(LikeRateDialog dialog) {
+    public static OnGoButtonOnclickListener getOnGoButtonOnclickListener(LikeRateDialog dialog) {
         return dialog.onGoButtonOnclickListener;
     }
 
@@ -50,11 +63,11 @@ public final class LikeRateDialog extends Dialog {
         super(context);
     }
 
-    public final void setGoButtonOnclickListener(LikeRateDialog$OnGoButtonOnclickListener l) {
+    public final void setGoButtonOnclickListener(OnGoButtonOnclickListener l) {
         onGoButtonOnclickListener = l;
     }
 
-    public final void setFeedbackButtonOnclickListener(LikeRateDialog$OnFeedbackButtonOnclickListener l) {
+    public final void setFeedbackButtonOnclickListener(OnFeedbackButtonOnclickListener l) {
         onFeedbackButtonOnclickListener = l;
     }
 }

@@ -9,7 +9,6 @@ import android.view.View;
 import settings.Analytics;
 import com.zalmerix.launcher.R;
 import com.zalmerix.launcher.setting.dialog.AccentColorDialog;
-import com.zalmerix.launcher.setting.dialog.AccentColorDialog$OnItemClickListener;
 import theme.AnalyticsUtils;
 
 /**
@@ -57,7 +56,7 @@ public class AccentColorPreference extends Preference {
         // The dialog is built once and reused on later clicks.
         if (dialog == null) {
             dialog = new AccentColorDialog(getContext(), mDisplayNames, mValues, mColors);
-            dialog.setOnItemClickListener(new AccentColorDialog$OnItemClickListener() {
+            dialog.setOnItemClickListener(new AccentColorDialog.OnItemClickListener() {
                 @Override
                 public final void onItemClick(final int colorIndex, final String value) {
                     // colorIndex indexes both the label and color arrays, so a shorter array

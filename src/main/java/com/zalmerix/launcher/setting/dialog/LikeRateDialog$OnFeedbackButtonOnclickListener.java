@@ -1,8 +1,0 @@
-package com.zalmerix.launcher.setting.dialog;
-
-/**
- * Callback invoked when the feedback button is tapped.
- */
-public interface LikeRateDialog$OnFeedbackButtonOnclickListener {
-    void onFeedbackButtonClick();
-}
