@@ -123,11 +123,11 @@ public class PageShapeContainerView extends RecyclerView implements PreviewReset
         }
         Context context = getContext();
         mAdapter = new Adapter(context);
-        Launcher mLauncher = Launcher.getLauncher(getContext());
+        Launcher launcher = Launcher.getLauncher(getContext());
         setAdapter(mAdapter);
         // The vertical bar layout always uses five vertical columns and returns early.
         // preSizeWidth and preSizeHeight stay 0 there, so items keep their inflated size.
-        if (mLauncher.mDeviceProfile.isVerticalBarLayout()){
+        if (launcher.mDeviceProfile.isVerticalBarLayout()){
             setLayoutManager(new GridLayoutManager(getContext(), 5,RecyclerView.VERTICAL, false));
             return;
         }
@@ -146,19 +146,18 @@ public class PageShapeContainerView extends RecyclerView implements PreviewReset
                 MeasureSpec.makeMeasureSpec(widthPixels, MeasureSpec.AT_MOST),
                 MeasureSpec.makeMeasureSpec(heightPixels, MeasureSpec.AT_MOST));
         preSizeWidth = item.getMeasuredWidth();
-        // true: lay the items out vertically
-        boolean storage = false;
+        boolean vertical = false;
         // If all items side by side would take less than two screen widths, the grid switches to
         // vertical with as many columns as fit. For example, item width 200 px, screen 1080 px and
         // 6 items give 1200 < 2160, so spanCount is 1080 / 200 = 5.
         if (preSizeWidth * mShapeItems.size() < widthPixels * 2){
             spanCount = widthPixels / preSizeWidth ;
-            storage = true;
-            if (!mLauncher.mDeviceProfile.isLandscape){
+            vertical = true;
+            if (!launcher.mDeviceProfile.isLandscape){
                 // In portrait each cell gets half of the overview height minus padding, so two
                 // rows fill the panel. For example, height 600 px and padding 40 px give (600 -
                 // 40) / 2 = 280 px per cell.
-                preSizeHeight = (mLauncher.mDeviceProfile.getOverViewEffectHeight()
+                preSizeHeight = (launcher.mDeviceProfile.getOverViewEffectHeight()
                         - resources.getDimensionPixelSize(R.dimen.overview_effect_padding))/2;
                 // With more than six items, these swaps move items 2, 4 and 6 up to positions 1 to
                 // 3. For example, [0,1,2,3,4,5,6] becomes [0,2,4,6,1,5,3]. Index 0 never moves, so
@@ -173,7 +172,7 @@ public class PageShapeContainerView extends RecyclerView implements PreviewReset
                 // In landscape it stays a single horizontal row. Zeroing preSizeHeight stops
                 // onBindViewHolder from overriding the inflated item size.
                 spanCount = 1;
-                storage = false;
+                vertical = false;
                 preSizeHeight = 0;
                 preSizeWidth = 0;
             }
@@ -181,7 +180,7 @@ public class PageShapeContainerView extends RecyclerView implements PreviewReset
         // This replaces the layout manager set above. It is vertical only when the item count fit
         // in two screen widths in portrait.
         gridLayoutManager = new GridLayoutManager(getContext(),spanCount,
-                storage ? RecyclerView.VERTICAL : RecyclerView.HORIZONTAL, false);
+                vertical ? RecyclerView.VERTICAL : RecyclerView.HORIZONTAL, false);
         setLayoutManager(gridLayoutManager);
     }
 

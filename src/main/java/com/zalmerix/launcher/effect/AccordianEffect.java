@@ -14,8 +14,8 @@ public final class AccordianEffect implements IEffect {
                 float scrollProgress = view.getScrollProgress(v, scroll, i);
                 // Example: a progress of -0.25 gives a horizontal scale of 0.75, anchored at the
                 // left edge.
-                float alpha = 1 - Math.abs(scrollProgress);
-                v.setScaleX(alpha);
+                float scale = 1 - Math.abs(scrollProgress);
+                v.setScaleX(scale);
                 // A negative progress pins the left edge. Any other progress pins the right edge.
                 v.setPivotX(scrollProgress < 0 ? 0 : v.getMeasuredWidth());
                 v.setPivotY(v.getMeasuredHeight() / 2f);

@@ -50,10 +50,10 @@ public final class WaveEffect implements IEffect {
                     if ((left <= sc + w && (left + w) >= sc) || (sc < 0 && i == (view.getChildCount() - 1)) || (sc > (view.getChildCount() - 1) * w && i == 0)) {
                         View child = view.getPageAt(i);
                         float scrollProgress = view.getScrollProgress(child, scroll, i);
-                        float alpha = 1 - Math.abs(scrollProgress);
+                        float scale = 1 - Math.abs(scrollProgress);
 
-                        child.setScaleX(Math.abs(alpha));
-                        child.setScaleY(Math.abs(alpha));
+                        child.setScaleX(Math.abs(scale));
+                        child.setScaleY(Math.abs(scale));
                     }
                 }
                 break;

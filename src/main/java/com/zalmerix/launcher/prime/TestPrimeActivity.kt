@@ -167,14 +167,14 @@ class TestPrimeActivity : ToolbarActivity() {
                                         }
                                     }
                                     launch {
-                                        val inAppList = listOf(
+                                        val subsList = listOf(
                                             "pie_launcher_subscription_month",
                                             "pie_launcher_subscription_yearly"
                                         )
                                         val subsProductDetailList =
                                             billingManager.queryProductDetails(
                                                 BillingClient.ProductType.SUBS,
-                                                inAppList
+                                                subsList
                                             )
                                         subsProductDetailList?.forEach { productDetails ->
 

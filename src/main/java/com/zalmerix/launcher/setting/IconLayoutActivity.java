@@ -76,7 +76,7 @@ public class IconLayoutActivity extends ToolBarActivity {
     private DeviceProfile mDeviceProfile;
     private AllAppsList mAppsList;
 
-    private ViewGroup mcontainerView;
+    private ViewGroup mContainerView;
 
     @Override
     public final void onCreate(@Nullable Bundle savedInstanceState) {
@@ -101,7 +101,7 @@ public class IconLayoutActivity extends ToolBarActivity {
         }
 
         mToolbar = findViewById(R.id.toolbar);
-        mcontainerView = findViewById(R.id.container_view);
+        mContainerView = findViewById(R.id.container_view);
         View bottomPadding = findViewById(R.id.bottom_padding_view);
         if (bottomPadding != null) {
             getBottomPaddingViews().add(bottomPadding);
@@ -121,7 +121,7 @@ public class IconLayoutActivity extends ToolBarActivity {
             // keeps the layout's background.
             if (TextUtils.equals(style, "Dark") || TextUtils.equals(style, "Transparent")
                     || TextUtils.equals(style, "Light") || TextUtils.equals(style, "Custom")) {
-                mcontainerView.setBackgroundColor(color);
+                mContainerView.setBackgroundColor(color);
             }
         }
 
@@ -327,20 +327,19 @@ public class IconLayoutActivity extends ToolBarActivity {
         });
 
         // double line
-        boolean singleLine;
+        boolean doubleLine;
         String textLineKey = null;
         if (mLayoutType == 1) {
             textLineKey = "ui_desktop_text_double_lines";
-            // Despite its name, singleLine holds the double-line setting: true allows up to two
-            // lines with an end ellipsis, false forces one line.
-            singleLine = AppUtils.getBooleanCustomDefault(mContext, "ui_desktop_text_double_lines", false);
+            // true allows up to two lines with an end ellipsis, false forces one line.
+            doubleLine = AppUtils.getBooleanCustomDefault(mContext, "ui_desktop_text_double_lines", false);
         } else {
             textLineKey = "ui_drawer_text_double_lines";
-            singleLine = AppUtils.getBooleanCustomDefault(mContext, "ui_drawer_text_double_lines", false);
+            doubleLine = AppUtils.getBooleanCustomDefault(mContext, "ui_drawer_text_double_lines", false);
         }
-        mLabelDoubleLineCheckBox.setChecked(singleLine);
+        mLabelDoubleLineCheckBox.setChecked(doubleLine);
         for (BubbleTextView icon : mIcons) {
-            if (singleLine) {
+            if (doubleLine) {
                 icon.setSingleLine(false);
                 icon.setMaxLines(2);
                 icon.setEllipsize(TextUtils.TruncateAt.END);

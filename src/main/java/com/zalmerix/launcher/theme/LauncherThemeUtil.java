@@ -62,8 +62,8 @@ public final class LauncherThemeUtil extends ThemeDataStore {
         clipPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
     }
 
-    public LauncherThemeUtil(boolean z) {
-        super(z);
+    public LauncherThemeUtil(boolean applyTheme) {
+        super(applyTheme);
     }
 
     @Override

@@ -165,16 +165,16 @@ public class ThemeChooseView extends ConstraintLayout implements Insettable, Vie
             width = (int) (Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels) * 0.5f);
         }
         for (int i = 0, loveSize = mThemeChooseBean.size(); i < loveSize; i++) {
-            ThemeChooseBean loveChooseBean = mThemeChooseBean.get(i);
+            ThemeChooseBean chooseBean = mThemeChooseBean.get(i);
             int[] colors = new int[2];
             ThemeChooseItemLayoutBinding binding = DataBindingUtil.inflate(layoutInflater,
                     R.layout.theme_choose_item_layout, mItemContainer, false, null);
             ViewGroup.LayoutParams lp = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT);
             mItemContainer.addView(binding.themeChooseItem, lp);
-            loveChooseBean.binding = binding;
+            chooseBean.binding = binding;
             ThemeChooseItemView itemView = binding.themeChooseItem;
             itemView.setOnClickListener(ThemeChooseView.this);
-            itemView.mThemeChooseBean = loveChooseBean;
+            itemView.mThemeChooseBean = chooseBean;
             itemView.mItemLayoutBinding = binding;
             colors[0] = itemView.getResources().getColor(R.color.theme_choose_checked);
             // Order matters: ColorStateList uses the first matching state set, and the empty set
@@ -183,14 +183,14 @@ public class ThemeChooseView extends ConstraintLayout implements Insettable, Vie
             colors[1] = itemView.getResources().getColor(R.color.theme_choose_normal);
             ColorStateList checkboxTint = new ColorStateList(states, colors);
             itemView.mItemLayoutBinding.themeChooseItemContainerCheckbox.setBackgroundTintList(checkboxTint);
-            itemView.mItemLayoutBinding.themeChooseItemContainerTv.setText(loveChooseBean.name);
-            itemView.mItemLayoutBinding.themeChooseItemContainerIv.setImageResource(loveChooseBean.themePreviewId);
+            itemView.mItemLayoutBinding.themeChooseItemContainerTv.setText(chooseBean.name);
+            itemView.mItemLayoutBinding.themeChooseItemContainerIv.setImageResource(chooseBean.themePreviewId);
             itemView.mItemLayoutBinding.themeChooseItemContainerIv.cornerRadius = Utilities.pxFromDp(12.0f,
                     itemView.getResources().getDisplayMetrics());
             itemView.mItemLayoutBinding.themeChooseItemContainerIv.roundCorners = true;
             // Every item starts unselected; only the first one is selected after the loop.
             itemView.setSelected(false);
-            String themePkg = loveChooseBean.themePkg;
+            String themePkg = chooseBean.themePkg;
             // This item previews with the default icon cache in bindPreviewItems, and it skips the
             // subtitle step below.
             if (TextUtils.equals("com.welrovan.theme.internal_13", themePkg)) {
@@ -409,8 +409,8 @@ public class ThemeChooseView extends ConstraintLayout implements Insettable, Vie
                                         ArrayList<ShortcutInfo> dockIconInfos,
                                         IconCache defaultCache,
                                         LauncherAppState appState) {
-        for (ThemeChooseBean loveChooseBean : view.mThemeChooseBean) {
-            ThemeChooseItemLayoutBinding binding = loveChooseBean.binding;
+        for (ThemeChooseBean chooseBean : view.mThemeChooseBean) {
+            ThemeChooseItemLayoutBinding binding = chooseBean.binding;
             ThemeChooseItemView itemView = binding.themeChooseItem;
             IconCache themeCache = itemView.showSysWallpaper ? defaultCache : appState.getIconCache();
             // The list is cleared first so that binding again does not duplicate the dock icons.

@@ -24,10 +24,10 @@ public class CheckBoxPreference extends android.preference.CheckBoxPreference {
     	public final void onCheckedChanged(final Switch checkbox, final boolean isChecked) { 
     		// Offers the change listener the inverse of the stored state, which is the state the
     		// toggle moves to.
-    		boolean oldValue = !CheckBoxPreference.this.isChecked();
+    		boolean newValue = !CheckBoxPreference.this.isChecked();
             // A toggle started by onClick was already approved there, so the listener is asked
             // only for direct switch toggles. A rejected toggle is undone instead of saved.
-            if (!mPreferenceClick && !callChangeListener(oldValue)) {
+            if (!mPreferenceClick && !callChangeListener(newValue)) {
                 // Revert the switch to its previous state without animation
                 boolean reverted = !isChecked;
                 if (checkbox.mChecked != reverted) {
@@ -110,9 +110,9 @@ public class CheckBoxPreference extends android.preference.CheckBoxPreference {
                     visible = false;
                 }
             }
-            int i = !visible ? View.VISIBLE : View.GONE;
-            if (i != textView.getVisibility()) {
-                textView.setVisibility(i);
+            int summaryVisibility = !visible ? View.VISIBLE : View.GONE;
+            if (summaryVisibility != textView.getVisibility()) {
+                textView.setVisibility(summaryVisibility);
             }
             // The default launcher row turns its summary red and shows pref_img unless the unset
             // string appears in the summary or the title.

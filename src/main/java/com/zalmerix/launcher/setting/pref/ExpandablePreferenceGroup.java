@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference;
  */
 public class ExpandablePreferenceGroup extends PreferenceGroup {
     private boolean mSameScreen;
-    private WeakReference<View> mWeakImageView;
+    private WeakReference<View> mWeakRowView;
 
     public ExpandablePreferenceGroup(final Context context, final AttributeSet attrs) {
         super(context, attrs);
@@ -30,7 +30,7 @@ public class ExpandablePreferenceGroup extends PreferenceGroup {
     @Override
     public final void onBindView(final View view) {
         // Held weakly so the group does not keep a row view alive after the list drops it.
-        mWeakImageView = new WeakReference<View>(view);
+        mWeakRowView = new WeakReference<View>(view);
         super.onBindView(view);
         ImageView indicator = (ImageView) view.findViewById(R.id.summary_indicator);
         if (indicator != null) {
@@ -44,8 +44,8 @@ public class ExpandablePreferenceGroup extends PreferenceGroup {
         mSameScreen = !mSameScreen;
         // Makes the list rebuild with or without the children.
         notifyHierarchyChanged();
-        if (mSameScreen && mWeakImageView != null) {
-            Object parent = mWeakImageView.get();
+        if (mSameScreen && mWeakRowView != null) {
+            Object parent = mWeakRowView.get();
             ListView listView = null;
             // Walks up the parents to find the list that holds this row.
             while (parent != null) {
@@ -59,7 +59,7 @@ public class ExpandablePreferenceGroup extends PreferenceGroup {
                 final ListView listView_ = listView;
                 // getPositionForView returns -1 when the view is not in the list, so it is clamped
                 // to 0.
-                int index = Math.max(0, listView.getPositionForView(mWeakImageView.get()));
+                int index = Math.max(0, listView.getPositionForView(mWeakRowView.get()));
                 final int position_ = index;
                 // The 100 ms delay lets the list rebuild before scrolling. Errors from scrolling
                 // are ignored.
