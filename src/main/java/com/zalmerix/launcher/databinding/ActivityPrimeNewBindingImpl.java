@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
@@ -39,27 +38,10 @@ public final class ActivityPrimeNewBindingImpl extends ActivityPrimeNewBinding {
                (Button) objArr[13],
                (TextView) objArr[17]);
 
-        TextView textView = (TextView) objArr[9];
-        ImageView imageView = (ImageView) objArr[4];
-        CardView cardView = (CardView) objArr[3];
-        TextView textView2 = (TextView) objArr[5];
-        TextView textView3 = (TextView) objArr[6];
-        TextView textView4 = (TextView) objArr[7];
-        TextView textView5 = (TextView) objArr[8];
-        ImageView imageView2 = (ImageView) objArr[2];
-        ImageView imageView3 = (ImageView) objArr[11];
-        Button button = (Button) objArr[13];
-        CardView cardView2 = (CardView) objArr[10];
-        TextView textView6 = (TextView) objArr[12];
-        TextView textView7 = (TextView) objArr[1];
-        TextView textView8 = (TextView) objArr[17];
-        ImageView imageView4 = (ImageView) objArr[15];
-        CardView cardView3 = (CardView) objArr[14];
-        TextView textView9 = (TextView) objArr[16];
         ConstraintLayout constraintLayout = (ConstraintLayout) objArr[0];
 
         // Clears the root's plain tag. The keyed tag below is separate and is not affected.
-        constraintLayout.setTag((Object) null);
+        constraintLayout.setTag(null);
 
         // Stores this binding on the root view under a keyed tag, so the binding can be found from
         // the view.

@@ -12,14 +12,12 @@ import com.zalmerix.launcher.R
  * Adapter for the sign grid. A click fills the activity's option screen for that sign; with a null
  * listener, clicks do nothing.
  */
-class ConstellationAdapter(constellationList: ArrayList<ConstellationBean>, private val mOnItemClickListener: HoroscopeKnowledgeActivity.OnItemClickListener?) : RecyclerView.Adapter<ConstellationAdapter.ConstellationBeanViewHolder>() {
+class ConstellationAdapter(private val constellationList: List<ConstellationBean>, private val mOnItemClickListener: HoroscopeKnowledgeActivity.OnItemClickListener?) : RecyclerView.Adapter<ConstellationAdapter.ConstellationBeanViewHolder>() {
     class ConstellationBeanViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         lateinit var icon: ImageView
         lateinit var name: TextView
         lateinit var date: TextView
     }
-
-    private val constellationList: List<ConstellationBean> = constellationList
 
 
     override fun onBindViewHolder(holder: ConstellationBeanViewHolder, position: Int) {

@@ -61,7 +61,7 @@ public class MineThemeTabView extends TabView implements android.widget.AdapterV
         mContext = context;
         LayoutInflater inflater = LayoutInflater.from(context);
         inflater.inflate(R.layout.theme_view, this, true);
-        mThemeGridView = (GridView) findViewById(R.id.theme_list);
+        mThemeGridView = findViewById(R.id.theme_list);
         // Grid taps are routed to onItemClick on this view.
         mThemeGridView.setOnItemClickListener(this);
         // The map is created here and reset by initThemeData on every rebuild. A later put for the
@@ -662,7 +662,6 @@ public class MineThemeTabView extends TabView implements android.widget.AdapterV
 
         @Override
         public Bitmap getBitmapByPkg(String pkg) {
-            HashMap<String, Bitmap[]> mBitmaps = this.mBitmaps;
             Bitmap[] bitmaps = mBitmaps.get(pkg);
             Resources resources = null;
             Context context = MineThemeTabView.getViewContext(themeView);

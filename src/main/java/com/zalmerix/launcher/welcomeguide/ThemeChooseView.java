@@ -17,7 +17,6 @@ import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -259,8 +258,7 @@ public class ThemeChooseView extends ConstraintLayout implements Insettable, Vie
 
                     @Override
                     public void run() {
-                        ViewParent parent = getParent();
-                        ViewGroup rootParent = (ViewGroup) parent;
+                        ViewGroup rootParent = (ViewGroup) getParent();
                         brother.setVisibility(VISIBLE);
 
                         // A null parent means the view was already removed, for example by a
@@ -284,8 +282,7 @@ public class ThemeChooseView extends ConstraintLayout implements Insettable, Vie
 
                     @Override
                     public void run() {
-                        ViewParent parent = getParent();
-                        ViewGroup rootParent = (ViewGroup) parent;
+                        ViewGroup rootParent = (ViewGroup) getParent();
                         brother.setVisibility(VISIBLE);
 
                         if (rootParent != null) {

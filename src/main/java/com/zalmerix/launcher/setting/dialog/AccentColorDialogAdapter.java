@@ -25,17 +25,16 @@ final class AccentColorDialogAdapter extends RecyclerView.Adapter<AccentColorDia
 
     @Override
     public final void onBindViewHolder(@NonNull AccentColorDialogViewHolder holder, int position) {
-        AccentColorDialogViewHolder viewHolder = holder;
-        viewHolder.colorView.setBackgroundColor(AccentColorDialog.getColors(dialog)[position]);
+        holder.colorView.setBackgroundColor(AccentColorDialog.getColors(dialog)[position]);
         String displayName = AccentColorDialog.getDisplayNames(dialog)[position];
-        viewHolder.tv.setText(displayName);
+        holder.tv.setText(displayName);
         // The mask is shown only on the cell whose value equals the current selection.
         // TextUtils.equals tolerates null.
         int masksVisibility = TextUtils.equals(AccentColorDialog.getValues(dialog)[position], AccentColorDialog.getValue(dialog)) ? View.VISIBLE : View.GONE;
-        viewHolder.mask.setVisibility(masksVisibility);
+        holder.mask.setVisibility(masksVisibility);
         // The dialog's onClick reads this position tag as the index into the values array.
-        viewHolder.itemView.setTag(position);
-        viewHolder.itemView.setOnClickListener(new TaggedClickListener(dialog, 8));
+        holder.itemView.setTag(position);
+        holder.itemView.setOnClickListener(new TaggedClickListener(dialog, 8));
     }
 
     @Override

@@ -61,7 +61,7 @@ public class CheckBoxPreference extends android.preference.CheckBoxPreference {
     @Override
     public final void onBindView(final View view) {
         super.onBindView(view);
-        Switch switchView = (Switch) view.findViewById(android.R.id.checkbox);
+        Switch switchView = view.findViewById(android.R.id.checkbox);
         if (switchView != null) {
             // The listener is detached while the stored state is applied, so binding never fires
             // onCheckedChanged or asks the change listener.
@@ -81,8 +81,8 @@ public class CheckBoxPreference extends android.preference.CheckBoxPreference {
         }
 
 
-        TextView textView = (TextView) view.findViewById(android.R.id.summary);
-        TextView titleView = (TextView) view.findViewById(android.R.id.title);
+        TextView textView = view.findViewById(android.R.id.summary);
+        TextView titleView = view.findViewById(android.R.id.title);
         if ((textView != null) && (titleView != null)) {
             boolean isChecked = isChecked();
             CharSequence summaryOn = getSummaryOn();
@@ -119,7 +119,7 @@ public class CheckBoxPreference extends android.preference.CheckBoxPreference {
             if (TextUtils.equals(getKey(), "pref_set_default_launcher")) {
                 String summaryString = textView.getText().toString();
                 String unsetDefaultLauncherString = getContext().getResources().getString(R.string.default_launcher_unset_title);
-                ImageView imageView = (ImageView) view.findViewById(R.id.pref_img);
+                ImageView imageView = view.findViewById(R.id.pref_img);
                 if(imageView != null){
                 String title = titleView.getText().toString();
                 boolean exists = TextUtils.equals(unsetDefaultLauncherString, summaryString) || TextUtils.equals(unsetDefaultLauncherString, title);

@@ -32,7 +32,7 @@ public class ExpandablePreferenceGroup extends PreferenceGroup {
         // Held weakly so the group does not keep a row view alive after the list drops it.
         mWeakRowView = new WeakReference<View>(view);
         super.onBindView(view);
-        ImageView indicator = (ImageView) view.findViewById(R.id.summary_indicator);
+        ImageView indicator = view.findViewById(R.id.summary_indicator);
         if (indicator != null) {
             indicator.setImageResource(mSameScreen ? R.drawable.ic_expand_less_black_24dp : R.drawable.ic_expand_more_black_24dp);
         }
