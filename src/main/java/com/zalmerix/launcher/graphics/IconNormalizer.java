@@ -19,7 +19,7 @@ public class IconNormalizer {
     }
 
     /** The largest icon size measured at full resolution. */
-    public int getmMaxSize() {
+    public int getMaxSize() {
         return mMaxSize;
     }
 

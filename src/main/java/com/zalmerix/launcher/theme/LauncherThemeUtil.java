@@ -528,8 +528,8 @@ public final class LauncherThemeUtil extends ThemeDataStore {
         if (maskOutRect.width() != 0 && mask != null) {
             IconNormalizer iconNormalizer = IconNormalizer.getInstance(LauncherApplication.getContext());
             Rect[] rects = iconNormalizer.getMinBound(icon);
-            float width_ratio_init = maskOutRect.width() * 1f / mask.getWidth() / (rects[0].width() * 1f / Math.min(iconNormalizer.getmMaxSize(), icon.getWidth()));
-            float height_ratio_init = maskOutRect.height() * 1f / mask.getHeight() / (rects[0].height() * 1f / Math.min(iconNormalizer.getmMaxSize(), icon.getHeight()));
+            float width_ratio_init = maskOutRect.width() * 1f / mask.getWidth() / (rects[0].width() * 1f / Math.min(iconNormalizer.getMaxSize(), icon.getWidth()));
+            float height_ratio_init = maskOutRect.height() * 1f / mask.getHeight() / (rects[0].height() * 1f / Math.min(iconNormalizer.getMaxSize(), icon.getHeight()));
             scaleBackIcon = Math.max(width_ratio_init, height_ratio_init);
 
             float iosRule[] = Utilities.isIOSRuleAndScaleIcon(icon, 0);
