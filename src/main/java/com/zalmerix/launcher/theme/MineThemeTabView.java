@@ -689,50 +689,50 @@ public class MineThemeTabView extends TabView implements android.widget.AdapterV
             // under this package.
             if (bitmaps[0] == null) {
                 resources = context.getResources();
-                Object pic;
+                int pic;
                 switch (pkg) {
                     case "com.zalmerix.launcherblur_xz_style":
                         // getIdentifier looks the drawable up by name under the launcher's package
                         // name and returns 0 when no drawable has that name.
-                        pic = Integer.valueOf(resources.getIdentifier("theme_preview_xz_blur", "drawable", MineThemeTabView.getViewContext(themeView).getPackageName()));
+                        pic = resources.getIdentifier("theme_preview_xz_blur", "drawable", MineThemeTabView.getViewContext(themeView).getPackageName());
                         break;
                     case "com.zalmerix.launcher.xz_aries":
-                        pic = Integer.valueOf(resources.getIdentifier("theme_preview_xz_baiyang", "drawable", MineThemeTabView.getViewContext(themeView).getPackageName()));
+                        pic = resources.getIdentifier("theme_preview_xz_baiyang", "drawable", MineThemeTabView.getViewContext(themeView).getPackageName());
                         break;
                     case "com.welrovan.theme.internal_13":
-                        pic = Integer.valueOf(resources.getIdentifier("theme_preview_internal_13", "drawable", MineThemeTabView.getViewContext(themeView).getPackageName()));
+                        pic = resources.getIdentifier("theme_preview_internal_13", "drawable", MineThemeTabView.getViewContext(themeView).getPackageName());
                         break;
                     case "com.welrovan.theme.wallpaper_adapter":
-                        pic = Integer.valueOf(resources.getIdentifier("theme_preview_wallpaper_adapter", "drawable", MineThemeTabView.getViewContext(themeView).getPackageName()));
+                        pic = resources.getIdentifier("theme_preview_wallpaper_adapter", "drawable", MineThemeTabView.getViewContext(themeView).getPackageName());
                         break;
                     case "com.zalmerix.launcher.love_shine":
-                        pic = Integer.valueOf(resources.getIdentifier("theme_preview_love_shine", "drawable", MineThemeTabView.getViewContext(themeView).getPackageName()));
+                        pic = resources.getIdentifier("theme_preview_love_shine", "drawable", MineThemeTabView.getViewContext(themeView).getPackageName());
                         break;
                     case "com.zalmerix.launcher.love_simple":
-                        pic = Integer.valueOf(resources.getIdentifier("theme_preview_love_simple", "drawable", MineThemeTabView.getViewContext(themeView).getPackageName()));
+                        pic = resources.getIdentifier("theme_preview_love_simple", "drawable", MineThemeTabView.getViewContext(themeView).getPackageName());
                         break;
                     case "com.zalmerix.launcher.love_biz":
-                        pic = Integer.valueOf(resources.getIdentifier("theme_preview_love_biz", "drawable", MineThemeTabView.getViewContext(themeView).getPackageName()));
+                        pic = resources.getIdentifier("theme_preview_love_biz", "drawable", MineThemeTabView.getViewContext(themeView).getPackageName());
                         break;
                     case "com.zalmerix.launcher.love_color":
-                        pic = Integer.valueOf(resources.getIdentifier("theme_preview_love_color", "drawable", MineThemeTabView.getViewContext(themeView).getPackageName()));
+                        pic = resources.getIdentifier("theme_preview_love_color", "drawable", MineThemeTabView.getViewContext(themeView).getPackageName());
                         break;
                     case "com.zalmerix.launcher.love_lux":
-                        pic = Integer.valueOf(resources.getIdentifier("theme_preview_love_lux", "drawable", MineThemeTabView.getViewContext(themeView).getPackageName()));
+                        pic = resources.getIdentifier("theme_preview_love_lux", "drawable", MineThemeTabView.getViewContext(themeView).getPackageName());
                         break;
                     case "com.zalmerix.launcher.galaxy_star":
-                        pic = Integer.valueOf(resources.getIdentifier("theme_preview_galaxy_star", "drawable", MineThemeTabView.getViewContext(themeView).getPackageName()));
+                        pic = resources.getIdentifier("theme_preview_galaxy_star", "drawable", MineThemeTabView.getViewContext(themeView).getPackageName());
                         break;
                     case "com.zalmerix.launcher.Native":
-                        pic = Integer.valueOf(resources.getIdentifier("theme_preview_native", "drawable", MineThemeTabView.getViewContext(themeView).getPackageName()));
+                        pic = resources.getIdentifier("theme_preview_native", "drawable", MineThemeTabView.getViewContext(themeView).getPackageName());
                         break;
                     default:
                         // Packages not listed above, including config themes, take the resource id
                         // from getPreviewDrawableResId for the context resolved above.
-                        pic = Integer.valueOf(ThemeListAdapter.getPreviewDrawableResId(context));
+                        pic = ThemeListAdapter.getPreviewDrawableResId(context);
                         break;
                 }
-                bitmaps[0] = Analytics.decodeSampledBitmap(resources, ((Integer) pic).intValue(), 360, 640);
+                bitmaps[0] = Analytics.decodeSampledBitmap(resources, pic, 360, 640);
             }
             return bitmaps[0];
         }
