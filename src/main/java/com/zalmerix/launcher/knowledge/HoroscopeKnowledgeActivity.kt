@@ -32,7 +32,7 @@ class HoroscopeKnowledgeActivity : ToolbarActivity() {
     /**
      * The requested colour is ignored, so the title icons are always white.
      */
-    public override fun setTitleIconColor(i: Int) {
+    public override fun setTitleIconColor(color: Int) {
         super.setTitleIconColor(Color.WHITE)
     }
 

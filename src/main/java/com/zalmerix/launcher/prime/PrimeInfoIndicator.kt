@@ -41,19 +41,19 @@ class PrimeInfoIndicator @JvmOverloads constructor(context: Context, attributeSe
     }
 
     override fun onDraw(canvas: Canvas) {
-        val d: Float = height.toFloat()
+        val diameter: Float = height.toFloat()
         // Start x centres the row. Example: six dots, height 10, margin 3, width 100. The row is
         // 6*10+5*3 = 75 wide, so x = 50-(3*13-1.5) = 12.5.
         var x: Float = if (itemCount % 2 == 0) {
-            width.div(2f).minus((itemCount / 2f).times(d + margin).minus(margin / 2f))
+            width.div(2f).minus((itemCount / 2f).times(diameter + margin).minus(margin / 2f))
         } else {
             // With an odd count, the middle dot is centred on the view.
-            width.div(2f).minus(d / 2f + (d + margin).times(floor((itemCount / 2f).toDouble()).toFloat()))
+            width.div(2f).minus(diameter / 2f + (diameter + margin).times(floor((itemCount / 2f).toDouble()).toFloat()))
         }
 
         for (position in 0 until itemCount) {
-            canvas.drawOval(x, 0f, x + d, d, if (position == currentItem) paint else unSelectedPaint)
-            x += d + margin
+            canvas.drawOval(x, 0f, x + diameter, diameter, if (position == currentItem) paint else unSelectedPaint)
+            x += diameter + margin
         }
     }
 }

@@ -20,7 +20,7 @@ import com.zalmerix.launcher.R
  */
 class PrimePriceView @JvmOverloads constructor(context: Context, attributeSet: AttributeSet?, defStyleAttr: Int = 0) : View(context, attributeSet, defStyleAttr) {
     private val mainTextColor = 0xff666666.toInt()
-    private val setMealPaint: TextPaint = TextPaint().also { paint ->
+    private val planNamePaint: TextPaint = TextPaint().also { paint ->
         paint.isAntiAlias = true
         paint.textAlign = Paint.Align.CENTER
         paint.color = Color.BLACK
@@ -33,11 +33,11 @@ class PrimePriceView @JvmOverloads constructor(context: Context, attributeSet: A
         paint.textSize = 14.times(Resources.getSystem().displayMetrics.density)
         paint.isFakeBoldText = true
     }
-    private var setMeal = ""
+    private var planName = ""
     /**
      * Text widths are cached and updated only by the setters, so onDraw never measures.
      */
-    private var setMealWidth = setMealPaint.measureText(setMeal)
+    private var planNameWidth = planNamePaint.measureText(planName)
     private var price = "..."
     private var priceWidth = pricePaint.measureText(price)
     /**
@@ -85,9 +85,9 @@ class PrimePriceView @JvmOverloads constructor(context: Context, attributeSet: A
         invalidate()
     }
 
-    fun setSetMeal(value: String) {
-        setMeal = value
-        setMealWidth = setMealPaint.measureText(setMeal)
+    fun setPlanName(value: String) {
+        planName = value
+        planNameWidth = planNamePaint.measureText(planName)
         invalidate()
     }
 
@@ -98,13 +98,13 @@ class PrimePriceView @JvmOverloads constructor(context: Context, attributeSet: A
         // Price block width is the text width plus 10dp, but never less than 80dp. At density 2, a
         // 60px price gives 80px, which becomes 160px.
         val priceTotalWidth = priceWidth.plus(pricePaddingHorizontal).coerceAtLeast(priceMinWidth)
-        val fontMetrics: Paint.FontMetrics = setMealPaint.fontMetrics
+        val fontMetrics: Paint.FontMetrics = planNamePaint.fontMetrics
         if (isSelected) {
             canvas.drawRoundRect(padding, padding, width.minus(padding), height.minus(padding), cornerRadius, cornerRadius, bgPaint)
 
             // Colours are set on every draw in both branches, so toggling selection always
             // repaints with the right text colours.
-            setMealPaint.color = 0xFF0068FD.toInt()
+            planNamePaint.color = 0xFF0068FD.toInt()
 
             pricePaint.color = Color.WHITE
 
@@ -122,7 +122,7 @@ class PrimePriceView @JvmOverloads constructor(context: Context, attributeSet: A
         } else {
             canvas.drawRoundRect(padding, padding, width.minus(padding), height.minus(padding), cornerRadius, cornerRadius, bgUnSelectedPaint)
 
-            setMealPaint.color = mainTextColor
+            planNamePaint.color = mainTextColor
             pricePaint.color = mainTextColor
         }
 
@@ -131,7 +131,7 @@ class PrimePriceView @JvmOverloads constructor(context: Context, attributeSet: A
         val startY = height.toFloat().minus(fontMetrics.bottom.minus(fontMetrics.top)) / 2f + (-fontMetrics.top)
         // Text is centre-aligned, so x is the text centre. This keeps the label's left edge at
         // 16dp.
-        canvas.drawText(setMeal, setMealPaddingLeft.plus(setMealWidth / 2), startY, setMealPaint)
+        canvas.drawText(planName, planNamePaddingLeft.plus(planNameWidth / 2), startY, planNamePaint)
 
         // Centre of the price block.
         val startX = width.minus(priceTotalWidth / 2f)
@@ -150,7 +150,7 @@ class PrimePriceView @JvmOverloads constructor(context: Context, attributeSet: A
         /**
          * Uses system display density, not the view context's resources.
          */
-        private val setMealPaddingLeft = Resources.getSystem().displayMetrics.density.times(16)
+        private val planNamePaddingLeft = Resources.getSystem().displayMetrics.density.times(16)
         private val priceMinWidth = Resources.getSystem().displayMetrics.density.times(80)
         private val pricePaddingHorizontal = Resources.getSystem().displayMetrics.density.times(10)
     }

@@ -67,9 +67,9 @@ class PrimeProActivity : ToolbarActivity(), BillingManager.BillingUpdatesListene
         val heightPixels = resources.displayMetrics.heightPixels
         binding.root.setOnApplyWindowInsetsListener(InsetsListener(heightPixels, this@PrimeProActivity))
         binding.back.setOnClickListener { finish() }
-        binding.ppvYear.setSetMeal(getString(R.string.prime_year))
-        binding.ppvMonth.setSetMeal(getString(R.string.prime_month))
-        binding.ppvForever.setSetMeal(getString(R.string.prime_forever))
+        binding.ppvYear.setPlanName(getString(R.string.prime_year))
+        binding.ppvMonth.setPlanName(getString(R.string.prime_month))
+        binding.ppvForever.setPlanName(getString(R.string.prime_forever))
 
         // These built-in prices show until a stored price replaces them.
         binding.ppvMonth.setPrice("$1.9")

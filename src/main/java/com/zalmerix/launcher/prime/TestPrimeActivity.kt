@@ -44,9 +44,9 @@ class TestPrimeActivity : ToolbarActivity() {
             BillingManager.INSTANCE ?: BillingManager(this).also { BillingManager.INSTANCE = it }
         }
 
-        binding.ppvYear.setSetMeal(getString(R.string.buy_prime_year))
-        binding.ppvMonth.setSetMeal(getString(R.string.buy_prime_month))
-        binding.ppvForever.setSetMeal(getString(R.string.buy_prime_forever))
+        binding.ppvYear.setPlanName(getString(R.string.buy_prime_year))
+        binding.ppvMonth.setPlanName(getString(R.string.buy_prime_month))
+        binding.ppvForever.setPlanName(getString(R.string.buy_prime_forever))
 
         // These fixed prices stay shown until a store query replaces them. The "$1.9" literal
         // needs no escape because a digit after $ does not start a string template; "\$" is the

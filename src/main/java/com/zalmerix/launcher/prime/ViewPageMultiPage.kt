@@ -18,10 +18,10 @@ class ViewPageMultiPage : FrameLayout {
 
     constructor(context: Context, attributeSet: AttributeSet?) : super(context, attributeSet)
 
-    constructor(context: Context, attributeSet: AttributeSet?, i: Int) : super(
+    constructor(context: Context, attributeSet: AttributeSet?, defStyleAttr: Int) : super(
         context,
         attributeSet,
-        i
+        defStyleAttr
     )
 
     override fun dispatchTouchEvent(motionEvent: MotionEvent): Boolean {

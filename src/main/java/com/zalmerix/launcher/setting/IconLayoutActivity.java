@@ -245,7 +245,7 @@ public class IconLayoutActivity extends ToolBarActivity {
         mLabelColorSwatch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                labelColor(finalLabelColorKey);
+                pickLabelColor(finalLabelColorKey);
             }
         });
 
@@ -403,17 +403,17 @@ public class IconLayoutActivity extends ToolBarActivity {
      * under itemKey. A picked color is saved under itemKey and applied to the swatch and every
      * preview label.
      */
-    private void labelColor(String itemKey) {
+    private void pickLabelColor(String itemKey) {
 
-        int intCustomDefault;
+        int initialColor;
         ColorPickerPreference colorPickerPreference;
-        intCustomDefault = AppUtils.getIntCustomDefault(this, itemKey,
+        initialColor = AppUtils.getIntCustomDefault(this, itemKey,
                 getResources().getInteger(R.color.hotseat_bar_background_default));
         colorPickerPreference = new ColorPickerPreference(this);
         colorPickerPreference.setKey("ui_dock_background_color");
         colorPickerPreference.alphaSliderEnabled = true;
         colorPickerPreference.hexValueEnabled = false;
-        colorPickerPreference.setInitialColor(intCustomDefault);
+        colorPickerPreference.setInitialColor(initialColor);
         colorPickerPreference.showDialog();
         colorPickerPreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 
