@@ -6,7 +6,7 @@ import android.view.ViewConfiguration;
 
 import androidx.activity.result.ActivityResultCallback;
 import androidx.core.util.Supplier;
-import androidx.core.widget.b_2;
+import androidx.core.widget.RedrawRunnable;
 
 import com.gallery.imageselector.VideoSelectorActivity;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
@@ -57,7 +57,7 @@ public final class CallbackDispatcher implements ActivityResultCallback, Supplie
         int i = IconShapeSettingActivity.iconShapeIndex;
         IconShapeSettingActivity iconShapeSettingActivity = (IconShapeSettingActivity) this.target;
         iconShapeSettingActivity.getClass();
-        iconShapeSettingActivity.runOnUiThread(new b_2(iconShapeSettingActivity, 14));
+        iconShapeSettingActivity.runOnUiThread(new RedrawRunnable(iconShapeSettingActivity, 14));
     }
 
     /**

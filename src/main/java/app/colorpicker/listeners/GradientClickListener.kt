@@ -1,7 +1,7 @@
 package app.colorpicker.listeners
 
 import android.view.View
-import com.ironsource.sdk.controller.z
+import com.ironsource.sdk.controller.GradientStopColorCallback
 import com.lib.liveeffect.views.ColorGradientPickerLayout
 
 /**
@@ -30,7 +30,7 @@ class GradientClickListener(
 
         }
 
-        layout.showColorPicker(z(layout, 2))
+        layout.showColorPicker(GradientStopColorCallback(layout, 2))
 
     }
 }

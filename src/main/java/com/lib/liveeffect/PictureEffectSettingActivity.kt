@@ -226,7 +226,7 @@ open class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListe
             // registration requires.
             this.mediaPickerLauncher = this.registerForActivityResult(
                 ActivityResultContracts.PickMultipleVisualMedia(maxCount),
-                com.google.android.material.sidesheet.c_2(this, maxCount)
+                com.google.android.material.sidesheet.PickedPhotosCallback(this, maxCount)
             )
 
             this.pageOptions = ArrayList<OptionItem?>()

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.ironsource.sdk.controller.z;
+import com.ironsource.sdk.controller.GradientStopColorCallback;
 import com.liblauncher.colorpicker.ColorPickerLayout;
 
 import app.colorpicker.ColorSwatchDrawable;

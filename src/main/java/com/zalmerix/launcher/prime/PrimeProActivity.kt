@@ -23,7 +23,7 @@ import android.widget.Toast
 
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
-import androidx.core.content.res.a_2
+import androidx.core.content.res.ProductPricesRunnable
 import androidx.core.view.children
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
@@ -147,7 +147,7 @@ class PrimeProActivity : ToolbarActivity(), BillingManager.BillingUpdatesListene
         // A response code of 0 is BillingResponseCode.OK. The results go to the UI thread because
         // this listener is not guaranteed to run on it.
         if (billingResult.responseCode == 0) {
-            runOnUiThread(a_2(8, list, this))
+            runOnUiThread(ProductPricesRunnable(8, list, this))
         }
     }
 

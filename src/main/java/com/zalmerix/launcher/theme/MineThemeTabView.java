@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-import com.google.android.material.color.utilities.k_2;
+import com.google.android.material.color.utilities.ThemeComparator;
 import com.welrovan.theme.store.TabView;
 import com.welrovan.theme.store.ThemeApplyActivity;
 import com.welrovan.theme.store.ThemeDownloadActivity;
@@ -508,9 +508,9 @@ public class MineThemeTabView extends TabView implements android.widget.AdapterV
                             }
                         }
                         // Config themes are sorted before any is appended. They therefore always
-                        // come after the built-in entries, in the order k_2 gives them among
+                        // come after the built-in entries, in the order ThemeComparator gives them among
                         // themselves.
-                        Collections.sort(themeInfos, new k_2(2));
+                        Collections.sort(themeInfos, new ThemeComparator(2));
                         for (int i = 0; i < themeInfos.size(); i++) {
                             // The map value is the list size before the append just below, which
                             // is the position the entry takes. With two built-ins already listed,

@@ -17,11 +17,11 @@ import bitmap.BitmapUtils;
  * The app's callback of the photo picker on the picture effect screen (not Material's): the
  * picked photos, at most maxCount, become the effect's pictures and its previews are rebuilt.
  */
-public final class c_2 implements ActivityResultCallback<List<Uri>> {
+public final class PickedPhotosCallback implements ActivityResultCallback<List<Uri>> {
     public final PictureEffectSettingActivity activity;
     public final int maxCount;
 
-    public c_2(PictureEffectSettingActivity activity, int maxCount) {
+    public PickedPhotosCallback(PictureEffectSettingActivity activity, int maxCount) {
         this.activity = activity;
         this.maxCount = maxCount;
     }

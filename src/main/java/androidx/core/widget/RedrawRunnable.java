@@ -6,11 +6,11 @@ import android.app.Activity;
  * The app's own small UI-thread jobs (the class lives under this package name); kind 14 redraws
  * the icon shape screen after its shape work.
  */
-public final class b_2 implements Runnable {
+public final class RedrawRunnable implements Runnable {
     private final Object target;
     private final int kind;
 
-    public b_2(Object target, int kind) {
+    public RedrawRunnable(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

@@ -5,10 +5,10 @@ import java.util.Comparator;
 import model.ThemeInfo;
 
 /** The app's theme orders; kind 2: the most recently downloaded theme first. */
-public final class k_2 implements Comparator<ThemeInfo> {
+public final class ThemeComparator implements Comparator<ThemeInfo> {
     private final int kind;
 
-    public k_2(int kind) {
+    public ThemeComparator(int kind) {
         this.kind = kind;
     }
 

@@ -5,11 +5,11 @@ import com.lib.liveeffect.views.ColorGradientPickerLayout;
 import app.colorpicker.callbacks.ValueCallback;
 
 /** The app's own callback (not the ads SDK's): a picked colour becomes stop `index` of the gradient. */
-public final class z implements ValueCallback<Integer> {
+public final class GradientStopColorCallback implements ValueCallback<Integer> {
     public final ColorGradientPickerLayout layout;
     public final int index;
 
-    public z(ColorGradientPickerLayout layout, int index) {
+    public GradientStopColorCallback(ColorGradientPickerLayout layout, int index) {
         this.layout = layout;
         this.index = index;
     }

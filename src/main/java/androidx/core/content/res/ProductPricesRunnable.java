@@ -11,12 +11,12 @@ import java.util.List;
  * Kind 8: shows the store prices of the queried products on their plans. A one-time product
  * shows its price; a subscription the last pricing phase of its first offer, the price it renews at.
  */
-public final class a_2 implements Runnable {
+public final class ProductPricesRunnable implements Runnable {
     public final int kind;
     public final List<ProductDetails> list;
     public final PrimeProActivity activity;
 
-    public a_2(int kind, List<ProductDetails> list, PrimeProActivity activity) {
+    public ProductPricesRunnable(int kind, List<ProductDetails> list, PrimeProActivity activity) {
         this.kind = kind;
         this.list = list;
         this.activity = activity;
