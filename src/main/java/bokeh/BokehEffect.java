@@ -4,10 +4,10 @@ import android.content.Context;
 
 import java.util.Random;
 
-import base.AnalyticsUtils;
+import base.LiveEffect;
 
 /** Soft out-of-focus spots that rise slowly (one screen height in 12 s) and wrap around. */
-public final class BokehEffect extends AnalyticsUtils {
+public final class BokehEffect extends LiveEffect {
     public final Context context;
     public final float[] x = new float[12];
     public final float[] startY = new float[12];

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.graphics.Color;
 import android.opengl.GLES20;
 
-import base.AnalyticsUtils;
+import base.LiveEffect;
 
 /**
  * Tints the screen with a hue that sweeps 0..360 degrees over 6 s and back (reversed marks the
  * way back), at 20 % opacity.
  */
-public final class ColorGradeEffect extends AnalyticsUtils {
+public final class ColorGradeEffect extends LiveEffect {
     public int[] textureIds;
     public int[] frameBufferIds;
     public int[] renderBufferIds;

@@ -8,10 +8,10 @@ import android.graphics.PointF;
 import java.util.ArrayList;
 import java.util.Random;
 
-import base.AnalyticsUtils;
+import base.LiveEffect;
 
 /** Particles floating up from the bottom to the top of the screen, in sprites of their own pace. */
-public final class FloatingParticleEffect extends AnalyticsUtils {
+public final class FloatingParticleEffect extends LiveEffect {
     public PointF startPoint;
     public PointF endPoint;
     public Context context;

@@ -7,13 +7,13 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.view.animation.Interpolator;
 
-import base.AnalyticsUtils;
+import base.LiveEffect;
 
 /**
  * A blurred glow along the screen edge that fades in and out once per duration, cycling through
  * gradientColors pairs (the colour moves from the pair's first to its second entry).
  */
-public class GradientGlowEffect extends AnalyticsUtils {
+public class GradientGlowEffect extends LiveEffect {
     public int duration;
     public int segmentCount;
     public float intensity;

@@ -2,10 +2,10 @@ package glow;
 
 import android.content.Context;
 
-import base.AnalyticsUtils;
+import base.LiveEffect;
 
 /** A warm light patch that sweeps from the top-left corner to the bottom-right every 8 s. */
-public final class LightLeakEffect extends AnalyticsUtils {
+public final class LightLeakEffect extends LiveEffect {
     public final Context context;
     public float leakX;
     public float leakY;

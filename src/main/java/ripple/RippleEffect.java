@@ -6,10 +6,10 @@ import android.graphics.RectF;
 
 import java.util.ArrayList;
 
-import base.AnalyticsUtils;
+import base.LiveEffect;
 
 /** Rings that spread from where the screen was touched over 1 s (x, y, start time each). */
-public final class RippleEffect extends AnalyticsUtils {
+public final class RippleEffect extends LiveEffect {
     public Context context;
     public ArrayList<float[]> ripples;
     public RectF bounds;

@@ -5,14 +5,14 @@ import android.content.Context;
 import java.util.Random;
 
 import app.effect.EffectConfig;
-import base.AnalyticsUtils;
+import base.LiveEffect;
 import paper.PaperEffectConfig;
 
 /**
  * Paper pieces falling from the top to the bottom in 10 s, drifting sideways; with autoRotate
  * each turns a full circle on the way. baseWeight scales them.
  */
-public final class SnowEffect extends AnalyticsUtils {
+public final class SnowEffect extends LiveEffect {
     public final Context context;
     public final float[] x = new float[20];
     public final float[] startY = new float[20];

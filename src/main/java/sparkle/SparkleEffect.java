@@ -4,10 +4,10 @@ import android.content.Context;
 
 import java.util.Random;
 
-import base.AnalyticsUtils;
+import base.LiveEffect;
 
 /** Small sparkles at random spots, each twinkling on its own phase (a 2 s cycle). */
-public final class SparkleEffect extends AnalyticsUtils {
+public final class SparkleEffect extends LiveEffect {
     public final Context context;
     public final float[] x = new float[24];
     public final float[] y = new float[24];

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Random;
 
 import app.effect.particle.ParticleRenderer;
-import base.AnalyticsUtils;
+import base.LiveEffect;
 import bokeh.BokehEffect;
 import colorgrade.ColorGradeEffect;
 import floating.FloatingParticleEffect;
@@ -23,12 +23,12 @@ import glow.LightLeakEffect;
 import ripple.RippleEffect;
 import snow.SnowEffect;
 import sparkle.SparkleEffect;
-import tracker.EventTracker;
+import tracker.FrameCounterEffect;
 
 /** 效果的包装类，统一Effect的生命周期操作 */
 public final class EffectWrapper {
   // 具体的Effect实现 - Effect的具体实例
-  public AnalyticsUtils effect;
+  public LiveEffect effect;
 
   // 是否已经初始化
   public boolean initialized = false;
@@ -129,8 +129,8 @@ public final class EffectWrapper {
         }
 
       case 7:
-        effect = new EventTracker(context);
-        ((EventTracker) effect).applyConfig(setting);
+        effect = new FrameCounterEffect(context);
+        ((FrameCounterEffect) effect).applyConfig(setting);
         break;
 
       case 8:

@@ -2,10 +2,10 @@ package app.effect;
 
 import android.content.Context;
 
-import base.AnalyticsUtils;
+import base.LiveEffect;
 
 /** A soft white veil that breathes in and out every 4 s. */
-public final class SimpleEffect extends AnalyticsUtils {
+public final class SimpleEffect extends LiveEffect {
     public final Context context;
     public float level;
 

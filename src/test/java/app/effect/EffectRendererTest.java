@@ -37,7 +37,7 @@ import paper.PaperEffectConfig;
 import ripple.RippleEffect;
 import snow.SnowEffect;
 import sparkle.SparkleEffect;
-import tracker.EventTracker;
+import tracker.FrameCounterEffect;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -86,7 +86,7 @@ public class EffectRendererTest {
     @Test
     public void wrapperMakesTheEffectOfEachTypeAndRunsItsFrames() throws Exception {
         Class<?>[] kinds = {ParticleRenderer.class, ColorGradeEffect.class, LightLeakEffect.class, GradientGlowEffect.class,
-                SparkleEffect.class, BokehEffect.class, FloatingParticleEffect.class, EventTracker.class,
+                SparkleEffect.class, BokehEffect.class, FloatingParticleEffect.class, FrameCounterEffect.class,
                 RippleEffect.class, SimpleEffect.class, SnowEffect.class};
         for (int type = 0; type < kinds.length; type++) {
             EffectWrapper wrapper = new EffectWrapper(context, type, new ParticleDef(0, 0, FRAMES, "star", 3));

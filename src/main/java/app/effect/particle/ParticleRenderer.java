@@ -33,14 +33,14 @@ import app.effect.TextPathSetting;
 import gl.BufferUtils;
 import imaging.BitmapUtils;
 import path.PathData;
-import render.AnalyticsUtils;
+import render.InteractiveEffect;
 import sort.ZOrderComparator;
 import textures.Analytics;
 import tracking.EventTracker;
 import util.AppUtils;
 
 // Renderer for particle effects
-public final class ParticleRenderer extends AnalyticsUtils implements SensorEventListener {
+public final class ParticleRenderer extends InteractiveEffect implements SensorEventListener {
     /**
      * Guards particles between sorting in draw, the picture effect's reload, hit testing in onTap
      * and registerSensor.

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
  * Base of the effects that the live-effect host also pauses, resumes, touches and tells of page
  * and state changes; each hook does nothing unless the effect overrides it.
  */
-public abstract class AnalyticsUtils extends base.AnalyticsUtils {
+public abstract class InteractiveEffect extends base.LiveEffect {
     public void onPause() {
     }
 

@@ -7,7 +7,7 @@ import android.opengl.GLES20;
  * Base of every live effect that EffectRenderer runs on the GL thread: the renderer creates it,
  * sizes it, asks for a frame and releases it.
  */
-public abstract class AnalyticsUtils {
+public abstract class LiveEffect {
     /** Time of the first frame, in ms: effects animate by the time since then. */
     public long firstFrameTime;
 

@@ -2,15 +2,15 @@ package tracker;
 
 import android.content.Context;
 
-import base.AnalyticsUtils;
+import base.LiveEffect;
 
 /** Draws nothing: counts the frames it is given and their rate (frames per second). */
-public final class EventTracker extends AnalyticsUtils {
+public final class FrameCounterEffect extends LiveEffect {
     public final Context context;
     public int frames;
     public float framesPerSecond;
 
-    public EventTracker(Context context) {
+    public FrameCounterEffect(Context context) {
         this.context = context;
     }
 
