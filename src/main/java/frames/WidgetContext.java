@@ -1,6 +1,6 @@
 package frames;
 
-/** A photo-frame widget's context and its picture view (a rahmen.RahmenConstants). */
+/** A photo-frame widget's context and its picture view (a rahmen.RahmenView). */
 public class WidgetContext {
     public final Object context;
     public final Object frameView;

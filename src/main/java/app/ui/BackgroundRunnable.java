@@ -34,14 +34,14 @@ import action.DeferredAction;
 import app.click.DialogHolder;
 import app.delegate.DelegateHolder;
 import app.launcher.ui.BackgroundTask;
-import compat.AnalyticsUtils;
+import compat.ToastHook;
 import parser.WeatherParser;
 import folder.ImageFolder;
 import render.OffsetRenderer;
 import state.StateController;
 import state.StateHolder;
 import state.ViewState;
-import stream.AppUtils;
+import stream.StreamUtils;
 import theme.ThemeInfo;
 
 import java.io.BufferedOutputStream;
@@ -147,14 +147,14 @@ public final class BackgroundRunnable implements Runnable
                         ex.printStackTrace();
                     }
                     catch (Throwable throwable) {
-                        AppUtils.closeInput(input);
-                        AppUtils.closeOutput(bufferedOutput);
-                        AppUtils.closeOutput(fileOutput);
+                        StreamUtils.closeInput(input);
+                        StreamUtils.closeOutput(bufferedOutput);
+                        StreamUtils.closeOutput(fileOutput);
                         throw throwable;
                     }
-                    AppUtils.closeInput(input);
-                    AppUtils.closeOutput(bufferedOutput);
-                    AppUtils.closeOutput(fileOutput);
+                    StreamUtils.closeInput(input);
+                    StreamUtils.closeOutput(bufferedOutput);
+                    StreamUtils.closeOutput(fileOutput);
                 }
                 return;
             }
@@ -231,7 +231,7 @@ public final class BackgroundRunnable implements Runnable
                 final Toast makeText = Toast.makeText(currentStore, 2131952490, 1);
                 // toasts on API 24 and 25 need the extra handling
                 if (Build.VERSION.SDK_INT == 24 || Build.VERSION.SDK_INT == 25) {
-                    AnalyticsUtils.hookToast(makeText);
+                    ToastHook.hookToast(makeText);
                 }
                 makeText.show();
                 return;

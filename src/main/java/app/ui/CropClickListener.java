@@ -20,7 +20,7 @@ import java.io.File;
 import common.AnalyticsUtils;
 import market.IntentLauncher;
 import model.ThemeInfo;
-import store.ThemeHost;
+import store.ThemeGridAdapter;
 
 /**
  * kind 0 starts a system crop of a selected image. kind 1 opens a theme for download or apply, or
@@ -39,7 +39,7 @@ public final class CropClickListener implements View.OnClickListener {
         this.data = image;
     }
 
-    public CropClickListener(ThemeHost themeHost, ThemeInfo themeInfo, int i) {
+    public CropClickListener(ThemeGridAdapter themeHost, ThemeInfo themeInfo, int i) {
         this.kind = 1;
         this.owner = themeHost;
         this.data = themeInfo;
@@ -118,7 +118,7 @@ public final class CropClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                ThemeHost themeHost = (ThemeHost) this.owner;
+                ThemeGridAdapter themeHost = (ThemeGridAdapter) this.owner;
                 ThemeInfo themeInfo = (ThemeInfo) this.data;
                 if (themeInfo.downloadable) {
                     Intent intent2;

@@ -35,7 +35,7 @@ import imaging.BitmapUtils;
 import path.PathData;
 import render.InteractiveEffect;
 import sort.ZOrderComparator;
-import textures.Analytics;
+import textures.TextureUtils;
 import tracking.EventTracker;
 import util.AppUtils;
 
@@ -633,7 +633,7 @@ public final class ParticleRenderer extends InteractiveEffect implements SensorE
                             this.textureHeights = new int[mBitmaps.size ()];
                             int[] textureSize = new int[2];
                             for (int i = 0; i < mBitmaps.size (); i++) {
-                                this.textureIds[i] = Analytics.createTexture (mBitmaps.get (i), textureSize);
+                                this.textureIds[i] = TextureUtils.createTexture (mBitmaps.get (i), textureSize);
                                 this.textureWidths[i] = textureSize[0];
                                 this.textureHeights[i] = textureSize[1];
                             }
@@ -1077,7 +1077,7 @@ public final class ParticleRenderer extends InteractiveEffect implements SensorE
                     // The picture becomes the only texture. The width and height arrays are not
                     // touched here.
                     this.textureIds = new int[1];
-                    this.textureIds[0] = Analytics.createTexture (finalBitmap, null);
+                    this.textureIds[0] = TextureUtils.createTexture (finalBitmap, null);
                 }
             }
         }

@@ -10,7 +10,7 @@ import app.effect.EaseInOutInterpolator;
 
 import java.util.ArrayList;
 
-import graphics.BitmapUtils;
+import graphics.PathUtils;
 
 import util.RandomRange;
 
@@ -94,7 +94,7 @@ public final class PathParticle extends Particle {
         } else {
             this.yStart = -0.9f;
             this.yEnd = RandomRange.next(Particle.random, 0.3f, 0.3f);
-            this.path = BitmapUtils.loadPath(this.pathData);
+            this.path = PathUtils.loadPath(this.pathData);
             Matrix mat = new Matrix();
             RectF dst = new RectF();
             this.path.computeBounds(dst, false);

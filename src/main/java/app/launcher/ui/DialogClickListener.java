@@ -15,7 +15,7 @@ import com.zalmerix.launcher.setting.SettingsActivity;
 import com.weather.widget.PhotoFrameState;
 
 import frames.WidgetContext;
-import rahmen.RahmenConstants;
+import rahmen.RahmenView;
 import rahmen.SizeChangeListener;
 import app.click.DismissClickListener;
 import app.theme.ThemeStoreFragment;
@@ -90,8 +90,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     intent.putExtra("is_select_images", paths);
                     // This branch takes the widget id from the frame view, while the crop branch
                     // takes it from the frame state.
-                    intent.putExtra("widget_id", ((RahmenConstants) widgetContext.frameView).widgetId);
-                    ((RahmenConstants) widgetContext.frameView).getContext().startActivity(intent);
+                    intent.putExtra("widget_id", ((RahmenView) widgetContext.frameView).widgetId);
+                    ((RahmenView) widgetContext.frameView).getContext().startActivity(intent);
                     return;
                 } else if (i == 1) {
                     Intent cropIntent = new Intent((Context) widgetContext.context, NewCropPhotoActivity.class);
@@ -103,10 +103,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     cropIntent.putExtra("is_select_images", cropPaths);
                     cropIntent.putExtra("is_select_images_uri", cropUris);
                     cropIntent.putExtra("extra_change_photo", true);
-                    ((RahmenConstants) widgetContext.frameView).getContext().startActivity(cropIntent);
+                    ((RahmenView) widgetContext.frameView).getContext().startActivity(cropIntent);
                     return;
                 } else {
-                    SizeChangeListener sizeChangeListener = ((RahmenConstants) widgetContext.frameView).sizeChangeListener;
+                    SizeChangeListener sizeChangeListener = ((RahmenView) widgetContext.frameView).sizeChangeListener;
                     if (sizeChangeListener != null) {
                         sizeChangeListener.sizeChange();
                         return;

@@ -26,7 +26,7 @@ import com.weather.widget.LiuDigtalClock;
 import com.weather.widget.PhotoFrameState;
 
 import feedback.FeedbackEntry;
-import rahmen.RahmenConstants;
+import rahmen.RahmenView;
 import app.ui.DelayedDialogTask;
 
 import java.util.ArrayList;
@@ -120,7 +120,7 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                 if (intent == null || !TextUtils.equals(intent.getAction(), "com.xmodel.rahmen.ACTION_SHOW_RAHMEN_UPDATE_EVENT")) {
                     return;
                 }
-                RahmenConstants rahmenView = (RahmenConstants) target;
+                RahmenView rahmenView = (RahmenView) target;
                 // The stored frame for this widget id is applied again. When no frame is stored,
                 // the view is left as it is.
                 PhotoFrameState frameState = rahmenView.frameStore.getFrame(rahmenView.widgetId);
@@ -139,7 +139,7 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                     // Parsed entries go to the front of the list. The loop then scans every entry,
                     // not only the new ones, and stores the largest time. Because it starts at 0,
                     // a list of only negative times stores 0.
-                    mainActivity.feedbackList.addAll(0, data.AnalyticsUtils.parseFeedback(feedbackJson));
+                    mainActivity.feedbackList.addAll(0, data.DataReader.parseFeedback(feedbackJson));
                     if (!mainActivity.feedbackList.isEmpty()) {
                         long latest = 0;
                         Iterator<FeedbackEntry> iterator = mainActivity.feedbackList.iterator();
@@ -244,7 +244,7 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                 }
                 return;
             case 8:
-                ArrayList localWallpapers = data.AnalyticsUtils.getLocalWallpapers();
+                ArrayList localWallpapers = data.DataReader.getLocalWallpapers();
                 WallpaperLocalView wallpaperLocalView = (WallpaperLocalView) target;
                 wallpaperLocalView.wallpapers = localWallpapers;
                 wallpaperLocalView.adapter.notifyDataSetChanged();

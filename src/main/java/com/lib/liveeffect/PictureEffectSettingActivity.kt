@@ -46,7 +46,7 @@ import effect.ValueSelectHandler
 import image.ImageEffectConfig
 import paper.PaperEffectConfig
 import app.effect.particle.ParticleOptions
-import platform.IntentLauncher
+import platform.StatusBarUtils
 import core.TaskRunner
 import prefs.AnalyticsUtils
 import utils.AppUtils
@@ -116,7 +116,7 @@ open class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListe
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
         setContentView(R.layout.activity_picture_effect_setting)
-        IntentLauncher.setLightStatusBar(window.decorView, true)
+        StatusBarUtils.setLightStatusBar(window.decorView, true)
         this.screenWidth = resources.getDisplayMetrics().widthPixels
 
         val intent = getIntent()

@@ -48,7 +48,7 @@ import prefs.IconShapePrefs;
 import core.IntentLauncher;
 import core.TaskRunner;
 import settings.Analytics;
-import support.AnalyticsUtils;
+import support.SupportPages;
 import toast.ToastUtils;
 
 import java.util.ArrayList;
@@ -123,7 +123,7 @@ public class ToolboxActivity extends ToolbarActivity implements View.OnClickList
                     }
                     return;
                 case "feedback":
-                    AnalyticsUtils.showFeedback(this);
+                    SupportPages.showFeedback(this);
                     return;
                 case "hide_apps":
                     // If the premium gate returns false, the tap does nothing more.

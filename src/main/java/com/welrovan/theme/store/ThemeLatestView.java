@@ -20,7 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import store.ThemeHost;
+import store.ThemeGridAdapter;
 
 /**
  * The store's themes from the config JSON, in the order the sort setting asks: newest first (0),
@@ -30,7 +30,7 @@ public class ThemeLatestView extends TabView {
     /** The sort in force, read from store_pref_file/theme_latest_sort at each update. */
     public static int sortType;
     public final ArrayList<ThemeInfo> themeList = new ArrayList<>();
-    public final ThemeHost adapter;
+    public final ThemeGridAdapter adapter;
     /** Shown while the themes load, when the page has one. */
     public View loadingView;
 
@@ -38,7 +38,7 @@ public class ThemeLatestView extends TabView {
         super(context, attrs);
         GridView grid = new GridView(context);
         grid.setNumColumns(2);
-        adapter = new ThemeHost(context, themeList);
+        adapter = new ThemeGridAdapter(context, themeList);
         grid.setAdapter(adapter);
         addView(grid);
     }

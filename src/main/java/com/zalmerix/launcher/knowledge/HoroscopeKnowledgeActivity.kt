@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.liblauncher.ToolbarActivity
 import com.zalmerix.launcher.R
 import com.zalmerix.launcher.databinding.HoroscopeKnowledgeLayoutBinding
-import util.IntentLauncher
+import util.WindowUtils
 
 /**
  * Screen with three states: the sign grid, the option list for the selected sign, and a web view
@@ -135,8 +135,8 @@ class HoroscopeKnowledgeActivity : ToolbarActivity() {
             )
         )
 
-        IntentLauncher.setTransparentStatusBar(window)
-        IntentLauncher.setFullscreenLayout(window)
+        WindowUtils.setTransparentStatusBar(window)
+        WindowUtils.setFullscreenLayout(window)
         // Binding is created here, after the window flags are set. The back handling and
         // setupWindowInsets read it, and as a lateinit it throws if read before this line.
         binding = HoroscopeKnowledgeLayoutBinding.inflate(layoutInflater)

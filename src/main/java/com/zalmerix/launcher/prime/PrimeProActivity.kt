@@ -43,7 +43,7 @@ import com.zalmerix.launcher.databinding.ActivityPrimeProBinding
 
 import common.AppUtils
 import app.launcher.ui.ViewClickHandler
-import util.IntentLauncher
+import util.WindowUtils
 
 /**
  * Paywall screen: shows the prime plans, loads their prices from Google Play Billing and records
@@ -61,8 +61,8 @@ class PrimeProActivity : ToolbarActivity(), BillingManager.BillingUpdatesListene
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_prime_pro)
         mBillingManager = BillingManager(this, this)
-        IntentLauncher.setTransparentStatusBar(window)
-        IntentLauncher.setFullscreenLayout(window)
+        WindowUtils.setTransparentStatusBar(window)
+        WindowUtils.setFullscreenLayout(window)
         getTopMarginViews().add(binding.constraintLayout2)
         val heightPixels = resources.displayMetrics.heightPixels
         binding.root.setOnApplyWindowInsetsListener(InsetsListener(heightPixels, this@PrimeProActivity))
@@ -274,9 +274,9 @@ class PrimeProActivity : ToolbarActivity(), BillingManager.BillingUpdatesListene
             // The space left after the paddings and a fixed 239dp. rvItemPoint.y becomes the
             // larger of this and 250dp.
             var contentHeight = heightPixels - view.paddingTop - view.paddingBottom -
-                    IntentLauncher.dpToPx(239f, primeProActivity.resources.displayMetrics)
+                    WindowUtils.dpToPx(239f, primeProActivity.resources.displayMetrics)
             primeProActivity!!.rvItemPoint.y =
-                IntentLauncher.dpToPx(250f, primeProActivity!!.resources.displayMetrics)
+                WindowUtils.dpToPx(250f, primeProActivity!!.resources.displayMetrics)
             if (contentHeight > primeProActivity!!.rvItemPoint.y) {
                 primeProActivity!!.rvItemPoint.y = contentHeight
             }

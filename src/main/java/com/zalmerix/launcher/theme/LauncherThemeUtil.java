@@ -29,7 +29,7 @@ import java.io.IOException;
 import java.util.Collections;
 import java.util.Comparator;
 
-import j7.AppUtils;
+import j7.IconColors;
 
 import k2.IntentLauncher;
 
@@ -609,9 +609,9 @@ public final class LauncherThemeUtil extends ThemeDataStore {
         // Placeholders tint the back plate with the icon's color. A primary color of -15584170 is
         // replaced by the secondary color.
         if (isPlaceHolder) {
-            int colorValue = AppUtils.getPrimaryColor(icon);
+            int colorValue = IconColors.getPrimaryColor(icon);
             if (colorValue == -15584170) {
-                colorValue = AppUtils.getSecondaryColor(icon);
+                colorValue = IconColors.getSecondaryColor(icon);
             }
             paint.setColorFilter(new PorterDuffColorFilter(colorValue, PorterDuff.Mode.SRC_IN));
         }
@@ -721,9 +721,9 @@ public final class LauncherThemeUtil extends ThemeDataStore {
                 || TextUtils.equals("com.zalmerix.launcher.aries_star", mCurrentPkg)) {
             Drawable normalBg = null;
 
-            int pixel = AppUtils.getPrimaryColor(icon);
+            int pixel = IconColors.getPrimaryColor(icon);
             if (pixel == -15584170) {
-                pixel = AppUtils.getSecondaryColor(icon);
+                pixel = IconColors.getSecondaryColor(icon);
             }
             pixel = pixel | 0xFF000000; //此处去透明色
             final float hsv[] = new float[3];

@@ -65,7 +65,7 @@ import core.TaskRunner;
 
 import settings.Analytics;
 
-import wallpaper.IntentLauncher;
+import wallpaper.BuiltInWallpapers;
 
 /**
  * Welcome-guide view that lists the theme choices. One item is selected at a time, and the Go
@@ -108,8 +108,8 @@ public class ThemeChooseView extends ConstraintLayout implements Insettable, Vie
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        IntentLauncher.loadResources(getResources());
-        IntentLauncher.prepareResources(getResources());
+        BuiltInWallpapers.loadResources(getResources());
+        BuiltInWallpapers.prepareResources(getResources());
     }
 
     @Override
@@ -330,7 +330,7 @@ public class ThemeChooseView extends ConstraintLayout implements Insettable, Vie
                     // getIdentifier returns 0 when the drawable does not exist, and then the
                     // wallpaper is left unchanged.
                     if (resId > 0) {
-                        IntentLauncher.applyWallpaper(mContext,
+                        BuiltInWallpapers.applyWallpaper(mContext,
                                 getResources(), resId);
                     }
                 }

@@ -5,8 +5,8 @@ import android.opengl.GLES20;
 import android.opengl.GLUtils;
 
 /** Uploads a bitmap as a GL texture. */
-public final class Analytics {
-    private Analytics() {}
+public final class TextureUtils {
+    private TextureUtils() {}
 
     /** The new texture's id; sizeOut, when given, gets the bitmap's width and height. */
     public static int createTexture(Bitmap bitmap, int[] sizeOut) {

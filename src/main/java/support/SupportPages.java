@@ -6,8 +6,8 @@ import android.content.Intent;
 import com.example.feedback_client.MainActivity;
 
 /** Opens the app's support pages. */
-public final class AnalyticsUtils {
-    private AnalyticsUtils() {
+public final class SupportPages {
+    private SupportPages() {
     }
 
     /** The feedback client, where the user writes to the developers. */

@@ -19,11 +19,11 @@ import model.ThemeInfo;
  * The store's theme grid: name, category and likes of each theme, marked when it is on this
  * device (installed package or downloaded folder). A tap opens it through CropClickListener.
  */
-public class ThemeHost extends BaseAdapter {
+public class ThemeGridAdapter extends BaseAdapter {
     public final Context context;
     public final ArrayList<ThemeInfo> themes;
 
-    public ThemeHost(Context context, ArrayList<ThemeInfo> themes) {
+    public ThemeGridAdapter(Context context, ArrayList<ThemeInfo> themes) {
         this.context = context;
         this.themes = themes;
     }

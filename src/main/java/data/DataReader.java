@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Reads the feedback service's JSON and lists the wallpapers saved on the device. */
-public final class AnalyticsUtils {
-    private AnalyticsUtils() {
+public final class DataReader {
+    private DataReader() {
     }
 
     /** [{"time": ms, "text": .., "fromUser": bool}, ...]; unreadable JSON gives no entries. */

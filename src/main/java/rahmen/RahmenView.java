@@ -8,12 +8,12 @@ import android.widget.ImageView;
 import com.weather.widget.PhotoFrameState;
 
 /** The photo-frame widget's picture view; applyFrame shows a stored picture. */
-public class RahmenConstants extends ImageView {
+public class RahmenView extends ImageView {
     public int widgetId;
     public SizeChangeListener sizeChangeListener;
     public FrameStore frameStore = new FrameStore();
 
-    public RahmenConstants(Context context, AttributeSet attrs) {
+    public RahmenView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 

@@ -3,8 +3,8 @@ package platform;
 import android.view.View;
 
 /** Window helpers. */
-public final class IntentLauncher {
-    private IntentLauncher() {}
+public final class StatusBarUtils {
+    private StatusBarUtils() {}
 
     /** Dark status-bar icons (light = true) over a light screen, or light icons. */
     public static void setLightStatusBar(View decorView, boolean light) {

@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import androidx.palette.graphics.Palette;
 
 /** An icon's colours, by Palette: the most and the second most common swatch. */
-public final class AppUtils {
-    private AppUtils() {
+public final class IconColors {
+    private IconColors() {
     }
 
     private static java.util.List<Palette.Swatch> swatches(Bitmap icon) {

@@ -9,8 +9,8 @@ import android.view.WindowManager;
 import androidx.core.view.WindowCompat;
 
 /** Window helpers of the app's full-screen pages. */
-public final class IntentLauncher {
-    private IntentLauncher() {
+public final class WindowUtils {
+    private WindowUtils() {
     }
 
     /** The status bar shows the page behind it. */

@@ -5,8 +5,8 @@ import android.graphics.Path;
 import androidx.core.graphics.PathParser;
 
 /** Path helpers for the path particles. */
-public final class BitmapUtils {
-    private BitmapUtils() {}
+public final class PathUtils {
+    private PathUtils() {}
 
     /** An SVG path string ("M0,0 L1,1 ...") as a Path. */
     public static Path loadPath(String pathData) {

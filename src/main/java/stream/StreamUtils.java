@@ -5,8 +5,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /** Closes streams quietly; null is allowed. */
-public final class AppUtils {
-    private AppUtils() {
+public final class StreamUtils {
+    private StreamUtils() {
     }
 
     public static void closeInput(InputStream in) {

@@ -10,12 +10,12 @@ import android.util.Log;
 import java.io.IOException;
 
 /** Sets the launcher's built-in wallpapers; the one the guide may apply is decoded ahead. */
-public final class IntentLauncher {
+public final class BuiltInWallpapers {
     private static Resources sResources;
     private static int sPreparedId;
     private static Bitmap sPrepared;
 
-    private IntentLauncher() {
+    private BuiltInWallpapers() {
     }
 
     /** Keeps the resources the built-in wallpapers are read from. */
@@ -38,7 +38,7 @@ public final class IntentLauncher {
         try {
             WallpaperManager.getInstance(context).setBitmap(bitmap);
         } catch (IOException e) {
-            Log.w("IntentLauncher", "wallpaper not set", e);
+            Log.w("BuiltInWallpapers", "wallpaper not set", e);
         }
     }
 }
