@@ -61,6 +61,6 @@ public final class StoreTestSupport {
     }
 
     public static File themeDirOf(String name) {
-        return new File(tools.AnalyticsUtils.THEME_DIR + name);
+        return new File(tools.ThemePaths.THEME_DIR + name);
     }
 }

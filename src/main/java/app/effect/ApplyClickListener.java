@@ -11,7 +11,7 @@ import com.lib.liveeffect.PictureEffectSettingActivity;
 import java.io.File;
 import java.util.ArrayList;
 
-import prefs.AnalyticsUtils;
+import prefs.LiveEffectPrefs;
 
 /**
  * The two ends of a picture effect change. mode 0 (Apply, off the main thread): keeps the
@@ -52,9 +52,9 @@ public final class ApplyClickListener implements Runnable {
                 .putInt("pref_picture_effect_edge_" + name, activity.edgeValue)
                 .putString("pref_picture_effect_shape_" + name, TextUtils.join(";", activity.shapeTypes))
                 .apply();
-        AnalyticsUtils.savePictureEffect(activity, name, activity.pictureOffset, activity.sizeLevel,
+        LiveEffectPrefs.savePictureEffect(activity, name, activity.pictureOffset, activity.sizeLevel,
                 pictures.toArray(new String[0]), activity.selectedStyles);
-        AnalyticsUtils.setLiveEffectName(activity, name);
+        LiveEffectPrefs.setLiveEffectName(activity, name);
         activity.sendBroadcast(new Intent("action_change_live_effect_item").setPackage(activity.getPackageName()));
         activity.runOnUiThread(() -> {
             if (dialog != null) dialog.dismiss();

@@ -171,7 +171,7 @@ public final class ParticleRenderer extends InteractiveEffect implements SensorE
     public final void onScreenChanged(int selectId, int lastId) {
         if (setting instanceof ParticleOptions) {
             ParticleOptions opt = (ParticleOptions) setting;
-            int index = prefs.AnalyticsUtils.getHomePage (this.context, opt.name);
+            int index = prefs.LiveEffectPrefs.getHomePage (this.context, opt.name);
 
             // -2 always selects, -1 selects only when the screen did not change, and any other
             // index selects only on that screen.
@@ -587,7 +587,7 @@ public final class ParticleRenderer extends InteractiveEffect implements SensorE
                         if (title) {
                             scale = opt.weight;
                         } else {
-                            int sizeLevel = prefs.AnalyticsUtils.getSizeLevel (this.context, imageId);
+                            int sizeLevel = prefs.LiveEffectPrefs.getSizeLevel (this.context, imageId);
                             // sizeLevel 0 keeps the default 0.8, level 2 gives 1.2, and any other
                             // level gives 1.0.
                             if (sizeLevel != 0) {
@@ -607,7 +607,7 @@ public final class ParticleRenderer extends InteractiveEffect implements SensorE
                                 .getInt ("pref_picture_effect_picture_number_" + imageId, 0) == -1;
 
                         if (!noPicture) {
-                            String[] photoPaths = title ? opt.names : prefs.AnalyticsUtils.getPicturePaths (this.context, imageId);
+                            String[] photoPaths = title ? opt.names : prefs.LiveEffectPrefs.getPicturePaths (this.context, imageId);
                             if (photoPaths == null || photoPaths.length == 0)
                                 break load;
 

@@ -19,7 +19,7 @@ import app.effect.particle.ParticleDef;
 import bitmap.BitmapUtils;
 import glow.GradientGlowEffect;
 import image.ImageEffectConfig;
-import prefs.AnalyticsUtils;
+import prefs.LiveEffectPrefs;
 
 /**
  * The 2D live effects: the picture effects of an ImageEffectConfig (pendulums: the pictures hang
@@ -54,8 +54,8 @@ public class LiveEffectSurfaceView extends View {
         release();
         if (effect instanceof ImageEffectConfig && !((ImageEffectConfig) effect).fullPrice) {
             // a saved effect (not the settings preview) shows its saved previews at its saved size
-            int size = AnalyticsUtils.getSizeLevel(getContext(), effect.name);
-            ((ImageEffectConfig) effect).names = AnalyticsUtils.getSelectedStyles(getContext(), effect.name);
+            int size = LiveEffectPrefs.getSizeLevel(getContext(), effect.name);
+            ((ImageEffectConfig) effect).names = LiveEffectPrefs.getSelectedStyles(getContext(), effect.name);
             ((ImageEffectConfig) effect).weight = size == 0 ? 0.8f : size == 2 ? 1.2f : 1f;
         }
         if (effect instanceof ImageEffectConfig && ((ImageEffectConfig) effect).names != null) {

@@ -48,7 +48,7 @@ import paper.PaperEffectConfig
 import app.effect.particle.ParticleOptions
 import platform.StatusBarUtils
 import core.TaskRunner
-import prefs.AnalyticsUtils
+import prefs.LiveEffectPrefs
 import utils.AppUtils
 
 import java.io.BufferedOutputStream
@@ -149,12 +149,12 @@ open class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListe
             this.pictureCount =
                 PreferenceManager.getDefaultSharedPreferences(this).getInt("pref_picture_effect_picture_number_$prefKey", 0)
 
-            this.pictureOffset = AnalyticsUtils.getHomePage(this, this.effectName)
+            this.pictureOffset = LiveEffectPrefs.getHomePage(this, this.effectName)
             val edgePrefKey = this.effectName
             this.edgeValue =
                 PreferenceManager.getDefaultSharedPreferences(this).getInt("pref_picture_effect_edge_$edgePrefKey", 0)
 
-            this.sizeLevel = AnalyticsUtils.getSizeLevel(this, this.effectName)
+            this.sizeLevel = LiveEffectPrefs.getSizeLevel(this, this.effectName)
 
             // Shapes are stored as a ';'-separated list; an int value is read when that fails
             val shapePrefKey = this.effectName
@@ -372,7 +372,7 @@ open class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListe
 
             this.pickedPaths = ArrayList<Bitmap?>()
             this.pendingPaths = ArrayList<String?>()
-            val events = AnalyticsUtils.getPicturePaths(
+            val events = LiveEffectPrefs.getPicturePaths(
                 this, this.effectName
             )
             // pickedPaths was just created, so this always takes the clear branch. The task gets
@@ -395,7 +395,7 @@ open class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListe
 
             // This is read before applyCurrentEffect below, which passes these styles into the
             // rebuilt effect.
-            this.selectedStyles = AnalyticsUtils.getSelectedStyles(this, this.effectName)
+            this.selectedStyles = LiveEffectPrefs.getSelectedStyles(this, this.effectName)
         }
 
         this.glSurfaceView = this.findViewById<LiveEffectGLSurfaceView?>(R.id.surface_gl)

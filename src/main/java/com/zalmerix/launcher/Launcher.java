@@ -50,7 +50,7 @@ import app.effect.EffectConfig;
 import app.launcher.task.MultiTaskRunnable;
 import bitmap.BitmapUtils;
 import colors.WallpaperColorManager;
-import prefs.AnalyticsUtils;
+import prefs.LiveEffectPrefs;
 
 /**
  * The home screen (MAIN/HOME activity): the workspace pages inside the drag layer, the all-apps
@@ -454,7 +454,7 @@ public class Launcher extends AppCompatActivity implements LauncherModel.Callbac
 
     /** The chosen live effect (settings), a picture effect or a built-in one, shows on the live views. */
     static void onLiveEffectItemChanged(Launcher launcher) {
-        String name = AnalyticsUtils.getLiveEffectName(launcher);
+        String name = LiveEffectPrefs.getLiveEffectName(launcher);
         EffectConfig config = BitmapUtils.createEffect(name);
         if (config == null) config = BitmapUtils.findEffect(name, BitmapUtils.getEffectList());
         if (launcher.mLiveEffectSurfaceView != null) launcher.mLiveEffectSurfaceView.setEffect(config);

@@ -42,7 +42,7 @@ import prefs.IconShapePrefs;
 import core.IntentLauncher;
 import core.TaskRunner;
 import toast.ToastUtils;
-import prefs.AnalyticsUtils;
+import prefs.LiveEffectPrefs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,7 +121,7 @@ final class LauncherThemeReceiver extends BroadcastReceiver {
                             Analytics.huaweiSaveWallpaperPoint(owner, wallpaperCenter);
                         }
                     }
-                    AnalyticsUtils.setLiveEffectName(owner, "rock_music");
+                    LiveEffectPrefs.setLiveEffectName(owner, "rock_music");
                 } else if (TextUtils.equals(themePkg, "com.zalmerix.launcher.love_simple")) {
                     liveEffect = "simple";
                     picId = res.getIdentifier("wallpaper_recommend_simple", "drawable", "com.zalmerix.launcher");
@@ -131,8 +131,8 @@ final class LauncherThemeReceiver extends BroadcastReceiver {
                             Analytics.huaweiSaveWallpaperPoint(owner, wallpaperCenter);
                         }
                     }
-                    AnalyticsUtils.setLiveEffectName(owner, "flower");
-                    AnalyticsUtils.setLiveEffectItem(owner, "lotus_lamp");
+                    LiveEffectPrefs.setLiveEffectName(owner, "flower");
+                    LiveEffectPrefs.setLiveEffectItem(owner, "lotus_lamp");
 
                 } else if (TextUtils.equals(themePkg, "com.zalmerix.launcher.love_lux")) {
                     liveEffect = "lux";
@@ -143,8 +143,8 @@ final class LauncherThemeReceiver extends BroadcastReceiver {
                             Analytics.huaweiSaveWallpaperPoint(owner, wallpaperCenter);
                         }
                     }
-                    AnalyticsUtils.setLiveEffectName(owner, "flower");
-                    AnalyticsUtils.setLiveEffectItem(owner, "peach_blossom2");
+                    LiveEffectPrefs.setLiveEffectName(owner, "flower");
+                    LiveEffectPrefs.setLiveEffectItem(owner, "peach_blossom2");
 
                 } else if (TextUtils.equals(themePkg, "com.zalmerix.launcher.love_shine")) {
                     liveEffect = "shine";
@@ -155,8 +155,8 @@ final class LauncherThemeReceiver extends BroadcastReceiver {
                             Analytics.huaweiSaveWallpaperPoint(owner, wallpaperCenter);
                         }
                     }
-                    AnalyticsUtils.setLiveEffectName(owner, "flower");
-                    AnalyticsUtils.setLiveEffectItem(owner, "peach_blossom2");
+                    LiveEffectPrefs.setLiveEffectName(owner, "flower");
+                    LiveEffectPrefs.setLiveEffectItem(owner, "peach_blossom2");
 
                 } else if (TextUtils.equals(themePkg, "com.zalmerix.launcher.love_biz")) {
                     liveEffect = "biz";
@@ -169,7 +169,7 @@ final class LauncherThemeReceiver extends BroadcastReceiver {
                     }
                     // This theme stores its effect item through IconShapePrefs rather than through
                     // setLiveEffectItem like the others.
-                    AnalyticsUtils.setLiveEffectName(owner, "leaves");
+                    LiveEffectPrefs.setLiveEffectName(owner, "leaves");
                     IconShapePrefs.getInstance(owner).putString(IconShapePrefs.getDefaultName(owner), "pref_leaves_live_effect_name", "dandelion2");
                 }
 
@@ -186,20 +186,20 @@ final class LauncherThemeReceiver extends BroadcastReceiver {
                         // the leaf and hongbao ones, never the flare. A config whose name is
                         // "none" counts as not selected and is added to neither list.
                         ArrayList leafEffects = BitmapUtils.getLeafEffects();
-                        EffectConfig leafEffectConfig = BitmapUtils.findEffect(AnalyticsUtils.getDirectEffect(owner), leafEffects);
+                        EffectConfig leafEffectConfig = BitmapUtils.findEffect(LiveEffectPrefs.getDirectEffect(owner), leafEffects);
                         if (!TextUtils.equals("none", leafEffectConfig.name)) {
                             mEffectConfigs.add(leafEffectConfig);
                             mTestEffectConfigs.add(leafEffectConfig);
                         }
 
                         ArrayList flareEffects = BitmapUtils.getFlareEffects();
-                        EffectConfig flareEffectConfig = BitmapUtils.findEffect(AnalyticsUtils.getScatteredEffect(owner), flareEffects);
+                        EffectConfig flareEffectConfig = BitmapUtils.findEffect(LiveEffectPrefs.getScatteredEffect(owner), flareEffects);
                         if (!TextUtils.equals("none", flareEffectConfig.name)) {
                             mEffectConfigs.add(flareEffectConfig);
                         }
 
                         ArrayList hongBaoEffects = BitmapUtils.getHongBaoEffects();
-                        EffectConfig hongbaoEffectConfig = BitmapUtils.findEffect(AnalyticsUtils.getWindyEffect(owner), hongBaoEffects);
+                        EffectConfig hongbaoEffectConfig = BitmapUtils.findEffect(LiveEffectPrefs.getWindyEffect(owner), hongBaoEffects);
                         if (!TextUtils.equals("none", hongbaoEffectConfig.name)) {
                             mEffectConfigs.add(hongbaoEffectConfig);
                             mTestEffectConfigs.add(hongbaoEffectConfig);
@@ -464,7 +464,7 @@ final class LauncherThemeReceiver extends BroadcastReceiver {
                         return;
                 }
 
-                theme.AnalyticsUtils.setThemeColor(accent, owner);
+                theme.ThemeColors.setThemeColor(accent, owner);
             }
         } else if (TextUtils.equals(action, owner.getPackageName() + ".action_apply_live_sticker_wallpaper")) {
             // The old sticker view is paused and detached before its state is cleared. A new one

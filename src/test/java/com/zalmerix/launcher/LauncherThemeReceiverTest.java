@@ -64,7 +64,7 @@ public class LauncherThemeReceiverTest {
         assertTrue(prefs(launcher).getBoolean("icon_shape_fill_all", false));
         assertTrue(prefs(launcher).getBoolean("pref_had_change_theme", false));
         assertEquals("Square", prefs(launcher).getString("pref_folder_preview", null));
-        assertEquals("leaves", prefs.AnalyticsUtils.getLiveEffectName(launcher));
+        assertEquals("leaves", prefs.LiveEffectPrefs.getLiveEffectName(launcher));
         assertEquals("dandelion2", prefs(launcher).getString("pref_leaves_live_effect_name", null));
         assertEquals("biz", page(launcher, 0).getThemeStyle());
         assertEquals(8, page(launcher, 1).allStar.size());
@@ -128,7 +128,7 @@ public class LauncherThemeReceiverTest {
             Utilities.IS_ARIES_LAUNCHER = false;
         }
         assertEquals("4", prefs(launcher).getString("pref_accent_color", null));
-        assertEquals(launcher.getResources().getIntArray(R.array.zodiac_widget_colors)[4], theme.AnalyticsUtils.getThemeColor());
+        assertEquals(launcher.getResources().getIntArray(R.array.zodiac_widget_colors)[4], theme.ThemeColors.getThemeColor());
     }
 
     @Test

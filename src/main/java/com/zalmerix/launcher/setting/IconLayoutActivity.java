@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import theme.AnalyticsUtils;
+import theme.ThemeColors;
 import prefs.IconShapePrefs;
 import prefs.AppUtils;
 
@@ -143,18 +143,18 @@ public class IconLayoutActivity extends ToolBarActivity {
         mLabelColorSwatch = findViewById(R.id.label_color_swatch);
 
         if (Utilities.IS_ARIES_LAUNCHER) {
-            mIconSizeSeekBar.setProgressDrawable(AnalyticsUtils.getSeekBarDrawable(this));
-            mIconSizeSeekBar.setThumbTintList(AnalyticsUtils.getEnableColor(AnalyticsUtils.getThemeColor(), ColorUtils.setAlphaComponent(AnalyticsUtils.getThemeColor(), 125)));
-            mLabelSizeSeekBar.setProgressDrawable(AnalyticsUtils.getSeekBarDrawable(this));
-            mLabelSizeSeekBar.setThumbTintList(AnalyticsUtils.getEnableColor(AnalyticsUtils.getThemeColor(), ColorUtils.setAlphaComponent(AnalyticsUtils.getThemeColor(), 125)));
-            mLabelVisibleSwitch.mThumbColor = AnalyticsUtils.getSwitchThumbColor();
+            mIconSizeSeekBar.setProgressDrawable(ThemeColors.getSeekBarDrawable(this));
+            mIconSizeSeekBar.setThumbTintList(ThemeColors.getEnableColor(ThemeColors.getThemeColor(), ColorUtils.setAlphaComponent(ThemeColors.getThemeColor(), 125)));
+            mLabelSizeSeekBar.setProgressDrawable(ThemeColors.getSeekBarDrawable(this));
+            mLabelSizeSeekBar.setThumbTintList(ThemeColors.getEnableColor(ThemeColors.getThemeColor(), ColorUtils.setAlphaComponent(ThemeColors.getThemeColor(), 125)));
+            mLabelVisibleSwitch.mThumbColor = ThemeColors.getSwitchThumbColor();
             mLabelVisibleSwitch.invalidate();
-            mLabelVisibleSwitch.mTrackColor = AnalyticsUtils.getSwitchTrackColor();
+            mLabelVisibleSwitch.mTrackColor = ThemeColors.getSwitchTrackColor();
             mLabelVisibleSwitch.invalidate();
-            drawerColorTextView.setTextColor(AnalyticsUtils.getThemeColor());
-            labelTipView.setTextColor(AnalyticsUtils.getThemeColor());
-            mLabelShadowCheckBox.setCheckMarkTintList(AnalyticsUtils.getTitleEnableColor());
-            mLabelDoubleLineCheckBox.setCheckMarkTintList(AnalyticsUtils.getTitleEnableColor());
+            drawerColorTextView.setTextColor(ThemeColors.getThemeColor());
+            labelTipView.setTextColor(ThemeColors.getThemeColor());
+            mLabelShadowCheckBox.setCheckMarkTintList(ThemeColors.getTitleEnableColor());
+            mLabelDoubleLineCheckBox.setCheckMarkTintList(ThemeColors.getTitleEnableColor());
         }
 
         mToolbar.setTitle("");

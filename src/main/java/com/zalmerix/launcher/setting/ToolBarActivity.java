@@ -17,7 +17,7 @@ import com.zalmerix.launcher.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import theme.AnalyticsUtils;
+import theme.ThemeColors;
 
 /**
  * Base of the settings screens: an AppCompatActivity whose layout holds its own Toolbar
@@ -54,7 +54,7 @@ public class ToolBarActivity extends AppCompatActivity {
 
     /** The colour of the toolbar's title and icons. */
     public int updateThemeColor() {
-        return AnalyticsUtils.getThemeColor();
+        return ThemeColors.getThemeColor();
     }
 
     public void setTitleIconColor(int color) {

@@ -35,7 +35,7 @@ import adapter.ThemeListAdapter;
 import app.click.ActionDispatcher;
 import common.Analytics;
 import model.ThemeInfo;
-import tools.AnalyticsUtils;
+import tools.ThemePaths;
 
 /**
  * Tab listing the built-in themes for the current launcher flavour, followed by themes from the
@@ -162,7 +162,7 @@ public class MineThemeTabView extends TabView implements android.widget.AdapterV
             blurThemeinfo2.index = mThemeDataList.size();
             // The zodiac entries carry dir, zipUrl and preview URLs inside the ThemeInfo that
             // onItemClick hands to ThemeDownloadActivity.
-            blurThemeinfo2.dir = AnalyticsUtils.THEME_DIR;
+            blurThemeinfo2.dir = ThemePaths.THEME_DIR;
             blurThemeinfo2.zipUrl = "https://cdn.example/constellation_theme/Aries.zip";
             blurThemeinfo2.previews.add("https://cdn.example/constellation_theme/Aries.jpg");
             blurThemeinfo2.preview = "https://cdn.example/constellation_theme/Aries.jpg";
@@ -176,7 +176,7 @@ public class MineThemeTabView extends TabView implements android.widget.AdapterV
             blurThemeinfo3.enabled = true;
             blurThemeinfo3.applied = TextUtils.equals(blurThemeinfo3.pkg, mApplyThemePkg);
             blurThemeinfo3.index = mThemeDataList.size();
-            blurThemeinfo3.dir = AnalyticsUtils.THEME_DIR;
+            blurThemeinfo3.dir = ThemePaths.THEME_DIR;
             blurThemeinfo3.zipUrl = "https://cdn.example/constellation_theme/Taurus.zip";
             blurThemeinfo3.previews.add("https://cdn.example/constellation_theme/Taurus.jpg");
             blurThemeinfo3.preview = "https://cdn.example/constellation_theme/Taurus.jpg";
@@ -190,7 +190,7 @@ public class MineThemeTabView extends TabView implements android.widget.AdapterV
             blurThemeinfo4.enabled = true;
             blurThemeinfo4.applied = TextUtils.equals(blurThemeinfo4.pkg, mApplyThemePkg);
             blurThemeinfo4.index = mThemeDataList.size();
-            blurThemeinfo4.dir = AnalyticsUtils.THEME_DIR;
+            blurThemeinfo4.dir = ThemePaths.THEME_DIR;
             blurThemeinfo4.zipUrl = "https://cdn.example/constellation_theme/Gemini.zip";
             blurThemeinfo4.previews.add("https://cdn.example/constellation_theme/Gemini.jpg");
             blurThemeinfo4.preview = "https://cdn.example/constellation_theme/Gemini.jpg";
@@ -204,7 +204,7 @@ public class MineThemeTabView extends TabView implements android.widget.AdapterV
             blurThemeinfo5.enabled = true;
             blurThemeinfo5.applied = TextUtils.equals(blurThemeinfo5.pkg, mApplyThemePkg);
             blurThemeinfo5.index = mThemeDataList.size();
-            blurThemeinfo5.dir = AnalyticsUtils.THEME_DIR;
+            blurThemeinfo5.dir = ThemePaths.THEME_DIR;
             blurThemeinfo5.zipUrl = "https://cdn.example/constellation_theme/Cancer.zip";
             blurThemeinfo5.previews.add("https://cdn.example/constellation_theme/Cancer.jpg");
             blurThemeinfo5.preview = "https://cdn.example/constellation_theme/Cancer.jpg";
@@ -218,7 +218,7 @@ public class MineThemeTabView extends TabView implements android.widget.AdapterV
             blurThemeinfo6.enabled = true;
             blurThemeinfo6.applied = TextUtils.equals(blurThemeinfo6.pkg, mApplyThemePkg);
             blurThemeinfo6.index = mThemeDataList.size();
-            blurThemeinfo6.dir = AnalyticsUtils.THEME_DIR;
+            blurThemeinfo6.dir = ThemePaths.THEME_DIR;
             blurThemeinfo6.zipUrl = "https://cdn.example/constellation_theme/Leo.zip";
             blurThemeinfo6.previews.add("https://cdn.example/constellation_theme/Leo.jpg");
             blurThemeinfo6.preview = "https://cdn.example/constellation_theme/Leo.jpg";
@@ -232,7 +232,7 @@ public class MineThemeTabView extends TabView implements android.widget.AdapterV
             blurThemeinfo7.enabled = true;
             blurThemeinfo7.applied = TextUtils.equals(blurThemeinfo7.pkg, mApplyThemePkg);
             blurThemeinfo7.index = mThemeDataList.size();
-            blurThemeinfo7.dir = AnalyticsUtils.THEME_DIR;
+            blurThemeinfo7.dir = ThemePaths.THEME_DIR;
             blurThemeinfo7.zipUrl = "https://cdn.example/constellation_theme/Virgo.zip";
             blurThemeinfo7.previews.add("https://cdn.example/constellation_theme/Virgo.jpg");
             blurThemeinfo7.preview = "https://cdn.example/constellation_theme/Virgo.jpg";
@@ -246,7 +246,7 @@ public class MineThemeTabView extends TabView implements android.widget.AdapterV
             blurThemeinfo8.enabled = true;
             blurThemeinfo8.applied = TextUtils.equals(blurThemeinfo8.pkg, mApplyThemePkg);
             blurThemeinfo8.index = mThemeDataList.size();
-            blurThemeinfo8.dir = AnalyticsUtils.THEME_DIR;
+            blurThemeinfo8.dir = ThemePaths.THEME_DIR;
             blurThemeinfo8.zipUrl = "https://cdn.example/constellation_theme/Libra.zip";
             blurThemeinfo8.previews.add("https://cdn.example/constellation_theme/Libra.jpg");
             blurThemeinfo8.preview = "https://cdn.example/constellation_theme/Libra.jpg";
@@ -260,7 +260,7 @@ public class MineThemeTabView extends TabView implements android.widget.AdapterV
             blurThemeinfo9.enabled = true;
             blurThemeinfo9.applied = TextUtils.equals(blurThemeinfo9.pkg, mApplyThemePkg);
             blurThemeinfo9.index = mThemeDataList.size();
-            blurThemeinfo9.dir = AnalyticsUtils.THEME_DIR;
+            blurThemeinfo9.dir = ThemePaths.THEME_DIR;
             blurThemeinfo9.zipUrl = "https://cdn.example/constellation_theme/Scorpio.zip";
             blurThemeinfo9.previews.add("https://cdn.example/constellation_theme/Scorpio.jpg");
             blurThemeinfo9.preview = "https://cdn.example/constellation_theme/Scorpio.jpg";
@@ -274,7 +274,7 @@ public class MineThemeTabView extends TabView implements android.widget.AdapterV
             blurThemeinfo10.enabled = true;
             blurThemeinfo10.applied = TextUtils.equals(blurThemeinfo10.pkg, mApplyThemePkg);
             blurThemeinfo10.index = mThemeDataList.size();
-            blurThemeinfo10.dir = AnalyticsUtils.THEME_DIR;
+            blurThemeinfo10.dir = ThemePaths.THEME_DIR;
             blurThemeinfo10.zipUrl = "https://cdn.example/constellation_theme/Sagittarius.zip";
             blurThemeinfo10.previews.add("https://cdn.example/constellation_theme/Sagittarius.jpg");
             blurThemeinfo10.preview = "https://cdn.example/constellation_theme/Sagittarius.jpg";
@@ -288,7 +288,7 @@ public class MineThemeTabView extends TabView implements android.widget.AdapterV
             blurThemeinfo11.enabled = true;
             blurThemeinfo11.applied = TextUtils.equals(blurThemeinfo11.pkg, mApplyThemePkg);
             blurThemeinfo11.index = mThemeDataList.size();
-            blurThemeinfo11.dir = AnalyticsUtils.THEME_DIR;
+            blurThemeinfo11.dir = ThemePaths.THEME_DIR;
             blurThemeinfo11.zipUrl = "https://cdn.example/constellation_theme/Capricorn.zip";
             blurThemeinfo11.previews.add("https://cdn.example/constellation_theme/Capricorn.jpg");
             blurThemeinfo11.preview = "https://cdn.example/constellation_theme/Capricorn.jpg";
@@ -302,7 +302,7 @@ public class MineThemeTabView extends TabView implements android.widget.AdapterV
             blurThemeinfo12.enabled = true;
             blurThemeinfo12.applied = TextUtils.equals(blurThemeinfo12.pkg, mApplyThemePkg);
             blurThemeinfo12.index = mThemeDataList.size();
-            blurThemeinfo12.dir = AnalyticsUtils.THEME_DIR;
+            blurThemeinfo12.dir = ThemePaths.THEME_DIR;
             blurThemeinfo12.zipUrl = "https://cdn.example/constellation_theme/Aquarius.zip";
             blurThemeinfo12.previews.add("https://cdn.example/constellation_theme/Aquarius.jpg");
             blurThemeinfo12.preview = "https://cdn.example/constellation_theme/Aquarius.jpg";
@@ -316,7 +316,7 @@ public class MineThemeTabView extends TabView implements android.widget.AdapterV
             blurThemeinfo13.enabled = true;
             blurThemeinfo13.applied = TextUtils.equals(blurThemeinfo13.pkg, mApplyThemePkg);
             blurThemeinfo13.index = mThemeDataList.size();
-            blurThemeinfo13.dir = AnalyticsUtils.THEME_DIR;
+            blurThemeinfo13.dir = ThemePaths.THEME_DIR;
             blurThemeinfo13.zipUrl = "https://cdn.example/constellation_theme/Pisces.zip";
             blurThemeinfo13.previews.add("https://cdn.example/constellation_theme/Pisces.jpg");
             blurThemeinfo13.preview = "https://cdn.example/constellation_theme/Pisces.jpg";
@@ -379,7 +379,7 @@ public class MineThemeTabView extends TabView implements android.widget.AdapterV
                                 ArrayList<String> categories = themeInfo.categories;
                                 ArrayList<String> previews = themeInfo.previews;
                                 themeInfo.name = themeObject.optString("theme_name");
-                                themeInfo.dir = AnalyticsUtils.THEME_DIR;
+                                themeInfo.dir = ThemePaths.THEME_DIR;
                                 // optInt yields 0 when theme_id or theme_like is missing.
                                 themeInfo.id = themeObject.optInt("theme_id");
                                 themeInfo.likeCount = themeObject.optInt("theme_like");
@@ -457,7 +457,7 @@ public class MineThemeTabView extends TabView implements android.widget.AdapterV
                                 ArrayList<String> previews = themeInfo.previews;
                                 themeInfo.name = themeObject.optString("theme_name");
                                 // Unlike layer_themes, entries in this section are looked up under
-                                // Themes.getThemePath() rather than AnalyticsUtils.THEME_DIR.
+                                // Themes.getThemePath() rather than ThemePaths.THEME_DIR.
                                 // Parsing is otherwise identical.
                                 themeInfo.dir = Themes.getThemePath();
                                 themeInfo.id = themeObject.optInt("theme_id");
@@ -598,7 +598,7 @@ public class MineThemeTabView extends TabView implements android.widget.AdapterV
             // screen.
             if (Utilities.IS_ARIES_LAUNCHER
                     && !TextUtils.equals("com.zalmerix.launcherblur_xz_style", info.pkg)
-                    && !AnalyticsUtils.exists(AnalyticsUtils.THEME_DIR + info.name) && !AnalyticsUtils.exists(Themes.getSDCardThemePath() + info.name)) {
+                    && !ThemePaths.exists(ThemePaths.THEME_DIR + info.name) && !ThemePaths.exists(Themes.getSDCardThemePath() + info.name)) {
                 needDownload = true;
             }
             if (needDownload) {

@@ -57,7 +57,7 @@ import app.effect.EffectConfig;
 
 import bitmap.BitmapUtils;
 
-import prefs.AnalyticsUtils;
+import prefs.LiveEffectPrefs;
 
 import preview.ThemeStateHolder;
 
@@ -361,13 +361,13 @@ public class ThemeChooseView extends ConstraintLayout implements Insettable, Vie
                 }
                 // The name is stored first and read back at the lookup below, so the applied
                 // config always comes from the stored value.
-                AnalyticsUtils.setLiveEffectName(launcher, "rock_music");
+                LiveEffectPrefs.setLiveEffectName(launcher, "rock_music");
                 LiveEffectSurfaceView liveEffectSurfaceView = launcher.getLiveEffectSurfaceView();
                 LiveEffectGLSurfaceView liveEffectGLSurfaceView = launcher.getLiveEffectView();
                 // Both effect views must exist; if either is missing, only the name is stored.
                 if (liveEffectSurfaceView != null && liveEffectGLSurfaceView != null) {
                     ArrayList effectList = BitmapUtils.getEffectList();
-                    EffectConfig config = BitmapUtils.findEffect(AnalyticsUtils.getLiveEffectName(launcher), effectList);
+                    EffectConfig config = BitmapUtils.findEffect(LiveEffectPrefs.getLiveEffectName(launcher), effectList);
                     liveEffectSurfaceView.setEffect(config);
                     liveEffectGLSurfaceView.applyEffect(config);
                 }

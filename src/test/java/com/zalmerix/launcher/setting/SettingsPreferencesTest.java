@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.launcher.ui.KidZoneSettingsFragment;
-import theme.AnalyticsUtils;
+import theme.ThemeColors;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsPreferencesTest {
@@ -72,7 +72,7 @@ public class SettingsPreferencesTest {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         Switch toggle = row("pref_hide_hide_apps_icon").findViewById(android.R.id.checkbox);
         assertFalse(toggle.isChecked());
-        assertEquals(AnalyticsUtils.getSwitchThumbColor(), toggle.mThumbColor);
+        assertEquals(ThemeColors.getSwitchThumbColor(), toggle.mThumbColor);
         click("pref_hide_hide_apps_icon");
         assertTrue(prefs.getBoolean("pref_hide_hide_apps_icon", false));
         assertTrue(((Switch) row("pref_hide_hide_apps_icon").findViewById(android.R.id.checkbox)).isChecked());
@@ -140,7 +140,7 @@ public class SettingsPreferencesTest {
         assertFalse(dialog.isShowing());
         assertEquals(labels[3], accent.getSummary());
         assertEquals("3", settings.Analytics.getPrefAccentColor(activity));
-        assertEquals(colors[3], AnalyticsUtils.getThemeColor());
+        assertEquals(colors[3], ThemeColors.getThemeColor());
         assertEquals(colors[3], PreferenceManager.getDefaultSharedPreferences(activity).getInt("pref_theme_color", 0));
     }
 }

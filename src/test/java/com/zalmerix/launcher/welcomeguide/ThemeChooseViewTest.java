@@ -52,7 +52,7 @@ public class ThemeChooseViewTest {
         ThemeChooseView guide = launcher.findViewById(R.id.theme_choose_view);
         guide.findViewById(R.id.theme_choose_go).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals("rock_music", prefs.AnalyticsUtils.getLiveEffectName(launcher));
+        assertEquals("rock_music", prefs.LiveEffectPrefs.getLiveEffectName(launcher));
         assertEquals("com.zalmerix.launcher.love_color", LauncherThemeUtil.getThemePackageName(launcher, false));
         assertNull(launcher.findViewById(R.id.theme_choose_view));
 

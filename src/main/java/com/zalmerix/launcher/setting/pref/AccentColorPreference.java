@@ -9,7 +9,7 @@ import android.view.View;
 import settings.Analytics;
 import com.zalmerix.launcher.R;
 import com.zalmerix.launcher.setting.dialog.AccentColorDialog;
-import theme.AnalyticsUtils;
+import theme.ThemeColors;
 
 /**
  * Shows the stored accent color as its summary and opens a color picker dialog on click. The
@@ -64,7 +64,7 @@ public class AccentColorPreference extends Preference {
                     mValue = value;
                     setSummary(mDisplayNames[colorIndex]);
                     Analytics.setPrefAccentColor(getContext(), mValue);
-                    AnalyticsUtils.setThemeColor(mColors[colorIndex], getContext());
+                    ThemeColors.setThemeColor(mColors[colorIndex], getContext());
                 }
             });
         }

@@ -14,7 +14,7 @@ import com.material.widget.OnCheckedChangeListener;
 import com.material.widget.Switch;
 import com.zalmerix.launcher.R;
 import com.zalmerix.launcher.Utilities;
-import theme.AnalyticsUtils;
+import theme.ThemeColors;
 
 public class CheckBoxPreference extends android.preference.CheckBoxPreference {
     public Switch mCheckboxView;
@@ -73,9 +73,9 @@ public class CheckBoxPreference extends android.preference.CheckBoxPreference {
         // Themed thumb and track colors are applied only under these launcher flags.
         if (com.zalmerix.launcher.Utilities.IS_ARIES_LAUNCHER || com.zalmerix.launcher.Utilities.IS_LOVE_LAUNCHER || com.zalmerix.launcher.Utilities.IS_3D_LAUNCHER) {
             if (mCheckboxView != null) {
-                mCheckboxView.mThumbColor = AnalyticsUtils.getSwitchThumbColor();
+                mCheckboxView.mThumbColor = ThemeColors.getSwitchThumbColor();
                 mCheckboxView.invalidate();
-                mCheckboxView.mTrackColor = AnalyticsUtils.getSwitchTrackColor();
+                mCheckboxView.mTrackColor = ThemeColors.getSwitchTrackColor();
                 mCheckboxView.invalidate();
             }
         }

@@ -4,7 +4,7 @@ import com.zalmerix.launcher.LauncherApplication;
 
 import java.io.File;
 
-public final class AnalyticsUtils {
+public final class ThemePaths {
     /** The downloaded-themes folder (the app's external files, as the store sets it), ending in a separator. */
     public static String THEME_DIR = themeDir();
 

@@ -17,11 +17,11 @@ import com.zalmerix.launcher.LauncherApplication;
  * The launcher's theme (accent) colour and the control colours made from it. setThemeColor keeps
  * it in the default preferences under "pref_theme_color", where the first read takes it from.
  */
-public final class AnalyticsUtils {
+public final class ThemeColors {
     private static final int DEFAULT_THEME_COLOR = 0xFF00897B;
     private static Integer sThemeColor;
 
-    private AnalyticsUtils() {
+    private ThemeColors() {
     }
 
     public static int getThemeColor() {

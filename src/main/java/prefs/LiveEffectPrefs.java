@@ -5,8 +5,8 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 /** The live-effect choices, kept in the default shared preferences. */
-public final class AnalyticsUtils {
-    private AnalyticsUtils() {
+public final class LiveEffectPrefs {
+    private LiveEffectPrefs() {
     }
 
     private static String get(Context context, String key) {
