@@ -1,7 +1,7 @@
 package app.edge;
 
 import android.graphics.Rect;
-import android.support.v4.media.c_2;
+import android.support.v4.media.MathHelpers;
 
 /** 边缘侧 */
 public enum EdgeSide {
@@ -44,10 +44,10 @@ public enum EdgeSide {
         position = bottom - (right - left) / ratio;
         break;
       case 2:
-        position = c_2.w(bottom, top, ratio, left);
+        position = MathHelpers.diffMulAdd(bottom, top, ratio, left);
         break;
       case 3:
-        position = c_2.B(right, left, ratio, top);
+        position = MathHelpers.diffDivAdd(right, left, ratio, top);
         break;
     }
   }
@@ -207,13 +207,13 @@ public enum EdgeSide {
           float bottom = BOTTOM.position - distance;
           float left = LEFT.position;
 
-          return isOutside(maxRect, top, left, bottom, c_2.w(bottom, top, ratio, left));
+          return isOutside(maxRect, top, left, bottom, MathHelpers.diffMulAdd(bottom, top, ratio, left));
         } else if (blockedSide.equals(BOTTOM)) {
           float bottom = maxRect.bottom;
           float top = TOP.position - distance;
           float left = LEFT.position;
 
-          return isOutside(maxRect, top, left, bottom, c_2.w(bottom, top, ratio, left));
+          return isOutside(maxRect, top, left, bottom, MathHelpers.diffMulAdd(bottom, top, ratio, left));
         }
         break;
       case 3:
@@ -222,13 +222,13 @@ public enum EdgeSide {
           float right = RIGHT.position - distance;
           float top = TOP.position;
 
-          return isOutside(maxRect, top, left, c_2.B(right, left, ratio, top), right);
+          return isOutside(maxRect, top, left, MathHelpers.diffDivAdd(right, left, ratio, top), right);
         } else if (blockedSide.equals(RIGHT)) {
           float right = maxRect.right;
           float left = LEFT.position - distance;
           float top = TOP.position;
 
-          return isOutside(maxRect, top, left, c_2.B(right, left, ratio, top), right);
+          return isOutside(maxRect, top, left, MathHelpers.diffDivAdd(right, left, ratio, top), right);
         }
         break;
     }

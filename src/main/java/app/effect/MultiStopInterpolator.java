@@ -1,6 +1,6 @@
 package app.effect;
 
-import android.support.v4.media.c_2;
+import android.support.v4.media.MathHelpers;
 import android.view.animation.Interpolator;
 
 import androidx.annotation.Nullable;
@@ -82,7 +82,7 @@ public final class MultiStopInterpolator implements Interpolator {
     if (interpolator == null) {
       // 线性变速器
       current =
-          c_2.w(
+          MathHelpers.diffMulAdd(
               values[segmentPosition + 1],
               values[segmentPosition],
               segmentCurrent,
@@ -90,7 +90,7 @@ public final class MultiStopInterpolator implements Interpolator {
     } else {
       // 自定义变速器
       current =
-          c_2.w(
+          MathHelpers.diffMulAdd(
               values[segmentPosition + 1],
               values[segmentPosition],
               interpolator.getInterpolation(segmentCurrent),

@@ -78,7 +78,7 @@ public final class BurstParticle extends Particle {
 						// Type 1 ends just past the left edge.
 						xEnd = -widthScale * 1.1f;
 						float randomOffset = -random.nextFloat();
-						yEnd = android.support.v4.media.c_2.z(heightScale, 3f, 4f, randomOffset * heightScale / 4f);
+						yEnd = android.support.v4.media.MathHelpers.subtractMulDiv(heightScale, 3f, 4f, randomOffset * heightScale / 4f);
 						return;
 
 					case 2:

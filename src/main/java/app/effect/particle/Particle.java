@@ -1,7 +1,7 @@
 package app.effect.particle;
 
 import android.graphics.RectF;
-import android.support.v4.media.c_2;
+import android.support.v4.media.MathHelpers;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
@@ -162,7 +162,7 @@ public abstract class Particle {
         if (min >= max) {
             return min;
         }
-        return c_2.w(max, min, random.nextFloat(), min);
+        return MathHelpers.diffMulAdd(max, min, random.nextFloat(), min);
     }
 
     public void randomizeTint() {

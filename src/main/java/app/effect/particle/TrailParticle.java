@@ -119,15 +119,15 @@ public final class TrailParticle extends Particle {
         switch (variant) {
             case 0 -> {
                 xStart = RandomRange.nextFloat(random, 2f, 1f) * widthScale;
-                xEnd = android.support.v4.media.c_2.A(RandomRange.nextFloat(random, 2f, 1f), widthScale, 2f, xStart);
+                xEnd = android.support.v4.media.MathHelpers.mulDivAdd(RandomRange.nextFloat(random, 2f, 1f), widthScale, 2f, xStart);
             }
             case 1 -> {
                 xStart = RandomRange.nextFloat(random, 2f, 1f) * widthScale;
-                xEnd = android.support.v4.media.c_2.A(RandomRange.nextFloat(random, 2f, 1f), widthScale, 2f, xStart);
+                xEnd = android.support.v4.media.MathHelpers.mulDivAdd(RandomRange.nextFloat(random, 2f, 1f), widthScale, 2f, xStart);
             }
             case 4 -> {
                 xStart = RandomRange.nextFloat(random, 2f, 1f) * widthScale;
-                xEnd = android.support.v4.media.c_2.A(RandomRange.nextFloat(random, 2f, 1f), widthScale, 6f, xStart);
+                xEnd = android.support.v4.media.MathHelpers.mulDivAdd(RandomRange.nextFloat(random, 2f, 1f), widthScale, 6f, xStart);
             }
             default -> super.randomizeX();
         }
@@ -142,7 +142,7 @@ public final class TrailParticle extends Particle {
             }
             case 1 -> {
                 yStart = RandomRange.nextFloat(random, 2f, 1f) * heightScale;
-                yEnd = android.support.v4.media.c_2.A(RandomRange.nextFloat(random, 2f, 1f), heightScale, 2f, yStart);
+                yEnd = android.support.v4.media.MathHelpers.mulDivAdd(RandomRange.nextFloat(random, 2f, 1f), heightScale, 2f, yStart);
             }
             case 4 -> super.setDefaultY();
             default -> super.setDefaultY();

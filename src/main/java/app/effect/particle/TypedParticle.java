@@ -93,10 +93,10 @@ public final class TypedParticle extends Particle {
                 if (random.nextBoolean()) {
                     this.xEnd = this.widthScale * 1.1f;
                     float offset = this.heightScale * 3.0f / 4.0f;
-                    this.yEnd = android.support.v4.media.c_2.A(random.nextFloat(), this.heightScale, 4.0f, offset);
+                    this.yEnd = android.support.v4.media.MathHelpers.mulDivAdd(random.nextFloat(), this.heightScale, 4.0f, offset);
                 } else {
                     float offset = this.widthScale * 3.0f / 4.0f;
-                    this.xEnd = android.support.v4.media.c_2.A(random.nextFloat(), this.widthScale, 4.0f, offset);
+                    this.xEnd = android.support.v4.media.MathHelpers.mulDivAdd(random.nextFloat(), this.widthScale, 4.0f, offset);
                     this.yEnd = this.heightScale * 1.1f;
                 }
                 return;
@@ -188,9 +188,9 @@ public final class TypedParticle extends Particle {
         } else {
             float xStart = this.xStart;
             // yStart is derived from xStart, so randomizeX must run before this.
-            float start = android.support.v4.media.c_2.A(RandomRange.randomRange(Particle.random, 2.0f, 1.0f), this.heightScale, 2.0f, xStart);
+            float start = android.support.v4.media.MathHelpers.mulDivAdd(RandomRange.randomRange(Particle.random, 2.0f, 1.0f), this.heightScale, 2.0f, xStart);
             this.yStart = start;
-            this.yEnd = android.support.v4.media.c_2.A(RandomRange.randomRange(Particle.random, 2.0f, 1.0f), this.heightScale, 2.0f, start);
+            this.yEnd = android.support.v4.media.MathHelpers.mulDivAdd(RandomRange.randomRange(Particle.random, 2.0f, 1.0f), this.heightScale, 2.0f, start);
         }
     }
 
@@ -248,7 +248,7 @@ public final class TypedParticle extends Particle {
                 // x is fixed by the frame width; only y follows progress.
                 this.posX = normalizeWidth(getFrameWidth()) * 0.9f + offset;
                 float base = this.heightScale * 0.7f;
-                this.posY = android.support.v4.media.c_2.D(this.interpolatorY.getInterpolation(this.progress), this.heightScale, 0.01f, base);
+                this.posY = android.support.v4.media.MathHelpers.mulMulAdd(this.interpolatorY.getInterpolation(this.progress), this.heightScale, 0.01f, base);
                 return;
             }
             case 4:

@@ -66,14 +66,14 @@ public final class VariantParticle extends Particle {
                 } else {
                     float nextFloat = random.nextFloat();
                     float width = this.widthScale;
-                    this.xStart = android.support.v4.media.c_2.z(width, 3.0f, 4.0f, nextFloat * -width / 4.0f);
+                    this.xStart = android.support.v4.media.MathHelpers.subtractMulDiv(width, 3.0f, 4.0f, nextFloat * -width / 4.0f);
                 }
                 if (!startSide) {
                     this.yStart = this.heightScale;
                 } else {
                     float nextFloat = random.nextFloat();
                     float height = this.heightScale;
-                    this.yStart = android.support.v4.media.c_2.A(height, 3.0f, 4.0f, nextFloat * height / 4.0f);
+                    this.yStart = android.support.v4.media.MathHelpers.mulDivAdd(height, 3.0f, 4.0f, nextFloat * height / 4.0f);
                 }
                 // The end uses a separate flip: true pins x at 1.2 widthScale, false pins y at
                 // -1.2 heightScale.
@@ -83,14 +83,14 @@ public final class VariantParticle extends Particle {
                 } else {
                     float nextFloat = random.nextFloat();
                     float width = this.widthScale;
-                    this.xEnd = android.support.v4.media.c_2.A(width, 3.0f, 4.0f, nextFloat * width / 4.0f);
+                    this.xEnd = android.support.v4.media.MathHelpers.mulDivAdd(width, 3.0f, 4.0f, nextFloat * width / 4.0f);
                 }
                 if (!endSide) {
                     this.yEnd = (-this.heightScale) * 1.2f;
                 } else {
                     float negativeFloat = -random.nextFloat();
                     float height = this.heightScale;
-                    this.yEnd = android.support.v4.media.c_2.z(height, 3.0f, 4.0f, negativeFloat * height / 4.0f);
+                    this.yEnd = android.support.v4.media.MathHelpers.subtractMulDiv(height, 3.0f, 4.0f, negativeFloat * height / 4.0f);
                 }
                 return;
             }
@@ -147,7 +147,7 @@ public final class VariantParticle extends Particle {
         float start = ((RandomRange.randomRange(random, 2.0f, 1.0f) * this.widthScale) * 7.0f) / 8.0f;
         this.xStart = start;
         // xEnd is derived from xStart, so xStart must be set first.
-        this.xEnd = android.support.v4.media.c_2.A(RandomRange.randomRange(random, 2.0f, 1.0f), this.widthScale, 6.0f, start);
+        this.xEnd = android.support.v4.media.MathHelpers.mulDivAdd(RandomRange.randomRange(random, 2.0f, 1.0f), this.widthScale, 6.0f, start);
     }
 
     @Override

@@ -16,7 +16,7 @@ import android.graphics.drawable.StateListDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.media.c_2;
+import android.support.v4.media.MathHelpers;
 import android.text.TextUtils;
 import android.view.Display;
 import android.view.View;
@@ -86,9 +86,9 @@ public class KKStoreTabHostActivity extends AppCompatActivity {
       if (filesDir != null) {
          storageRoot = filesDir.getPath();
          builder = new StringBuilder();
-         AnalyticsUtils.themeDir = c_2.n(builder, storageRoot, "/.ThemePlay/");
+         AnalyticsUtils.themeDir = MathHelpers.concat(builder, storageRoot, "/.ThemePlay/");
          StringBuilder wallpaperBuilder = new StringBuilder();
-         AnalyticsUtils.wallpaperDir = c_2.n(wallpaperBuilder, AnalyticsUtils.themeDir, "/wallpaper/");
+         AnalyticsUtils.wallpaperDir = MathHelpers.concat(wallpaperBuilder, AnalyticsUtils.themeDir, "/wallpaper/");
       } else {
          File storageDir = Environment.getExternalStorageDirectory();
          // With no storage at all this returns and leaves storageRoot and both directories
@@ -99,9 +99,9 @@ public class KKStoreTabHostActivity extends AppCompatActivity {
 
          storageRoot = storageDir.getPath();
          builder = new StringBuilder();
-         AnalyticsUtils.themeDir = c_2.n(builder, storageRoot, "/.ThemePlay/");
+         AnalyticsUtils.themeDir = MathHelpers.concat(builder, storageRoot, "/.ThemePlay/");
          builder = new StringBuilder();
-         AnalyticsUtils.wallpaperDir = c_2.n(builder, AnalyticsUtils.themeDir, "/wallpaper/");
+         AnalyticsUtils.wallpaperDir = MathHelpers.concat(builder, AnalyticsUtils.themeDir, "/wallpaper/");
       }
 
    }
