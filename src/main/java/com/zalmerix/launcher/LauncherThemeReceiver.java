@@ -1,6 +1,6 @@
 package com.zalmerix.launcher;
 
-import settings.Analytics;
+import settings.LauncherPrefs;
 
 import android.app.WallpaperManager;
 import android.content.BroadcastReceiver;
@@ -74,7 +74,7 @@ final class LauncherThemeReceiver extends BroadcastReceiver {
 
             // A null shape leaves the saved icon shape unchanged.
             if (iconShape != null) {
-                Analytics.setIconShapeString(owner, iconShape);
+                LauncherPrefs.setIconShapeString(owner, iconShape);
             }
             // Both values are stored even when the extras are missing, so a null overwrites the
             // previous theme.
@@ -118,7 +118,7 @@ final class LauncherThemeReceiver extends BroadcastReceiver {
                         // and the brand matches one of the two checked. Lower-casing makes the
                         // brand comparison ignore case.
                         if (wallpaperCenter != null && (TextUtils.equals("huawei", Build.BRAND.toLowerCase()) || TextUtils.equals("honor", Build.BRAND.toLowerCase()))) {
-                            Analytics.huaweiSaveWallpaperPoint(owner, wallpaperCenter);
+                            LauncherPrefs.huaweiSaveWallpaperPoint(owner, wallpaperCenter);
                         }
                     }
                     LiveEffectPrefs.setLiveEffectName(owner, "rock_music");
@@ -128,7 +128,7 @@ final class LauncherThemeReceiver extends BroadcastReceiver {
                     if (picId > 0) {
                         PointF wallpaperCenter = Themes.setWallpaperByResId(owner, res, picId);
                         if (wallpaperCenter != null && (TextUtils.equals("huawei", Build.BRAND.toLowerCase()) || TextUtils.equals("honor", Build.BRAND.toLowerCase()))) {
-                            Analytics.huaweiSaveWallpaperPoint(owner, wallpaperCenter);
+                            LauncherPrefs.huaweiSaveWallpaperPoint(owner, wallpaperCenter);
                         }
                     }
                     LiveEffectPrefs.setLiveEffectName(owner, "flower");
@@ -140,7 +140,7 @@ final class LauncherThemeReceiver extends BroadcastReceiver {
                     if (picId > 0) {
                         PointF wallpaperCenter = Themes.setWallpaperByResId(owner, res, picId);
                         if (wallpaperCenter != null && (TextUtils.equals("huawei", Build.BRAND.toLowerCase()) || TextUtils.equals("honor", Build.BRAND.toLowerCase()))) {
-                            Analytics.huaweiSaveWallpaperPoint(owner, wallpaperCenter);
+                            LauncherPrefs.huaweiSaveWallpaperPoint(owner, wallpaperCenter);
                         }
                     }
                     LiveEffectPrefs.setLiveEffectName(owner, "flower");
@@ -152,7 +152,7 @@ final class LauncherThemeReceiver extends BroadcastReceiver {
                     if (picId > 0) {
                         PointF wallpaperCenter = Themes.setWallpaperByResId(owner, res, picId);
                         if (wallpaperCenter != null && (TextUtils.equals("huawei", Build.BRAND.toLowerCase()) || TextUtils.equals("honor", Build.BRAND.toLowerCase()))) {
-                            Analytics.huaweiSaveWallpaperPoint(owner, wallpaperCenter);
+                            LauncherPrefs.huaweiSaveWallpaperPoint(owner, wallpaperCenter);
                         }
                     }
                     LiveEffectPrefs.setLiveEffectName(owner, "flower");
@@ -164,7 +164,7 @@ final class LauncherThemeReceiver extends BroadcastReceiver {
                     if (picId > 0) {
                         PointF wallpaperCenter = Themes.setWallpaperByResId(owner, res, picId);
                         if (wallpaperCenter != null && (TextUtils.equals("huawei", Build.BRAND.toLowerCase()) || TextUtils.equals("honor", Build.BRAND.toLowerCase()))) {
-                            Analytics.huaweiSaveWallpaperPoint(owner, wallpaperCenter);
+                            LauncherPrefs.huaweiSaveWallpaperPoint(owner, wallpaperCenter);
                         }
                     }
                     // This theme stores its effect item through IconShapePrefs rather than through
@@ -411,51 +411,51 @@ final class LauncherThemeReceiver extends BroadcastReceiver {
                 int[] colors = owner.getResources().getIntArray(R.array.zodiac_widget_colors);
                 switch (themePkg == null ? "" : themePkg) {
                     case "com.zalmerix.launcher.xz_aries":
-                        Analytics.setPrefAccentColor(owner, "0");
+                        LauncherPrefs.setPrefAccentColor(owner, "0");
                         accent = colors[0];
                         break;
                     case "com.zalmerix.launcher.xz_taurus":
-                        Analytics.setPrefAccentColor(owner, "1");
+                        LauncherPrefs.setPrefAccentColor(owner, "1");
                         accent = colors[1];
                         break;
                     case "com.zalmerix.launcher.xz_gemini":
-                        Analytics.setPrefAccentColor(owner, "2");
+                        LauncherPrefs.setPrefAccentColor(owner, "2");
                         accent = colors[2];
                         break;
                     case "com.zalmerix.launcher.xz_cacer":
-                        Analytics.setPrefAccentColor(owner, "3");
+                        LauncherPrefs.setPrefAccentColor(owner, "3");
                         accent = colors[3];
                         break;
                     case "com.zalmerix.launcher.xz_leo":
-                        Analytics.setPrefAccentColor(owner, "4");
+                        LauncherPrefs.setPrefAccentColor(owner, "4");
                         accent = colors[4];
                         break;
                     case "com.zalmerix.launcher.xz_virgo":
-                        Analytics.setPrefAccentColor(owner, "5");
+                        LauncherPrefs.setPrefAccentColor(owner, "5");
                         accent = colors[5];
                         break;
                     case "com.zalmerix.launcher.xz_libra":
-                        Analytics.setPrefAccentColor(owner, "6");
+                        LauncherPrefs.setPrefAccentColor(owner, "6");
                         accent = colors[6];
                         break;
                     case "com.zalmerix.launcher.xz_scorpio":
-                        Analytics.setPrefAccentColor(owner, "7");
+                        LauncherPrefs.setPrefAccentColor(owner, "7");
                         accent = colors[7];
                         break;
                     case "com.zalmerix.launcher.xz_sagittarius":
-                        Analytics.setPrefAccentColor(owner, "8");
+                        LauncherPrefs.setPrefAccentColor(owner, "8");
                         accent = colors[8];
                         break;
                     case "com.zalmerix.launcher.xz_capricorn":
-                        Analytics.setPrefAccentColor(owner, "9");
+                        LauncherPrefs.setPrefAccentColor(owner, "9");
                         accent = colors[9];
                         break;
                     case "com.zalmerix.launcher.xz_aquarius":
-                        Analytics.setPrefAccentColor(owner, "10");
+                        LauncherPrefs.setPrefAccentColor(owner, "10");
                         accent = colors[10];
                         break;
                     case "com.zalmerix.launcher.xz_pisces":
-                        Analytics.setPrefAccentColor(owner, "11");
+                        LauncherPrefs.setPrefAccentColor(owner, "11");
                         accent = colors[11];
                         break;
                     // An unknown or missing package returns before setThemeColor, so neither the saved accent
@@ -527,7 +527,7 @@ final class LauncherThemeReceiver extends BroadcastReceiver {
                     Context appContext = owner.getApplicationContext();
                     IconShapePrefs.getInstance(appContext).putInt(wallpaperId2, IconShapePrefs.getDefaultName(appContext), "pref_wallpaper_id");
                     if (Utilities.IS_NEW_STYLE_LAUNCHER) {
-                        Analytics.huaweiSaveWallpaperPoint(owner, null);
+                        LauncherPrefs.huaweiSaveWallpaperPoint(owner, null);
                     }
                 }
             } else {

@@ -47,7 +47,7 @@ import background.DesktopSavers;
 import prefs.IconShapePrefs;
 import core.IntentLauncher;
 import core.TaskRunner;
-import settings.Analytics;
+import settings.LauncherPrefs;
 import support.SupportPages;
 import toast.ToastUtils;
 
@@ -130,7 +130,7 @@ public class ToolboxActivity extends ToolbarActivity implements View.OnClickList
                     if (!Security.showSomePrimeDialog(this)) {
                         return;
                     }
-                    String commonUnlockPattern = Analytics.getCommonChangeUnlockPattern(this);
+                    String commonUnlockPattern = LauncherPrefs.getCommonChangeUnlockPattern(this);
                     // A pattern unlock is required only when a common pattern exists and the
                     // hidden-apps lock preference is on. The result comes back in onActivityResult
                     // under request code 1104.
@@ -612,7 +612,7 @@ public class ToolboxActivity extends ToolbarActivity implements View.OnClickList
         // SRC_IN keeps the drawable's alpha and paints every visible pixel one color, giving a
         // flat tint. It applies only when no icon shape is chosen and the theme is not
         // wallpaper_adapter.
-        if (!TextUtils.equals("com.welrovan.theme.wallpaper_adapter", themePkg) && Analytics.getIconShape() == AdaptiveIconShape.sNone) {
+        if (!TextUtils.equals("com.welrovan.theme.wallpaper_adapter", themePkg) && LauncherPrefs.getIconShape() == AdaptiveIconShape.sNone) {
             d.setColorFilter(new PorterDuffColorFilter(
                     getResources().getColor(R.color.default_dark_5_color_25),
                     PorterDuff.Mode.SRC_IN));

@@ -131,11 +131,11 @@ public class ToolboxActivityTest {
         assertEquals(0xFF455A64, plain.getPixel(plain.getWidth() / 2, plain.getHeight() / 2));
         assertEquals(0, plain.getPixel(0, 0) >>> 24);
 
-        settings.Analytics.setIconShapeString(RuntimeEnvironment.getApplication(), "circle");
+        settings.LauncherPrefs.setIconShapeString(RuntimeEnvironment.getApplication(), "circle");
         android.graphics.Bitmap shaped = icon(start().get(), "Battery");
         assertEquals(0xFF4CAF50, shaped.getPixel(shaped.getWidth() / 2, shaped.getHeight() / 2));
 
-        settings.Analytics.setIconShapeString(RuntimeEnvironment.getApplication(), "");
+        settings.LauncherPrefs.setIconShapeString(RuntimeEnvironment.getApplication(), "");
         ThemeDataStore.setThemePackageName(RuntimeEnvironment.getApplication(), "com.zalmerix.launcher.galaxy_star");
         android.graphics.Bitmap framed = icon(start().get(), "Battery");
         assertEquals(0xFF1A237E, framed.getPixel(0, 0));

@@ -8,7 +8,7 @@ import com.zalmerix.launcher.R;
 
 import java.util.ArrayList;
 
-import settings.Analytics;
+import settings.LauncherPrefs;
 
 /**
  * Asks for the common unlock pattern on ChooseLockPattern's screen: the caller gets RESULT_OK once
@@ -27,7 +27,7 @@ public class UnlockPatternActivity extends ChooseLockPattern {
 
     @Override
     public void onPatternDetected(ArrayList<?> pattern) {
-        if (ChooseLockPattern.getNumericPwd(pattern).equals(Analytics.getCommonChangeUnlockPattern(this))) {
+        if (ChooseLockPattern.getNumericPwd(pattern).equals(LauncherPrefs.getCommonChangeUnlockPattern(this))) {
             setResult(RESULT_OK);
             finish();
         } else {

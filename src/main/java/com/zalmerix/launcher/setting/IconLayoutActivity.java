@@ -1,6 +1,6 @@
 package com.zalmerix.launcher.setting;
 
-import settings.Analytics;
+import settings.LauncherPrefs;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -115,8 +115,8 @@ public class IconLayoutActivity extends ToolBarActivity {
         }
 
         if (mLayoutType == 0) {
-            String style = Analytics.getDrawerBgColorStyle(this);
-            int color = Analytics.getDrawerBgColor(this);
+            String style = LauncherPrefs.getDrawerBgColorStyle(this);
+            int color = LauncherPrefs.getDrawerBgColor(this);
             // The drawer background color is applied only for these four styles; any other style
             // keeps the layout's background.
             if (TextUtils.equals(style, "Dark") || TextUtils.equals(style, "Transparent")

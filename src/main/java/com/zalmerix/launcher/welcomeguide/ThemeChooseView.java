@@ -63,7 +63,7 @@ import preview.ThemeStateHolder;
 
 import core.TaskRunner;
 
-import settings.Analytics;
+import settings.LauncherPrefs;
 
 import wallpaper.BuiltInWallpapers;
 
@@ -355,7 +355,7 @@ public class ThemeChooseView extends ConstraintLayout implements Insettable, Vie
                         // compared in lower case.
                         if (TextUtils.equals("huawei", Build.BRAND.toLowerCase())
                                 || TextUtils.equals("honor", Build.BRAND.toLowerCase())) {
-                            Analytics.huaweiSaveWallpaperPoint(launcher, pointF);
+                            LauncherPrefs.huaweiSaveWallpaperPoint(launcher, pointF);
                         }
                     }
                 }

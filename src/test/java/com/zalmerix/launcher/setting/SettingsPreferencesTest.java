@@ -139,7 +139,7 @@ public class SettingsPreferencesTest {
         dialog.findViewById(R.id.tv_ok).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(labels[3], accent.getSummary());
-        assertEquals("3", settings.Analytics.getPrefAccentColor(activity));
+        assertEquals("3", settings.LauncherPrefs.getPrefAccentColor(activity));
         assertEquals(colors[3], ThemeColors.getThemeColor());
         assertEquals(colors[3], PreferenceManager.getDefaultSharedPreferences(activity).getInt("pref_theme_color", 0));
     }

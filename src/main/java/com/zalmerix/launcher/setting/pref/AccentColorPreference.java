@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
-import settings.Analytics;
+import settings.LauncherPrefs;
 import com.zalmerix.launcher.R;
 import com.zalmerix.launcher.setting.dialog.AccentColorDialog;
 import theme.ThemeColors;
@@ -31,7 +31,7 @@ public class AccentColorPreference extends Preference {
         mDisplayNames = getContext().getResources().getStringArray(R.array.pref_accent_color_labels);
         mValues = getContext().getResources().getStringArray(R.array.pref_accent_color_values);
         mColors = getContext().getResources().getIntArray(R.array.pref_accent_color_colors);
-        mValue = Analytics.getPrefAccentColor(getContext());
+        mValue = LauncherPrefs.getPrefAccentColor(getContext());
 
         // If the stored value matches no entry, the summary falls back to the first label.
         int colorIndex = 0;
@@ -63,7 +63,7 @@ public class AccentColorPreference extends Preference {
                     // throws here.
                     mValue = value;
                     setSummary(mDisplayNames[colorIndex]);
-                    Analytics.setPrefAccentColor(getContext(), mValue);
+                    LauncherPrefs.setPrefAccentColor(getContext(), mValue);
                     ThemeColors.setThemeColor(mColors[colorIndex], getContext());
                 }
             });

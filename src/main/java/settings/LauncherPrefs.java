@@ -12,10 +12,10 @@ import com.zalmerix.launcher.icon.AdaptiveIconShape;
  * Launcher settings kept in the default preferences: the accent colour's value and the app
  * drawer's background style and colour, the common unlock pattern and the icon shape.
  */
-public final class Analytics {
+public final class LauncherPrefs {
     public static final String PREF_ICON_SHAPE = "pref_icon_shape";
 
-    private Analytics() {
+    private LauncherPrefs() {
     }
 
     private static SharedPreferences prefs(Context context) {
