@@ -3,6 +3,7 @@ package themestore;
 import android.widget.RadioGroup;
 
 import com.welrovan.theme.store.KKStoreTabHostActivity;
+import com.zalmerix.launcher.R;
 
 /** The store's tab buttons: the checked one shows its page (theme 0, wallpaper 1, mine 2). */
 public class RadioCheckListener implements RadioGroup.OnCheckedChangeListener {
@@ -14,7 +15,7 @@ public class RadioCheckListener implements RadioGroup.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        int page = checkedId == 2131363395 ? 1 : checkedId == 2131362629 ? 2 : 0;
+        int page = checkedId == R.id.store_tab_wallpaper ? 1 : checkedId == R.id.store_tab_mine ? 2 : 0;
         activity.pager.setCurrentItem(page, false);
     }
 }
