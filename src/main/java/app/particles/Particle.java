@@ -23,7 +23,7 @@ public final class Particle {
      */
     public final void reset() {
         Random rng = this.random;
-        this.x = RandomRange.next(rng, 2.0f, 1.0f);
+        this.x = RandomRange.nextFloat(rng, 2.0f, 1.0f);
         rng.nextFloat();
         this.angle = (float) (rng.nextFloat() * 3.141592653589793d);
         this.angleSpeed = (float) ((rng.nextFloat() * 3.141592653589793d) / 16.0d + 0.09817477042468103d);

@@ -112,8 +112,8 @@ public final class ParticleRenderer {
         this.particles.clear();
         Random random = new Random();
         for (int index = 0; index < this.count; index++) {
-            float startX = RandomRange.next(random, 2.0f, 1.0f);
-            float startY = RandomRange.next(random, 2.0f, 1.0f);
+            float startX = RandomRange.nextFloat(random, 2.0f, 1.0f);
+            float startY = RandomRange.nextFloat(random, 2.0f, 1.0f);
             Particle particle = new Particle();
             particle.scale = 1.0f;
             particle.alpha = 1.0f;

@@ -36,7 +36,7 @@ public final class FadingParticle extends Particle {
     public void initialize() {
         // Start equals end on both axes, so the particle stays in place. y is drawn from [0,
         // heightScale), or is 0 when heightScale <= 0.
-        this.xStart = this.xEnd = RandomRange.next(Particle.random, 2.0f, 1.0f) * this.widthScale;
+        this.xStart = this.xEnd = RandomRange.nextFloat(Particle.random, 2.0f, 1.0f) * this.widthScale;
         this.yStart = this.yEnd = randomRange(0.0f, this.heightScale);
     }
 

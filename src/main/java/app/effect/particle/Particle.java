@@ -200,8 +200,8 @@ public abstract class Particle {
 
     public void randomizeX() {
         Random rng = random;
-        this.xStart = RandomRange.next(rng, 2.0f, 1.0f) * this.widthScale;
-        this.xEnd = RandomRange.next(rng, 2.0f, 1.0f) * this.widthScale;
+        this.xStart = RandomRange.nextFloat(rng, 2.0f, 1.0f) * this.widthScale;
+        this.xEnd = RandomRange.nextFloat(rng, 2.0f, 1.0f) * this.widthScale;
     }
 
     /**

@@ -93,7 +93,7 @@ public final class PathParticle extends Particle {
             this.pathMeasure = this.parent.pathMeasure;
         } else {
             this.yStart = -0.9f;
-            this.yEnd = RandomRange.next(Particle.random, 0.3f, 0.3f);
+            this.yEnd = RandomRange.nextFloat(Particle.random, 0.3f, 0.3f);
             this.path = PathUtils.loadPath(this.pathData);
             Matrix mat = new Matrix();
             RectF dst = new RectF();

@@ -55,7 +55,7 @@ public final class TiltParticle extends Particle {
         boolean nextBoolean = Particle.random.nextBoolean();
         this.mirrored = nextBoolean;
         if (nextBoolean) {
-            this.xStart = RandomRange.randomRange(Particle.random, 2.0f, 1.0f) * this.widthScale;
+            this.xStart = RandomRange.nextFloat(Particle.random, 2.0f, 1.0f) * this.widthScale;
         } else {
             // Unmirrored particles start exactly on a side edge, at plus or minus widthScale.
             this.xStart = Particle.random.nextBoolean() ? -this.widthScale : this.widthScale;
@@ -70,7 +70,7 @@ public final class TiltParticle extends Particle {
             this.yStart = offset;
             this.yStart = Particle.random.nextBoolean() ? -offset : offset;
         } else {
-            this.yStart = RandomRange.randomRange(Particle.random, 2.0f, 1.0f) * this.heightScale;
+            this.yStart = RandomRange.nextFloat(Particle.random, 2.0f, 1.0f) * this.heightScale;
         }
         this.yEnd = 0.0f;
     }

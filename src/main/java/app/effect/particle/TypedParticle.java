@@ -173,24 +173,24 @@ public final class TypedParticle extends Particle {
             super.randomizeX();
         } else {
             Random random = Particle.random;
-            this.xStart = ((RandomRange.randomRange(random, 2.0f, 1.0f) * this.widthScale) * 7.0f) / 8.0f;
-            this.xEnd = ((RandomRange.randomRange(random, 2.0f, 1.0f) * this.widthScale) * 7.0f) / 8.0f;
+            this.xStart = ((RandomRange.nextFloat(random, 2.0f, 1.0f) * this.widthScale) * 7.0f) / 8.0f;
+            this.xEnd = ((RandomRange.nextFloat(random, 2.0f, 1.0f) * this.widthScale) * 7.0f) / 8.0f;
         }
     }
 
     @Override
     public void setDefaultY() {
         if (this.type == 2) {
-            this.yStart = RandomRange.randomRange(Particle.random, 2.0f, 1.0f) * this.heightScale;
-            this.yEnd = RandomRange.randomRange(Particle.random, 2.0f, 1.0f) * this.heightScale;
+            this.yStart = RandomRange.nextFloat(Particle.random, 2.0f, 1.0f) * this.heightScale;
+            this.yEnd = RandomRange.nextFloat(Particle.random, 2.0f, 1.0f) * this.heightScale;
         } else if (this.type != 4) {
             super.setDefaultY();
         } else {
             float xStart = this.xStart;
             // yStart is derived from xStart, so randomizeX must run before this.
-            float start = android.support.v4.media.MathHelpers.mulDivAdd(RandomRange.randomRange(Particle.random, 2.0f, 1.0f), this.heightScale, 2.0f, xStart);
+            float start = android.support.v4.media.MathHelpers.mulDivAdd(RandomRange.nextFloat(Particle.random, 2.0f, 1.0f), this.heightScale, 2.0f, xStart);
             this.yStart = start;
-            this.yEnd = android.support.v4.media.MathHelpers.mulDivAdd(RandomRange.randomRange(Particle.random, 2.0f, 1.0f), this.heightScale, 2.0f, start);
+            this.yEnd = android.support.v4.media.MathHelpers.mulDivAdd(RandomRange.nextFloat(Particle.random, 2.0f, 1.0f), this.heightScale, 2.0f, start);
         }
     }
 

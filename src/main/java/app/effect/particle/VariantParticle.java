@@ -144,10 +144,10 @@ public final class VariantParticle extends Particle {
             return;
         }
         Random random = Particle.random;
-        float start = ((RandomRange.randomRange(random, 2.0f, 1.0f) * this.widthScale) * 7.0f) / 8.0f;
+        float start = ((RandomRange.nextFloat(random, 2.0f, 1.0f) * this.widthScale) * 7.0f) / 8.0f;
         this.xStart = start;
         // xEnd is derived from xStart, so xStart must be set first.
-        this.xEnd = android.support.v4.media.MathHelpers.mulDivAdd(RandomRange.randomRange(random, 2.0f, 1.0f), this.widthScale, 6.0f, start);
+        this.xEnd = android.support.v4.media.MathHelpers.mulDivAdd(RandomRange.nextFloat(random, 2.0f, 1.0f), this.widthScale, 6.0f, start);
     }
 
     @Override

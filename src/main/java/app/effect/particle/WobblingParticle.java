@@ -58,7 +58,7 @@ public final class WobblingParticle extends Particle {
    }
 
    public void setDefaultY() {
-      float start = this.yStart = RandomRange.next(Particle.random, 2.0F, 1.0F) * this.heightScale;
+      float start = this.yStart = RandomRange.nextFloat(Particle.random, 2.0F, 1.0F) * this.heightScale;
       // yEnd lies up to 20% of heightScale past yStart. posY below is built from yStart only.
       this.yEnd = Particle.random.nextFloat() * 0.2F * this.heightScale + start;
       this.phaseY = (float)(a_2.k(random, 2.0F, 0.25F) * 6.283185307179586D);
