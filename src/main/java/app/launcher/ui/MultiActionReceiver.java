@@ -92,7 +92,7 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                 // If the video wallpaper service is already running, the preview resumes and the
                 // apply button is enabled again. Otherwise the chosen path and settings are saved,
                 // the apply callback runs, and the activity finishes.
-                if (uiutil.AppUtils.isServiceRunning(videoPreviewActivity, serviceName)) {
+                if (uiutil.VideoWallpaperUtils.isServiceRunning(videoPreviewActivity, serviceName)) {
                     String videoPath = videoPreviewActivity.videoPath;
                     if (videoPath != null) {
                         videoPreviewActivity.playVideo(videoPath);
@@ -111,8 +111,8 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                     }
                     return;
                 }
-                uiutil.AppUtils.saveVideoPath(videoPreviewActivity.appContext, videoPreviewActivity.videoPath);
-                uiutil.AppUtils.saveVideoSetting(videoPreviewActivity.appContext, videoPreviewActivity.videoSetting);
+                uiutil.VideoWallpaperUtils.saveVideoPath(videoPreviewActivity.appContext, videoPreviewActivity.videoPath);
+                uiutil.VideoWallpaperUtils.saveVideoSetting(videoPreviewActivity.appContext, videoPreviewActivity.videoSetting);
                 videoPreviewActivity.applyCallback.onApply(videoPreviewActivity.appContext);
                 videoPreviewActivity.finish();
                 return;

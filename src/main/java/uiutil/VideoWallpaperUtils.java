@@ -3,9 +3,9 @@ package uiutil;
 import android.app.ActivityManager;
 import android.content.Context;
 
-/** Service check and the stored video wallpaper. */
-public final class AppUtils {
-    private AppUtils() {
+/** The video wallpaper: whether its service runs, and its stored video and settings. */
+public final class VideoWallpaperUtils {
+    private VideoWallpaperUtils() {
     }
 
     @SuppressWarnings("deprecation")
