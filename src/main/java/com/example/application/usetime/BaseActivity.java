@@ -23,8 +23,8 @@ public class BaseActivity extends Activity {
         if (actionBar != null) {
             actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
             actionBar.setCustomView(R.layout.activity_title);//设置自定义顶栏
-            TextView title = (TextView) actionBar.getCustomView().findViewById(R.id.textView);
-            ImageView back = (ImageView) actionBar.getCustomView().findViewById(R.id.back);
+            TextView title = actionBar.getCustomView().findViewById(R.id.textView);
+            ImageView back = actionBar.getCustomView().findViewById(R.id.back);
             title.setText(R.string.about);
             back.setOnClickListener(new View.OnClickListener() {
                 @Override
