@@ -39,12 +39,12 @@ public final class MenuAnimator implements GameCallback, PatternListener {
 
     /** Kind 2: the kid zone's settings, opened once the unlock pattern is drawn right. */
     @Override
-    public void onPatternChanged() {
+    public void onUnlocked() {
         if (kind == 2) SettingsActivity.startLauncherSetting((KidZoneActivity) target, "SETTINGS_FRAGMENT");
     }
 
     @Override
-    public void onPatternCleared2() {
+    public void onWrongPattern() {
         if (kind == 2) common.AppUtils.makeToastRes((KidZoneActivity) target, R.string.wrong_pattern, 0).show();
     }
 }

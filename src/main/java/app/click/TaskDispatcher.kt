@@ -116,7 +116,7 @@ class TaskDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) : Patt
         b.finish()
     }
 
-    override fun onPatternChanged() {
+    override fun onUnlocked() {
         val b = target as AppListView
         val context = b.context
         val activity = context as Activity
@@ -154,7 +154,7 @@ class TaskDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) : Patt
         return true
     }
 
-    override fun onPatternCleared2() {
+    override fun onWrongPattern() {
         AppUtils.makeToast((target as AppListView).context, R.string.invisible_pattern_tips, 0).show()
     }
 
@@ -214,11 +214,11 @@ class TaskDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) : Patt
             b.lockPatternView.enableInput()
             b.lockPatternView.setEnabled(true)
             b.lockPatternView.clearPattern()
-            b.listener.onPatternChanged()
+            b.listener.onUnlocked()
         } else {
             b.lockPatternView.setDisplayMode(DisplayMode.Wrong)
             b.lockPatternView.postDelayed(b.clearPatternTask, 2000)
-            b.listener.onPatternCleared2()
+            b.listener.onWrongPattern()
         }
     }
 

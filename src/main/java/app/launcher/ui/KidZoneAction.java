@@ -17,7 +17,7 @@ import common.AppUtils;
 public final class KidZoneAction implements PatternListener {
     @Override
     public final void
-    onPatternCleared2() {
+    onWrongPattern() {
         // Every mode shows the same wrong-pattern toast.
         switch (mode) {
         default:
@@ -45,7 +45,7 @@ public final class KidZoneAction implements PatternListener {
     }
     @Override
     public final void
-    onPatternChanged() {
+    onUnlocked() {
         switch (mode) {
         default:
             // setPackage limits the start broadcast to a single package.

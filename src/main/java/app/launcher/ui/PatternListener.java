@@ -1,10 +1,10 @@
 package app.launcher.ui;
 
 /**
- * Callbacks for when the drawn lock pattern changes or is cleared.
+ * Callbacks for a drawn lock pattern: it matched the unlock pattern, or it did not.
  */
 public interface PatternListener {
-    void onPatternChanged();
+    void onUnlocked();
 
-    void onPatternCleared2();
+    void onWrongPattern();
 }

@@ -111,14 +111,14 @@ public final class TaggedHolder implements PatternListener, x0_2, BackListener{
      * Forwards to the wrapped listener first, then dismisses the dialog held in second.
      */
     @Override
-    public void onPatternChanged() {
-        ((PatternListener) this.first).onPatternChanged();
+    public void onUnlocked() {
+        ((PatternListener) this.first).onUnlocked();
         ((AlertDialog) this.second).dismiss();
     }
 
     @Override
-    public void onPatternCleared2() {
-        ((PatternListener) this.first).onPatternCleared2();
+    public void onWrongPattern() {
+        ((PatternListener) this.first).onWrongPattern();
         ((AlertDialog) this.second).dismiss();
     }
 

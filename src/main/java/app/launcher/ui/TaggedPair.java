@@ -82,13 +82,13 @@ public final class TaggedPair implements PatternListener, BackListener
 		this.second = alertDialog;
 	}
 	@Override
-	public void onPatternChanged() {
-		((PatternListener)this.first).onPatternChanged();
+	public void onUnlocked() {
+		((PatternListener)this.first).onUnlocked();
 		((Dialog)this.second).dismiss();
 	}
 	@Override
-	public void onPatternCleared2() {
-		((PatternListener)this.first).onPatternCleared2();
+	public void onWrongPattern() {
+		((PatternListener)this.first).onWrongPattern();
 		((Dialog)this.second).dismiss();
 	}
 	
