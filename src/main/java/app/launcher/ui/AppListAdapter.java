@@ -14,7 +14,7 @@ import com.zalmerix.launcher.R;
 import java.util.List;
 
 /**
- * Adapter over the app list plus one trailing footer row; apps must hold AppInfo2 items and be set
+ * Adapter over the app list plus one trailing footer row; apps must hold AppListItem items and be set
  * before the list asks for rows.
  */
 public final class AppListAdapter extends BaseAdapter {
@@ -24,7 +24,7 @@ public final class AppListAdapter extends BaseAdapter {
     }
     public final Object getItem(int position) {
         // The footer position has no item and returns null.
-        return position == apps.size() ? null : (AppInfo2)apps.get(position);
+        return position == apps.size() ? null : (AppListItem)apps.get(position);
     }
     public final long getItemId(int position) { return position; }
     
@@ -44,7 +44,7 @@ public final class AppListAdapter extends BaseAdapter {
         ImageView icon = view.findViewById(R.id.app_icon);
         TextView labelView = view.findViewById(R.id.app_name);
         
-        AppInfo2 info = (position == apps.size()) ? null : (AppInfo2)apps.get(position);
+        AppListItem info = (position == apps.size()) ? null : (AppListItem)apps.get(position);
         if (icon != null && info != null) icon.setImageDrawable(info.icon);
         
         if (labelView != null && info != null) {

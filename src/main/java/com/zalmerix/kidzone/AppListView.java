@@ -1,7 +1,7 @@
 package com.zalmerix.kidzone;
 
 import app.click.TaskDispatcher;
-import app.launcher.ui.AppInfo2;
+import app.launcher.ui.AppListItem;
 import app.launcher.ui.AppListAdapter;
 import app.launcher.ui.LockPatternLayout;
 import app.launcher.ui.TaggedHolder;
@@ -36,7 +36,7 @@ public class AppListView extends LinearLayout implements AdapterView.OnItemClick
     public Context context;
     public GridView gridView;
     public AppListAdapter adapter;
-    public ArrayList<AppInfo2> items;
+    public ArrayList<AppListItem> items;
     public String selectedApps;
     public ArrayList<ComponentName> selectedComponents;
 
@@ -91,7 +91,7 @@ public class AppListView extends LinearLayout implements AdapterView.OnItemClick
             // Set before the launch so KidZoneActivity.onPause does not pull its task back to the
             // front.
             KidZoneActivity.launchingApp = true;
-            AppInfo2 info = this.items.get(postion);
+            AppListItem info = this.items.get(postion);
             Context context = this.context;
             String packageName = info.packageName;
             Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);

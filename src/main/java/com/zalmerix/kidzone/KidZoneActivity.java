@@ -1,6 +1,6 @@
 package com.zalmerix.kidzone;
 
-import app.launcher.ui.AppInfo2;
+import app.launcher.ui.AppListItem;
 import app.launcher.ui.ActionReceiver;
 import app.launcher.ui.KidZoneAction;
 import app.launcher.ui.LockPatternLayout;
@@ -249,7 +249,7 @@ public class KidZoneActivity extends ToolbarActivity implements View.OnClickList
                     if(!applist[i].equals("")) {
                         ComponentName componentName = ComponentName.unflattenFromString(applist[i]);
                         this.appList.selectedComponents.add(componentName);
-                        AppInfo2 tv = null;
+                        AppListItem tv = null;
 
                         String pkgname = componentName.getPackageName();
                         // A package that is no longer installed throws here and is left out of the
@@ -259,7 +259,7 @@ public class KidZoneActivity extends ToolbarActivity implements View.OnClickList
                             CharSequence applabel = applicinfo.loadLabel(this.appList.context.getPackageManager());
                             Drawable icon = applicinfo.loadIcon(this.appList.context.getPackageManager());
                             String labelstr = applabel.toString();
-                            AppInfo2 appinfo = new AppInfo2();
+                            AppListItem appinfo = new AppListItem();
                             appinfo.label = labelstr;
                             appinfo.packageName = pkgname;
                             appinfo.icon = icon;
