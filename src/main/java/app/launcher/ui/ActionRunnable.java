@@ -28,6 +28,7 @@ import com.weather.widget.WeatherData;
 import com.weather.widget.WeatherSettings;
 import com.weather.widget.WeatherUpdateHolder;
 import com.weather.widget.WidgetWeatherActivity;
+import com.zalmerix.launcher.R;
 import drawable.ShimmerDrawable;
 import guide.GuideHolder;
 import iconshape.IconShapeCache;
@@ -167,7 +168,7 @@ public final class ActionRunnable implements Runnable {
                     Bitmap bitmap = (Bitmap) (iconShapeSettingActivity.customIcons.size() > 0 ? iconShapeSettingActivity.customIcons : iconShapeSettingActivity.icons).get(0);
                     Context applicationContext = iconShapeSettingActivity.getApplicationContext();
                     IconShapePrefs iconShapePrefs = IconShapePrefs.getInstance(applicationContext);
-                    if (!iconShapePrefs.getBoolean(IconShapePrefs.getDefaultName(applicationContext), "use_icon_shape", ((Context) iconShapePrefs.context).getResources().getBoolean(2131034132))) {
+                    if (!iconShapePrefs.getBoolean(IconShapePrefs.getDefaultName(applicationContext), "use_icon_shape", ((Context) iconShapePrefs.context).getResources().getBoolean(R.bool.use_icon_shape_default))) {
                         Bitmap shapedBitmap = (Bitmap) iconShapeSettingActivity.icons.get(0);
                         IconShapeCache iconShapeCache = iconShapeSettingActivity.shapeCache;
                         iconShapeSettingActivity.getApplicationContext();

@@ -49,7 +49,7 @@ public final class AppListAdapter extends BaseAdapter {
         
         if (labelView != null && info != null) {
             labelView.setText(info.label);
-            labelView.setTextColor(LauncherApplication.getContext().getResources().getColor(2131099892));
+            labelView.setTextColor(LauncherApplication.getContext().getResources().getColor(R.color.kidzone_app_label));
         }
         view.setTag("app");
         return view;

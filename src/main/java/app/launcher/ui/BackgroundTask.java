@@ -22,6 +22,7 @@ import com.gallery.imageselector.entry.Image;
 import com.zalmerix.kidzone.KidZoneActivity;
 import com.zalmerix.kidzone.KidZoneService;
 import com.zalmerix.launcher.LauncherApplication;
+import com.zalmerix.launcher.R;
 
 import concurrent.TaskQueue;
 import config.ConfigApplier;
@@ -146,7 +147,7 @@ public final class BackgroundTask implements Runnable {
                     // timerPaused is always true at this point. The toast appears only on a tick
                     // where timeLeft exactly equals toMillis(0, 5).
                     if (KidZoneActivity.timerPaused && KidZoneService.timeLeft == common.AppUtils.toMillis(0, 5)) {
-                        common.AppUtils.makeToastRes(LauncherApplication.getContext(), 2131952198, 0).show();
+                        common.AppUtils.makeToastRes(LauncherApplication.getContext(), R.string.kidzone_five_minutes_left, 0).show();
                         return;
                     }
                     return;

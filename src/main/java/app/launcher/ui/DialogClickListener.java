@@ -13,6 +13,7 @@ import com.liblauncher.photoframe.SelectRahmenActivity;
 import com.zalmerix.kidzone.KidZoneGuide;
 import com.zalmerix.launcher.setting.SettingsActivity;
 import com.weather.widget.PhotoFrameState;
+import com.zalmerix.launcher.R;
 
 import frames.WidgetContext;
 import rahmen.RahmenView;
@@ -60,15 +61,15 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                             return;
                         }
                         MaterialAlertDialogBuilder vivoBuilder = new MaterialAlertDialogBuilder(context, util.AppUtils.getDialogTheme(context));
-                        vivoBuilder.setTitle(2131953042).setMessage(2131953038);
-                        vivoBuilder.setPositiveButton(2131953036, (DialogInterface.OnClickListener) new DismissClickListener(1));
+                        vivoBuilder.setTitle(R.string.default_launcher_vivo_title).setMessage(R.string.default_launcher_vivo_message);
+                        vivoBuilder.setPositiveButton(R.string.default_launcher_vivo_ok, (DialogInterface.OnClickListener) new DismissClickListener(1));
                         vivoBuilder.show();
                         return;
                     }
                 } else {
                     MaterialAlertDialogBuilder oppoBuilder = new MaterialAlertDialogBuilder(context, util.AppUtils.getDialogTheme(context));
-                    oppoBuilder.setTitle(2131952540).setMessage(2131952539);
-                    oppoBuilder.setPositiveButton(2131952078, (DialogInterface.OnClickListener) new DismissClickListener(0));
+                    oppoBuilder.setTitle(R.string.default_launcher_oppo_title).setMessage(R.string.default_launcher_oppo_message);
+                    oppoBuilder.setPositiveButton(R.string.default_launcher_oppo_ok, (DialogInterface.OnClickListener) new DismissClickListener(0));
                     oppoBuilder.show();
                     return;
                 }

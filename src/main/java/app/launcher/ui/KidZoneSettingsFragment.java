@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.zalmerix.launcher.LauncherApplication;
 import com.zalmerix.launcher.setting.fragment.SettingPreFragment;
+import com.zalmerix.launcher.R;
 
 import prefs.IconShapePrefs;
 
@@ -25,7 +26,7 @@ public final class KidZoneSettingsFragment extends SettingPreFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        addPreferencesFromResource(2132148245);
+        addPreferencesFromResource(R.xml.launcher_settings);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import app.click.TaskDispatcher;
 import com.zalmerix.launcher.LauncherApplication;
 import com.zalmerix.launcher.locker.LockPatternView;
+import com.zalmerix.launcher.R;
 
 public final class LockPatternLayout extends FrameLayout {
     /**
@@ -19,8 +20,8 @@ public final class LockPatternLayout extends FrameLayout {
 
     public LockPatternLayout(Context context) {
         super(context);
-        ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(2131558646, this);
-        LockPatternView patternView = findViewById(2131363332);
+        ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.kidzone_lock_pattern, this);
+        LockPatternView patternView = findViewById(R.id.kidzone_lock_pattern_view);
         this.lockPatternView = patternView;
         // Saving is disabled so a restored view state does not bring back a previously drawn
         // pattern.

@@ -24,6 +24,7 @@ import com.zalmerix.kidzone.KidZoneActivity;
 import com.zalmerix.kidzone.KidZoneService;
 import com.weather.widget.LiuDigtalClock;
 import com.weather.widget.PhotoFrameState;
+import com.zalmerix.launcher.R;
 
 import feedback.FeedbackEntry;
 import rahmen.RahmenView;
@@ -100,7 +101,7 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                     videoPreviewActivity.videoView.setVisibility(0);
                     videoPreviewActivity.loadingView.setVisibility(4);
                     videoPreviewActivity.applyButton.setClickable(true);
-                    String label = videoPreviewActivity.getResources().getString(2131952856);
+                    String label = videoPreviewActivity.getResources().getString(R.string.video_wallpaper_apply);
                     DownloadProgressButton applyButton = videoPreviewActivity.applyButton;
                     applyButton.currentText = label;
                     applyButton.invalidate();

@@ -60,7 +60,7 @@ public final class ViewClickHandler implements View.OnClickListener  {
                             promptRes = R.string.settting_default_prompt_huawei;
                             break;
                         case 2:
-                            promptRes = 2131952723;
+                            promptRes = R.string.settting_default_prompt_meizu;
                             break;
                         default:
                             promptRes = R.string.settting_default_prompt_other;
