@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.welrovan.theme.store.TabView;
 import com.welrovan.theme.store.ThemeDownloadActivity;
@@ -89,7 +90,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                     }
                     common.AppUtils.makeToast(
                     downloadActivity,
-                    0, "Theme applied, go back to desktop to use"
+                    Toast.LENGTH_SHORT, "Theme applied, go back to desktop to use"
                     ).show();
                 }
             }
@@ -97,11 +98,11 @@ public final class ActionReceiver extends BroadcastReceiver {
         case 2:
             LiuDigtalClock clock = (LiuDigtalClock)obj;
             NetworkInfo networkInfo =
-            ( (ConnectivityManager)context.getSystemService("connectivity") ).getActiveNetworkInfo();
+            ( (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE) ).getActiveNetworkInfo();
             String clockAction = intent.getAction();
             // Acts only on device unlock while a network is available.
             if (networkInfo != null && networkInfo.isAvailable() &&
-            "android.intent.action.USER_PRESENT".equals(clockAction)) {
+            Intent.ACTION_USER_PRESENT.equals(clockAction)) {
                 long timeNow = AppUtils.getCurrentTime();
                 LiuDigtalClock prefsClock = (LiuDigtalClock)obj;
                 long timeStamp = 0;

@@ -2,6 +2,7 @@ package app.launcher.ui;
 
 import android.animation.AnimatorSet;
 import android.app.Dialog;
+import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -9,7 +10,9 @@ import android.graphics.Bitmap;
 import android.os.Message;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.BaseAdapter;
+import android.widget.Toast;
 
 import app.click.ClickHandler;
 import com.android.billingclient.api.a1_2;
@@ -71,7 +74,7 @@ public final class ActionRunnable implements Runnable {
                 // The flag is set before the picker starts, and the intent preselects this app's
                 // LiveWallpaperService component.
                 wallpaper3dPreview.wallpaperPickerOpened = true;
-                wallpaper3dPreview.startActivity(new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER").putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(((Wallpaper3dPreview) clickHandler.target).context, LiveWallpaperService.class)).addFlags(268435456));
+                wallpaper3dPreview.startActivity(new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER).putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(((Wallpaper3dPreview) clickHandler.target).context, LiveWallpaperService.class)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 return;
             case 2:
                 MediaView mediaView = (MediaView) this.target;
@@ -213,7 +216,7 @@ public final class ActionRunnable implements Runnable {
                 // The timeout toast appears only when the list exists but is empty; a null list
                 // shows nothing. The loading dialog is dismissed either way.
                 if (arrayList2 != null && arrayList2.size() <= 0) {
-                    common.AppUtils.makeToast(themeEachCategoryActivity, 0, "Time out, please check later").show();
+                    common.AppUtils.makeToast(themeEachCategoryActivity, Toast.LENGTH_SHORT, "Time out, please check later").show();
                     return;
                 }
                 return;
@@ -222,7 +225,7 @@ public final class ActionRunnable implements Runnable {
                 // The loading view stays until at least one theme is present, while the adapter is
                 // refreshed regardless.
                 if (themeLatestView.loadingView != null && themeLatestView.themeList.size() > 0) {
-                    themeLatestView.loadingView.setVisibility(8);
+                    themeLatestView.loadingView.setVisibility(View.GONE);
                 }
                 BaseAdapter baseAdapter = themeLatestView.adapter;
                 if (baseAdapter != null) {

@@ -8,6 +8,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
 
 import com.android.billingclient.api.BillingClientImpl;
 import com.android.billingclient.api.BillingResult;
@@ -105,7 +107,7 @@ public final class BackgroundTask implements Runnable {
                         Iterator<String> iterator = kidZoneService.allowedPackages.iterator();
                         while (true) {
                             if (!iterator.hasNext()) {
-                                common.AppUtils.makeToast(LauncherApplication.getContext(), 0, "your phone was lock").show();
+                                common.AppUtils.makeToast(LauncherApplication.getContext(), Toast.LENGTH_SHORT, "your phone was lock").show();
                                 kidZoneService.topPackage = "";
                                 if (!kidZoneService.lockShown) {
                                     KidZoneActivity.start(kidZoneService);
@@ -147,7 +149,7 @@ public final class BackgroundTask implements Runnable {
                     // timerPaused is always true at this point. The toast appears only on a tick
                     // where timeLeft exactly equals toMillis(0, 5).
                     if (KidZoneActivity.timerPaused && KidZoneService.timeLeft == common.AppUtils.toMillis(0, 5)) {
-                        common.AppUtils.makeToastRes(LauncherApplication.getContext(), R.string.kidzone_five_minutes_left, 0).show();
+                        common.AppUtils.makeToastRes(LauncherApplication.getContext(), R.string.kidzone_five_minutes_left, Toast.LENGTH_SHORT).show();
                         return;
                     }
                     return;
@@ -242,7 +244,7 @@ public final class BackgroundTask implements Runnable {
                     MediaView mediaView = appRecommendActivity.mediaView;
                     if (file.exists()) {
                         mediaView.videoView.setVideoPath(file.getAbsolutePath());
-                        mediaView.videoView.setVisibility(0);
+                        mediaView.videoView.setVisibility(View.VISIBLE);
                         mediaView.videoView.start();
                         return;
                     }

@@ -1,5 +1,6 @@
 package app.launcher.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.Preference;
@@ -32,9 +33,8 @@ public final class KidZoneSettingsFragment extends SettingPreFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Mode 4 is MODE_MULTI_PROCESS, the same mode the time picker listener uses to read
-        // "Kids_Zone".
-        SharedPreferences sharedPreferences = getContext().getSharedPreferences("Kids_Zone", 4);
+        // The same mode the time picker listener uses to read "Kids_Zone".
+        SharedPreferences sharedPreferences = getContext().getSharedPreferences("Kids_Zone", Context.MODE_MULTI_PROCESS);
         this.kidZoneManager = IconShapePrefs.getInstance(LauncherApplication.getContext());
         this.prefsName = "Kids_Zone";
         Preference configTimePreference = findPreference("config_time");

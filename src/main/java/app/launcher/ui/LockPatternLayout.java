@@ -20,7 +20,7 @@ public final class LockPatternLayout extends FrameLayout {
 
     public LockPatternLayout(Context context) {
         super(context);
-        ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.kidzone_lock_pattern, this);
+        ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.kidzone_lock_pattern, this);
         LockPatternView patternView = findViewById(R.id.kidzone_lock_pattern_view);
         this.lockPatternView = patternView;
         // Saving is disabled so a restored view state does not bring back a previously drawn
@@ -30,7 +30,7 @@ public final class LockPatternLayout extends FrameLayout {
         this.lockPatternView.setOnPatternListener(new TaskDispatcher(this, 4));
         Context appContext = LauncherApplication.getContext();
         // Read once at construction; an empty string is returned when no unlock pattern is stored.
-        this.unlockPattern = appContext.getSharedPreferences(appContext.getPackageName() + "_preferences", 4).getString("pref_common_change_unlock_pattern", "");
+        this.unlockPattern = appContext.getSharedPreferences(appContext.getPackageName() + "_preferences", Context.MODE_MULTI_PROCESS).getString("pref_common_change_unlock_pattern", "");
     }
 
     @Override

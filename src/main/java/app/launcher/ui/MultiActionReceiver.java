@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.os.BaseBundle;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.BaseAdapter;
+import android.widget.Toast;
 
 import com.example.feedback_client.GetFeedBackService;
 import com.example.feedback_client.MainActivity;
@@ -98,8 +100,8 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                     if (videoPath != null) {
                         videoPreviewActivity.playVideo(videoPath);
                     }
-                    videoPreviewActivity.videoView.setVisibility(0);
-                    videoPreviewActivity.loadingView.setVisibility(4);
+                    videoPreviewActivity.videoView.setVisibility(View.VISIBLE);
+                    videoPreviewActivity.loadingView.setVisibility(View.INVISIBLE);
                     videoPreviewActivity.applyButton.setClickable(true);
                     String label = videoPreviewActivity.getResources().getString(R.string.video_wallpaper_apply);
                     DownloadProgressButton applyButton = videoPreviewActivity.applyButton;
@@ -206,7 +208,7 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                 } else {
                     return;
                 }
-                common.AppUtils.makeToast(themeApplyActivity, 0, "Theme applied, go back to desktop to use").show();
+                common.AppUtils.makeToast(themeApplyActivity, Toast.LENGTH_SHORT, "Theme applied, go back to desktop to use").show();
                 return;
             case 7:
                 String changeAction = intent.getAction();
@@ -218,7 +220,7 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                     // (10 s) later.
                     if (categoryActivity.progressDialog == null && categoryActivity.categoryData == null && categoryActivity.wallpapers.size() == 0) {
                         if (!common.AppUtils.isNetworkAvailable()) {
-                            common.AppUtils.makeToast(categoryActivity, 0, "Network is not available, please check").show();
+                            common.AppUtils.makeToast(categoryActivity, Toast.LENGTH_SHORT, "Network is not available, please check").show();
                         } else {
                             ProgressDialog progressDialog = new ProgressDialog(categoryActivity);
                             categoryActivity.progressDialog = progressDialog;

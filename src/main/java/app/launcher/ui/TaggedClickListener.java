@@ -41,12 +41,11 @@ public final class TaggedClickListener implements View.OnClickListener {
             } else {
                 activity1.handler.removeCallbacksAndMessages(null);
                 KidZoneActivity.timerRunning = false;
-                // 8 is View.GONE and 0 is View.VISIBLE.
-                if (activity1.hintView.getVisibility() == 8) {
-                    activity1.hintView.setVisibility(0);
-                    activity1.startButton.setVisibility(0);
+                if (activity1.hintView.getVisibility() == View.GONE) {
+                    activity1.hintView.setVisibility(View.VISIBLE);
+                    activity1.startButton.setVisibility(View.VISIBLE);
                 }
-                activity1.hourglassIcon.setVisibility(8);
+                activity1.hourglassIcon.setVisibility(View.GONE);
             }
             return;
         case 1:

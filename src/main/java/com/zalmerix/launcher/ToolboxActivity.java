@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -24,6 +25,7 @@ import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -141,7 +143,7 @@ public class ToolboxActivity extends ToolbarActivity implements View.OnClickList
                         // The grid is hidden while the hidden-apps screen shows. onResume shows it
                         // again once HideAppsShowActivity.isHideAppsShow is set.
                         if (this.mToolboxRecyclerView != null)
-                            this.mToolboxRecyclerView.setVisibility(4);
+                            this.mToolboxRecyclerView.setVisibility(View.INVISIBLE);
                         HideAppsShowActivity.startActivity(false, this);
                     }
                     return;
@@ -202,7 +204,7 @@ public class ToolboxActivity extends ToolbarActivity implements View.OnClickList
                             startActivity(intent4);
                         } catch (Exception e2) {
                             e2.printStackTrace();
-                            ToastUtils.makeText(this, 1, "Error occurred").show();
+                            ToastUtils.makeText(this, Toast.LENGTH_LONG, "Error occurred").show();
                         }
                     }
                     return;
@@ -215,8 +217,7 @@ public class ToolboxActivity extends ToolbarActivity implements View.OnClickList
                         return;
                     }
                     Intent intent7 = new Intent(this, KidZoneGuide.class);
-                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                    intent7.setFlags(268435456);
+                    intent7.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent7);
                     return;
                 case "horoscope_knowledge":
@@ -227,15 +228,14 @@ public class ToolboxActivity extends ToolbarActivity implements View.OnClickList
                     if (!Security.showSomePrimeDialog(this)) {
                         return;
                     }
-                    // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE. Outside landscape,
-                    // RESULT_OK (-1) is set and break leads to finish(), leaving the caller to act
+                    // Outside landscape, RESULT_OK is set and break leads to finish(), leaving the caller to act
                     // on it. In landscape a toast is shown and control falls through to default,
                     // so the toolbox stays open.
-                    if (getResources().getConfiguration().orientation != 2) {
-                        setResult(-1);
+                    if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
+                        setResult(RESULT_OK);
                         break;
                     } else {
-                        ToastUtils.makeText(this, R.string.setting_desktop_page_effect_no_supports, 0).show();
+                        ToastUtils.makeText(this, R.string.setting_desktop_page_effect_no_supports, Toast.LENGTH_SHORT).show();
                     }
                 default:
                     return;
@@ -278,7 +278,7 @@ public class ToolboxActivity extends ToolbarActivity implements View.OnClickList
         // Restores the grid that was hidden before opening the hidden-apps screen. It then clears
         // the static flag and the stored "showing" preference, so this runs once per return.
         if (HideAppsShowActivity.isHideAppsShow && this.mToolboxRecyclerView != null) {
-            this.mToolboxRecyclerView.setVisibility(0);
+            this.mToolboxRecyclerView.setVisibility(View.VISIBLE);
             HideAppsShowActivity.isHideAppsShow = false;
             IconShapePrefs.getInstance(this).putBoolean(IconShapePrefs.getDefaultName(this),
                     "pref_hide_apps_isshowing", false);
