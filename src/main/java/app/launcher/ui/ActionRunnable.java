@@ -46,6 +46,7 @@ import surface.SurfaceHolder;
 import util.AppUtils;
 
 import java.util.ArrayList;
+import java.util.Objects;
 import java.util.WeakHashMap;
 
 /**
@@ -166,7 +167,7 @@ public final class ActionRunnable implements Runnable {
                 IconShapeRenderer.prepare(iconShapeSettingActivity);
                 ArrayList arrayList = IconShapeSettingActivity.shapeList;
                 if (arrayList.size() > 0 && arrayList.size() > 0) {
-                    android.support.v4.media.MathHelpers.requireNonNull(arrayList.get(0));
+                    Objects.requireNonNull(arrayList.get(0));
                     // Custom icons take precedence over the default icons whenever any exist.
                     Bitmap bitmap = (Bitmap) (iconShapeSettingActivity.customIcons.size() > 0 ? iconShapeSettingActivity.customIcons : iconShapeSettingActivity.icons).get(0);
                     Context applicationContext = iconShapeSettingActivity.getApplicationContext();

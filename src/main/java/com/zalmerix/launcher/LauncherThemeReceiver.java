@@ -516,7 +516,7 @@ final class LauncherThemeReceiver extends BroadcastReceiver {
             // wallpaperId发生了变化
             if (Build.VERSION.SDK_INT >= 24 ) {
                 WallpaperManager wm = WallpaperManager.getInstance(owner.getApplicationContext());
-                int wallpaperId2 = com.google.android.gms.internal.ads.g.b(wm);
+                int wallpaperId2 = wm.getWallpaperId(WallpaperManager.FLAG_SYSTEM);
                 int hadSaveWallpaperId = PreferenceManager.getDefaultSharedPreferences(owner.getApplicationContext()).getInt("pref_wallpaper_id", -1);
 
                 if (hadSaveWallpaperId == -1) {
