@@ -109,14 +109,10 @@ public final class MultiTaskRunnable implements Runnable {
                 break;
             }
             case 1: {
-                if (AllAppsContainerView.shouldHideScrollBar) {
-                }
                 ((AllAppsContainerView) target).setInsets((Rect) param);
                 break;
             }
             case 2: {
-                if (AllAppsContainerView.shouldHideScrollBar) {
-                }
                 ((AllAppsContainerView) target).updateIconBadges((Set) param);
                 break;
             }
@@ -204,8 +200,6 @@ public final class MultiTaskRunnable implements Runnable {
                     // than the activity's live lists.
                     ArrayList<Bitmap> pickBitmaps = new ArrayList<Bitmap>(activity.pickedPaths);
                     ArrayList<Bitmap> loadBitmaps = new ArrayList<Bitmap>(activity.loadedPaths);
-                    pickBitmaps.size();
-                    loadBitmaps.size();
                     // There is one pass per picked image. Where a loaded image exists at the same
                     // index it is preferred, otherwise the picked one is used. With 3 picked and 1
                     // loaded, index 0 uses the loaded image and indices 1 and 2 use picked images.

@@ -104,15 +104,14 @@ public final class ActionReceiver extends BroadcastReceiver {
             if (networkInfo != null && networkInfo.isAvailable() &&
             Intent.ACTION_USER_PRESENT.equals(clockAction)) {
                 long timeNow = AppUtils.getCurrentTime();
-                LiuDigtalClock prefsClock = (LiuDigtalClock)obj;
                 long timeStamp = 0;
                 // A stored value of another type makes getLong throw; the key is then removed and
                 // timeStamp stays 0, so no refresh this time.
                 try {
                     timeStamp =
-                    LiuDigtalClock.getPrefs(prefsClock).getLong("time_stamp", 0);
+                    LiuDigtalClock.getPrefs(clock).getLong("time_stamp", 0);
                 } catch (Exception e) {
-                    LiuDigtalClock.getPrefs(prefsClock).
+                    LiuDigtalClock.getPrefs(clock).
                     edit().remove("time_stamp").commit();
                 }
                 // Zero means no update has been recorded, so nothing refreshes until one is.
@@ -126,8 +125,7 @@ public final class ActionReceiver extends BroadcastReceiver {
             return;
         case 1:
             String batteryAction = intent.getAction();
-            String myIns = "android.intent.action.BATTERY_CHANGED";
-            if (TextUtils.equals(batteryAction, myIns)) {
+            if (TextUtils.equals(batteryAction, Intent.ACTION_BATTERY_CHANGED)) {
                 BatteryClockWeather4x2 batteryWidget = (BatteryClockWeather4x2)obj;
                 // Missing extras default to level 100 and status 2 (charging); status 5 (full)
                 // counts as not charging.

@@ -94,7 +94,6 @@ public final class ActionRunnable implements Runnable {
                 // long-clickable, has a parent and has window focus; otherwise the task does
                 // nothing.
                 if (weatherLongClickTask.view.isLongClickable() && weatherLongClickTask.view.getParent() != null && weatherLongClickTask.view.hasWindowFocus() && !weatherLongClickTask.performed) {
-                    weatherLongClickTask.getClass();
                     if (weatherLongClickTask.view.performLongClick()) {
                         // The pressed state is cleared and the task marked done only when the long
                         // click was consumed.
@@ -175,7 +174,6 @@ public final class ActionRunnable implements Runnable {
                     if (!iconShapePrefs.getBoolean(IconShapePrefs.getDefaultName(applicationContext), "use_icon_shape", ((Context) iconShapePrefs.context).getResources().getBoolean(R.bool.use_icon_shape_default))) {
                         Bitmap shapedBitmap = (Bitmap) iconShapeSettingActivity.icons.get(0);
                         IconShapeCache iconShapeCache = iconShapeSettingActivity.shapeCache;
-                        iconShapeSettingActivity.getApplicationContext();
                         IconShapeType iconShapeType = IconShapeType.PRIMARY;
                         a1_2 token = new a1_2(7);
                         iconShapeCache.getClass();
@@ -207,7 +205,6 @@ public final class ActionRunnable implements Runnable {
                 }
                 return;
             case 8:
-                int currentPage = ThemeEachCategoryActivity.currentPage;
                 ThemeEachCategoryActivity themeEachCategoryActivity = (ThemeEachCategoryActivity) this.target;
                 Dialog dialog = themeEachCategoryActivity.loadingDialog;
                 if (dialog != null) {
@@ -236,7 +233,6 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 10:
                 ShimmerDrawable shimmerDrawable = (ShimmerDrawable) this.target;
-                shimmerDrawable.getClass();
                 // Progress is elapsed time over duration, capped at 1. Example: 250 ms into a 1000
                 // ms run gives 0.25, and at 1000 ms or later it is 1, which stops the animation.
                 float progress = Math.min(1.0f, (float) (SystemClock.uptimeMillis() - shimmerDrawable.startTime) / shimmerDrawable.duration);

@@ -32,7 +32,6 @@ import gallery.ImageResultCallback;
 import app.listener.BackListener;
 import app.ui.BackgroundRunnable;
 
-import j$.util.Objects;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -94,7 +93,6 @@ public final class BackgroundTask implements Runnable {
                     }
                     KidZoneService kidZoneService = (KidZoneService) target;
                     String packageName = kidZoneService.activityManager.getRunningTasks(1).get(0).topActivity.getPackageName();
-                    Objects.toString(kidZoneService.allowedPackages);
                     // When the receiver has reported a non-empty topPackage, it overrides the
                     // running-task lookup.
                     if (!TextUtils.isEmpty(kidZoneService.topPackage)) {
@@ -142,7 +140,6 @@ public final class BackgroundTask implements Runnable {
                             KidZoneActivity.remainingTime = timeLeft - 100;
                         }
                     }
-                    int remaining = KidZoneService.timeLeft;
                     if (!KidZoneActivity.timerPaused) {
                         KidZoneActivity.timerPaused = true;
                     }

@@ -62,14 +62,14 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         }
                         MaterialAlertDialogBuilder vivoBuilder = new MaterialAlertDialogBuilder(context, util.AppUtils.getDialogTheme(context));
                         vivoBuilder.setTitle(R.string.default_launcher_vivo_title).setMessage(R.string.default_launcher_vivo_message);
-                        vivoBuilder.setPositiveButton(R.string.default_launcher_vivo_ok, (DialogInterface.OnClickListener) new DismissClickListener(1));
+                        vivoBuilder.setPositiveButton(R.string.default_launcher_vivo_ok, new DismissClickListener(1));
                         vivoBuilder.show();
                         return;
                     }
                 } else {
                     MaterialAlertDialogBuilder oppoBuilder = new MaterialAlertDialogBuilder(context, util.AppUtils.getDialogTheme(context));
                     oppoBuilder.setTitle(R.string.default_launcher_oppo_title).setMessage(R.string.default_launcher_oppo_message);
-                    oppoBuilder.setPositiveButton(R.string.default_launcher_oppo_ok, (DialogInterface.OnClickListener) new DismissClickListener(0));
+                    oppoBuilder.setPositiveButton(R.string.default_launcher_oppo_ok, new DismissClickListener(0));
                     oppoBuilder.show();
                     return;
                 }

@@ -88,7 +88,6 @@ public final class KidZoneAction implements PatternListener {
                 e.printStackTrace();
             }
             
-            boolean z = KidZoneActivity.launchingApp;
             // Pending timer callbacks are dropped before finishing so none run after the activity
             // closes.
             this.activity.handler.removeCallbacksAndMessages(null);

@@ -63,17 +63,15 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                 if (extras == null) {
                     return;
                 }
-                // Only the package name is kept. The class name is read and then discarded.
+                // Only the package name is kept.
                 ComponentName componentName = (ComponentName) extras.get("extra_component_name");
                 if (componentName != null) {
                     String packageName = componentName.getPackageName();
                     KidZoneService kidZoneService = (KidZoneService) target;
                     kidZoneService.topPackage = packageName;
-                    componentName.getClassName();
                 }
                 return;
             case 1:
-                intent.getAction();
                 String color = intent.getStringExtra("extra_color");
                 // Only the exact values "Auto", "Dark" and "Light" change the colour flags,
                 // leaving exactly one of them true. A missing or other value keeps the current

@@ -28,7 +28,6 @@ public final class TaggedClickListener implements View.OnClickListener {
         // Every mode not listed, negatives included, lands here and needs a
         // ColorGradientPickerLayout target.
         default:
-            int layoutState = ColorGradientPickerLayout.sMode;
             final ColorGradientPickerLayout layout = (ColorGradientPickerLayout)obj;
             layout.setCallback(new GradientColorCallback(layout));
             return;
@@ -63,7 +62,6 @@ public final class TaggedClickListener implements View.OnClickListener {
             }
             return;
         case 2:
-            int toolbarState = ToolbarActivity.sMode;
             ((ToolbarActivity)obj).onBackPressed();
             return;
         case 3:

@@ -16,7 +16,6 @@ public final class TimeConfigClickListener implements Preference.OnPreferenceCli
     @Override // android.preference.Preference.OnPreferenceClickListener
     public final boolean onPreferenceClick(Preference preference) {
         int[] time = new int[3];
-        KidZoneSettingsFragment fragment = this.fragment;
         Activity activity = fragment.getActivity();
         // The stored limit is split into parts; for example, 5400000 ms gives 1 h, 30 min and 0 s.
         // Seconds are computed, but the 24-hour picker receives only hours and minutes.

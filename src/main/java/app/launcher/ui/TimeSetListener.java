@@ -17,8 +17,7 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
   @Override // android.app.TimePickerDialog.OnTimeSetListener
   public final void onTimeSet(TimePicker timePicker, int hour, int minute) {
     int millis = common.AppUtils.toMillis(hour, minute);
-    KidZoneSettingsFragment kidZoneSettingsFragment = this.fragment;
-    Preference preference = kidZoneSettingsFragment.configPreference;
+    Preference preference = this.fragment.configPreference;
     if (preference != null) {
       // Minutes are not zero-padded, so 1 h 5 min shows as "1:5:00" and 0 h 5 min as "5:00".
       if (hour > 0) {
@@ -27,7 +26,7 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
         preference.setSummary(minute + ":00");
       }
     }
-    kidZoneSettingsFragment.kidZoneManager.putInt(millis, kidZoneSettingsFragment.prefsName, "config_time");
+    this.fragment.kidZoneManager.putInt(millis, this.fragment.prefsName, "config_time");
     // Marks the new limit as pending, so the next kid zone tick restarts the countdown from it.
     KidZoneActivity.timeUpPending = true;
   }

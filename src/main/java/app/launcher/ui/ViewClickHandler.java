@@ -27,7 +27,6 @@ public final class ViewClickHandler implements View.OnClickListener  {
         KeyEvent.Callback callback = this.target;
         switch (mode) {
             case 0: {
-                int guideMode = KidZoneGuide.sMode;
                 KidZoneGuide guide = (KidZoneGuide) callback;
                 // Until this app is the default launcher, show the how-to prompt; after that, mark
                 // the step done.

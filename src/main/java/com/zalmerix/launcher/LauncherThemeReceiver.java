@@ -401,7 +401,6 @@ final class LauncherThemeReceiver extends BroadcastReceiver {
             }
         } else if (TextUtils.equals(action, "com.zalmerix.launcher.ACTION_UPDATE_ACCENT")) {
             String themePkg = intent.getStringExtra("EXTRA_THEME_PKG");
-            boolean test = GalaxyPage.isUpdateUser;
             int accent;
             // Only Aries builds handle the accent action; other builds ignore it.
             if (Utilities.IS_ARIES_LAUNCHER) {
@@ -522,7 +521,6 @@ final class LauncherThemeReceiver extends BroadcastReceiver {
                 if (hadSaveWallpaperId == -1) {
 
                 } else if (wallpaperId2 != hadSaveWallpaperId) {
-                    int whichApi = WallpaperRecommendHelper.wallpaperType;
                     BitmapUtils.refreshWallpaper(owner);
                     Context appContext = owner.getApplicationContext();
                     IconShapePrefs.getInstance(appContext).putInt(wallpaperId2, IconShapePrefs.getDefaultName(appContext), "pref_wallpaper_id");
@@ -531,7 +529,6 @@ final class LauncherThemeReceiver extends BroadcastReceiver {
                     }
                 }
             } else {
-                int whichApi = WallpaperRecommendHelper.wallpaperType;
                 BitmapUtils.refreshWallpaper(owner);
             }
 
@@ -746,7 +743,6 @@ final class LauncherThemeReceiver extends BroadcastReceiver {
         } else if (TextUtils.equals("action_change_live_effect_item", action)) {
             Launcher.onLiveEffectItemChanged(owner);
 
-            int tabId = intent.getIntExtra("extra_tab",0);
         } else if (TextUtils.equals("uri_change_wallpaper", action)) {
             // This one-element array is the out-parameter that receives the page index. The click
             // broadcast is sent in both cases, after the page has been added or scrolled to.
