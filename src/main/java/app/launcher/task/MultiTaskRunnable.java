@@ -85,13 +85,13 @@ public final class MultiTaskRunnable implements Runnable {
     public final Object param;
 
     /**
-     * count becomes the task selector. Values 0 to 24 pick a case and any other value falls
+     * type is the task selector. Values 0 to 24 pick a case and any other value falls
      * through to the GifView default.
      */
-    public MultiTaskRunnable(int count, Object obj1, Object obj2) {
-        this.type = count;
-        this.target = obj1;
-        this.param = obj2;
+    public MultiTaskRunnable(int type, Object target, Object param) {
+        this.type = type;
+        this.target = target;
+        this.param = param;
     }
 
     @Override

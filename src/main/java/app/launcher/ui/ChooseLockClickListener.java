@@ -27,8 +27,8 @@ implements DialogInterface.OnClickListener {
         }
     }
 
-    public ChooseLockClickListener(int type)
+    public ChooseLockClickListener(int mode)
     {
-        this.mode = type;
+        this.mode = mode;
     }
 }

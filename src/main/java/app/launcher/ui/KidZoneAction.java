@@ -98,8 +98,8 @@ public final class KidZoneAction implements PatternListener {
             return;
         }
     }
-    public KidZoneAction(KidZoneActivity activity, int i) {
-        this.mode = i;
+    public KidZoneAction(KidZoneActivity activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
     public final int mode;

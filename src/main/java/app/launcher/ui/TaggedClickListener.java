@@ -16,9 +16,9 @@ import app.colorpicker.listeners.GradientColorCallback;
  * branch casts to, or a ClassCastException follows.
  */
 public final class TaggedClickListener implements View.OnClickListener {
-    public TaggedClickListener(Object object, int i) {
-        mode = i;
-        target = object;
+    public TaggedClickListener(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
     
     public final void onClick(final View view) {

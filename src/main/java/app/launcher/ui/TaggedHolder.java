@@ -164,12 +164,12 @@ public final class TaggedHolder implements PatternListener, x0_2, BackListener{
 
 
     /**
-     * Argument order differs from the other constructors: obj goes into second.
+     * Argument order differs from the other constructors: second comes first. The flag is never read.
      */
-    public TaggedHolder(Object obj, int kind, Object first, boolean b) {
+    public TaggedHolder(Object second, int kind, Object first, boolean unusedFlag) {
         this.kind = kind;
         this.first = first;
-        this.second = obj;
+        this.second = second;
     }
 
     /**

@@ -105,9 +105,9 @@ public final class ViewClickHandler implements View.OnClickListener  {
                 return;
         }
     }
-    public ViewClickHandler(KeyEvent.Callback event, int type) {
-        this.mode = type;
-        this.target = event;
+    public ViewClickHandler(KeyEvent.Callback target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
     public final int mode;
     public final KeyEvent.Callback target;
