@@ -126,10 +126,10 @@ public final class ActionRunnable implements Runnable {
                     }
                     // The result reaches the activity through its handler as message 105, carrying
                     // the WeatherData or null.
-                    Message obtain = Message.obtain();
-                    obtain.what = 105;
-                    obtain.obj = weatherData;
-                    widgetWeatherActivity2.handler.sendMessage(obtain);
+                    Message message = Message.obtain();
+                    message.what = 105;
+                    message.obj = weatherData;
+                    widgetWeatherActivity2.handler.sendMessage(message);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -159,14 +159,14 @@ public final class ActionRunnable implements Runnable {
                 IconShapeSettingActivity iconShapeSettingActivity = (IconShapeSettingActivity) this.target;
                 iconShapeSettingActivity.shapeApplied = true;
                 iconShapeSettingActivity.shapeCache.getClass();
-                WeakHashMap weakHashMap = IconShapeCache.shapedBitmaps;
+                WeakHashMap shapedBitmaps = IconShapeCache.shapedBitmaps;
                 // The shaped-bitmap cache is static and shared. Clearing it first makes icons get
                 // reshaped with the current shape instead of reusing old results.
-                weakHashMap.clear();
+                shapedBitmaps.clear();
                 IconShapeRenderer.prepare(iconShapeSettingActivity);
-                ArrayList arrayList = IconShapeSettingActivity.shapeList;
-                if (arrayList.size() > 0 && arrayList.size() > 0) {
-                    Objects.requireNonNull(arrayList.get(0));
+                ArrayList shapes = IconShapeSettingActivity.shapeList;
+                if (shapes.size() > 0 && shapes.size() > 0) {
+                    Objects.requireNonNull(shapes.get(0));
                     // Custom icons take precedence over the default icons whenever any exist.
                     Bitmap bitmap = (Bitmap) (iconShapeSettingActivity.customIcons.size() > 0 ? iconShapeSettingActivity.customIcons : iconShapeSettingActivity.icons).get(0);
                     Context applicationContext = iconShapeSettingActivity.getApplicationContext();
@@ -193,7 +193,7 @@ public final class ActionRunnable implements Runnable {
                         if (rendered != null) {
                             shapedBitmap = rendered;
                         }
-                        weakHashMap.put(shapedBitmap, Boolean.TRUE);
+                        shapedBitmaps.put(shapedBitmap, Boolean.TRUE);
                         iconShapeCache.applyShape(shapedBitmap, iconShapeType, token);
                         return;
                     }
@@ -210,10 +210,10 @@ public final class ActionRunnable implements Runnable {
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                ArrayList arrayList2 = themeEachCategoryActivity.themes;
+                ArrayList categoryThemes = themeEachCategoryActivity.themes;
                 // The timeout toast appears only when the list exists but is empty; a null list
                 // shows nothing. The loading dialog is dismissed either way.
-                if (arrayList2 != null && arrayList2.size() <= 0) {
+                if (categoryThemes != null && categoryThemes.size() <= 0) {
                     common.AppUtils.makeToast(themeEachCategoryActivity, Toast.LENGTH_SHORT, "Time out, please check later").show();
                     return;
                 }

@@ -32,19 +32,19 @@ public final class TaggedClickListener implements View.OnClickListener {
             layout.setCallback(new GradientColorCallback(layout));
             return;
         case 0:
-            KidZoneActivity activity1 = (KidZoneActivity)this.target;
+            KidZoneActivity activity = (KidZoneActivity)this.target;
             // While timerActive is set, stopping requires the unlock dialog; otherwise pending
             // callbacks are dropped and the start hint returns.
-            if (activity1.timerActive) {
-                activity1.showUnlockDialog(new KidZoneAction(activity1, 0));
+            if (activity.timerActive) {
+                activity.showUnlockDialog(new KidZoneAction(activity, 0));
             } else {
-                activity1.handler.removeCallbacksAndMessages(null);
+                activity.handler.removeCallbacksAndMessages(null);
                 KidZoneActivity.timerRunning = false;
-                if (activity1.hintView.getVisibility() == View.GONE) {
-                    activity1.hintView.setVisibility(View.VISIBLE);
-                    activity1.startButton.setVisibility(View.VISIBLE);
+                if (activity.hintView.getVisibility() == View.GONE) {
+                    activity.hintView.setVisibility(View.VISIBLE);
+                    activity.startButton.setVisibility(View.VISIBLE);
                 }
-                activity1.hourglassIcon.setVisibility(View.GONE);
+                activity.hourglassIcon.setVisibility(View.GONE);
             }
             return;
         case 1:
@@ -53,9 +53,9 @@ public final class TaggedClickListener implements View.OnClickListener {
             // With no password yet, the user is told to set one and the button opens the pattern
             // chooser; otherwise the step is marked done.
             if (guide.password.isEmpty() || guide.password.equals("")) {
-                MaterialAlertDialogBuilder dialog1 = new MaterialAlertDialogBuilder(guide, AppUtils.getDialogTheme(guide));
-                dialog1.setMessage(R.string.need_pass_tip);
-                dialog1.setPositiveButton(R.string.got_it, new ChooseLockClickListener(1))
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(guide, AppUtils.getDialogTheme(guide));
+                builder.setMessage(R.string.need_pass_tip);
+                builder.setPositiveButton(R.string.got_it, new ChooseLockClickListener(1))
                 .show();
             } else {
                 guide.passwordStep.setBackground(guide.getDrawable(R.drawable.app_kid_zone_guide_copy_right_second));
