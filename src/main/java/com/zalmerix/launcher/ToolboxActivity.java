@@ -148,14 +148,13 @@ public class ToolboxActivity extends ToolbarActivity implements View.OnClickList
                     }
                     return;
                 case "uri_change_wallpaper":
-                    Intent intent8 = new Intent("uri_change_wallpaper");
+                    Intent changeWallpaper = new Intent("uri_change_wallpaper");
                     // setPackage limits delivery of the broadcast to receivers in this app.
-                    intent8.setPackage(getPackageName());
-                    sendBroadcast(intent8);
+                    changeWallpaper.setPackage(getPackageName());
+                    sendBroadcast(changeWallpaper);
                     break;
                 case "app_stats":
-                    Intent intent138 = new Intent(this, AppStatsApplicationActivity.class);
-                    startActivity(intent138);
+                    startActivity(new Intent(this, AppStatsApplicationActivity.class));
                     return;
                 case "round_corner":
                     // On the first visit both flags are cleared. commit() writes synchronously, so
@@ -164,8 +163,7 @@ public class ToolboxActivity extends ToolbarActivity implements View.OnClickList
                         PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("pref_is_first", false).commit();
                         PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("pref_need_guard", false).commit();
                     }
-                    Intent intent2 = new Intent(this, MainActivity.class);
-                    startActivity(intent2);
+                    startActivity(new Intent(this, MainActivity.class));
                     return;
                 case "battery":
                     Themes.startSysBattery(this);
@@ -174,55 +172,53 @@ public class ToolboxActivity extends ToolbarActivity implements View.OnClickList
                     wallpaper3dStoreMain.startWallpaperStore(this, Themes.isPrimeUser(this), !IntentLauncher.sStoreFlag);
                     return;
                 case "app_twin":
-                    String str = "com.android.settings";
-                    String brand2 = Build.BRAND;
-                    String str2;
+                    String twinPackage = "com.android.settings";
+                    String deviceBrand = Build.BRAND;
+                    String twinActivity;
                     // This brand list must match the one in populateToolbox. Any other brand
-                    // leaves str empty, and the tap launches nothing.
-                    if (brand2.equalsIgnoreCase("xiaomi")) {
-                        str = "com.miui.securitycore";
-                        str2 = "com.miui.xspace.ui.activity.XSpaceSettingActivity";
-                    } else if (!brand2.equalsIgnoreCase("huawei") && !brand2.equalsIgnoreCase("honor")) {
-                        if (brand2.equalsIgnoreCase("vivo")) {
-                            str = "com.vivo.doubleinstance";
-                            str2 = "com.vivo.doubleinstance.DoubleInstanceSettingsPreferenceActivity";
+                    // leaves twinPackage empty, and the tap launches nothing.
+                    if (deviceBrand.equalsIgnoreCase("xiaomi")) {
+                        twinPackage = "com.miui.securitycore";
+                        twinActivity = "com.miui.xspace.ui.activity.XSpaceSettingActivity";
+                    } else if (!deviceBrand.equalsIgnoreCase("huawei") && !deviceBrand.equalsIgnoreCase("honor")) {
+                        if (deviceBrand.equalsIgnoreCase("vivo")) {
+                            twinPackage = "com.vivo.doubleinstance";
+                            twinActivity = "com.vivo.doubleinstance.DoubleInstanceSettingsPreferenceActivity";
                         } else {
-                            str2 = "";
-                            str = "";
+                            twinActivity = "";
+                            twinPackage = "";
                         }
                     } else {
                         // Huawei and Honor keep the com.android.settings package and use this
                         // dashboard activity.
-                        str2 = "com.android.settings.Settings$AppAndNotificationDashboardActivity";
+                        twinActivity = "com.android.settings.Settings$AppAndNotificationDashboardActivity";
                     }
-                    if (!str.equals("")) {
-                        Intent intent4 = new Intent();
-                        intent4.setClassName(str, str2);
+                    if (!twinPackage.equals("")) {
+                        Intent twinIntent = new Intent();
+                        twinIntent.setClassName(twinPackage, twinActivity);
                         // A missing or blocked activity is reported with a toast instead of
                         // crashing.
                         try {
-                            startActivity(intent4);
-                        } catch (Exception e2) {
-                            e2.printStackTrace();
+                            startActivity(twinIntent);
+                        } catch (Exception e) {
+                            e.printStackTrace();
                             ToastUtils.makeText(this, Toast.LENGTH_LONG, "Error occurred").show();
                         }
                     }
                     return;
                 case "diy_wallpaper":
-                    Intent intent5 = new Intent(this, DiyWallpaperActivity.class);
-                    startActivity(intent5);
+                    startActivity(new Intent(this, DiyWallpaperActivity.class));
                     return;
                 case "kid_zone":
                     if (!Security.showSomePrimeDialog(this)) {
                         return;
                     }
-                    Intent intent7 = new Intent(this, KidZoneGuide.class);
-                    intent7.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(intent7);
+                    Intent kidZoneIntent = new Intent(this, KidZoneGuide.class);
+                    kidZoneIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(kidZoneIntent);
                     return;
                 case "horoscope_knowledge":
-                    Intent intent9 = new Intent(this, HoroscopeKnowledgeActivity.class);
-                    startActivity(intent9);
+                    startActivity(new Intent(this, HoroscopeKnowledgeActivity.class));
                     return;
                 case "desktop_page_effect":
                     if (!Security.showSomePrimeDialog(this)) {
@@ -640,14 +636,14 @@ public class ToolboxActivity extends ToolbarActivity implements View.OnClickList
                 // the background is scaled to the icon size.
                 canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
                 Paint paint = new Paint();
-                int pw = bgBitmap.getWidth();
-                int ph = bgBitmap.getHeight();
+                int bgWidth = bgBitmap.getWidth();
+                int bgHeight = bgBitmap.getHeight();
                 // With a factor of 1.0 the foreground fills the whole canvas. For a 192x192 icon
                 // the draw rect is (0, 0, 192, 192).
                 int fw = (int) (1.0f * icon.getWidth());
                 int fh = (int) (1.0f * icon.getHeight());
                 //bitmap bounds
-                Rect backgroundSourceRect = new Rect(0, 0, pw, ph);
+                Rect backgroundSourceRect = new Rect(0, 0, bgWidth, bgHeight);
                 // The background is stretched from its own size to the icon size.
                 Rect backgroundDrawRect = new Rect(0, 0, bitmapWidth, bitmapHeight);
                 Rect foregroundSourceRect = new Rect(0, 0, icon.getWidth(), icon.getHeight());
@@ -665,21 +661,21 @@ public class ToolboxActivity extends ToolbarActivity implements View.OnClickList
                     Bitmap tempResultBitmap = Bitmap.createBitmap(foregroundWidth, foregroundHeight, Bitmap.Config.ARGB_8888);
                     Canvas tempCanvas = new Canvas(tempResultBitmap);
                     tempCanvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
-                    Paint paintfca = new Paint();
-                    int coverBWidth = fgBitmap.getWidth();
-                    int coverBHeight = fgBitmap.getHeight();
+                    Paint maskPaint = new Paint();
+                    int maskWidth = fgBitmap.getWidth();
+                    int maskHeight = fgBitmap.getHeight();
                     //draw icon
-                    Rect forgroundSRespectfullRect = new Rect(0, 0, foregroundWidth, foregroundHeight);
+                    Rect iconSourceRect = new Rect(0, 0, foregroundWidth, foregroundHeight);
                     // The icon is drawn first so that the DST_OUT pass below can erase parts of
                     // it.
-                    tempCanvas.drawBitmap(icon, forgroundSRespectfullRect, foregroundDrawRect, paintfca);
+                    tempCanvas.drawBitmap(icon, iconSourceRect, foregroundDrawRect, maskPaint);
                     //clip use CoverBitmap
-                    Rect coverBRespectfullRect = new Rect(0, 0, coverBWidth, coverBHeight);
+                    Rect maskSourceRect = new Rect(0, 0, maskWidth, maskHeight);
                     tempResultBitmap.setHasAlpha(true);
                     // DST_OUT erases the icon wherever the mask is opaque, and partly erases it
                     // where the mask is partly transparent.
-                    paintfca.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
-                    tempCanvas.drawBitmap(fgBitmap, coverBRespectfullRect, foregroundDrawRect, paintfca);
+                    maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
+                    tempCanvas.drawBitmap(fgBitmap, maskSourceRect, foregroundDrawRect, maskPaint);
                     // The source icon is recycled once the masked copy exists. It is the same
                     // bitmap stored in info.iconBitmap above, so that field must be replaced
                     // before returning.
@@ -702,18 +698,18 @@ public class ToolboxActivity extends ToolbarActivity implements View.OnClickList
                 return;
             }
         }
-        String str3 = LauncherThemeUtil.getThemePackageName(this, false);
-        if (TextUtils.equals("com.welrovan.theme.wallpaper_adapter", str3)) {
+        String currentThemePkg = LauncherThemeUtil.getThemePackageName(this, false);
+        if (TextUtils.equals("com.welrovan.theme.wallpaper_adapter", currentThemePkg)) {
             // The icon built above becomes the monochrome source and is marked as a real mono
             // icon.
             entry.mono = info.iconBitmap;
             entry.realMono = true;
         }
         iconCache.iconHandle(entry, null, new ComponentName("", ""));
-        Bitmap bitmap2 = entry.icon;
+        Bitmap handledIcon = entry.icon;
         // A null icon from iconHandle leaves the earlier bitmap in place.
-        if (bitmap2 != null) {
-            info.iconBitmap = bitmap2;
+        if (handledIcon != null) {
+            info.iconBitmap = handledIcon;
         }
     }
 }
