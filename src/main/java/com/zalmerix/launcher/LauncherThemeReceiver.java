@@ -333,11 +333,11 @@ final class LauncherThemeReceiver extends BroadcastReceiver {
             }
 
             Launcher.mNeedChangeThemeBeforeRecreate = true;
-            Intent theme_data_changed_Intent = new Intent(owner.getPackageName() + "_THEME_APPLY_FINISH_ACTION");
+            Intent themeApplyFinish = new Intent(owner.getPackageName() + "_THEME_APPLY_FINISH_ACTION");
             // The action name is built from the launcher's own package name, while delivery is
             // limited to the fixed package com.zalmerix.launcher.
-            theme_data_changed_Intent.setPackage("com.zalmerix.launcher");
-            owner.sendBroadcast(theme_data_changed_Intent);
+            themeApplyFinish.setPackage("com.zalmerix.launcher");
+            owner.sendBroadcast(themeApplyFinish);
             // There are two exclusive outcomes. The wallpaper_adapter theme, or a love build that
             // cannot apply directly and matched a live effect, only sets the restart flag and does
             // no in-place refresh. Every other case refreshes icons and the app list right away.
@@ -515,15 +515,15 @@ final class LauncherThemeReceiver extends BroadcastReceiver {
             // wallpaperId发生了变化
             if (Build.VERSION.SDK_INT >= 24 ) {
                 WallpaperManager wm = WallpaperManager.getInstance(owner.getApplicationContext());
-                int wallpaperId2 = wm.getWallpaperId(WallpaperManager.FLAG_SYSTEM);
+                int wallpaperId = wm.getWallpaperId(WallpaperManager.FLAG_SYSTEM);
                 int hadSaveWallpaperId = PreferenceManager.getDefaultSharedPreferences(owner.getApplicationContext()).getInt("pref_wallpaper_id", -1);
 
                 if (hadSaveWallpaperId == -1) {
 
-                } else if (wallpaperId2 != hadSaveWallpaperId) {
+                } else if (wallpaperId != hadSaveWallpaperId) {
                     BitmapUtils.refreshWallpaper(owner);
                     Context appContext = owner.getApplicationContext();
-                    IconShapePrefs.getInstance(appContext).putInt(wallpaperId2, IconShapePrefs.getDefaultName(appContext), "pref_wallpaper_id");
+                    IconShapePrefs.getInstance(appContext).putInt(wallpaperId, IconShapePrefs.getDefaultName(appContext), "pref_wallpaper_id");
                     if (Utilities.IS_NEW_STYLE_LAUNCHER) {
                         LauncherPrefs.huaweiSaveWallpaperPoint(owner, null);
                     }
@@ -612,8 +612,7 @@ final class LauncherThemeReceiver extends BroadcastReceiver {
                 Bitmap bitmap = bitmapDrawable.getBitmap();
                 bitmap = cache.attachBelowUponBitmapDrawable(bitmap, null);
                 Drawable icon = new BitmapDrawable(res, bitmap);
-                Bitmap b = LauncherIcons.createBadgedIconBitmap(icon, android.os.Process.myUserHandle(), context, 23);
-                shortcutInfo.iconBitmap = b;
+                shortcutInfo.iconBitmap = LauncherIcons.createBadgedIconBitmap(icon, android.os.Process.myUserHandle(), context, Build.VERSION_CODES.M);
                 shortcutInfo.title = res.getString(R.string.tool_dock);
                 Intent.ShortcutIconResource iconResource = new Intent.ShortcutIconResource();
                 shortcutInfo.iconResource = iconResource;
@@ -627,8 +626,7 @@ final class LauncherThemeReceiver extends BroadcastReceiver {
                 Bitmap bitmap = bitmapDrawable.getBitmap();
                 bitmap = cache.attachBelowUponBitmapDrawable(bitmap, null);
                 Drawable icon = new BitmapDrawable(res, bitmap);
-                Bitmap b = LauncherIcons.createBadgedIconBitmap(icon, android.os.Process.myUserHandle(), context, 23);
-                shortcutInfo.iconBitmap = b;
+                shortcutInfo.iconBitmap = LauncherIcons.createBadgedIconBitmap(icon, android.os.Process.myUserHandle(), context, Build.VERSION_CODES.M);
                 shortcutInfo.title = res.getString(R.string.menu_settings);
                 shortcutInfo.intent = Themes.getIntentURI(owner.getPackageName(), "shortcut_launcher_setting");
                 Intent.ShortcutIconResource iconResource = new Intent.ShortcutIconResource();
@@ -642,8 +640,7 @@ final class LauncherThemeReceiver extends BroadcastReceiver {
                 Bitmap bitmap = bitmapDrawable.getBitmap();
                 bitmap = cache.attachBelowUponBitmapDrawable(bitmap, null);
                 Drawable icon = new BitmapDrawable(res, bitmap);
-                Bitmap b = LauncherIcons.createBadgedIconBitmap(icon, android.os.Process.myUserHandle(), context, 23);
-                shortcutInfo.iconBitmap = b;
+                shortcutInfo.iconBitmap = LauncherIcons.createBadgedIconBitmap(icon, android.os.Process.myUserHandle(), context, Build.VERSION_CODES.M);
                 shortcutInfo.title = res.getString(R.string.theme);
                 shortcutInfo.intent = Themes.getIntentURI(owner.getPackageName(), "shortcut_theme");
                 Intent.ShortcutIconResource iconResource = new Intent.ShortcutIconResource();
@@ -660,8 +657,7 @@ final class LauncherThemeReceiver extends BroadcastReceiver {
                 Bitmap bitmap = bitmapDrawable.getBitmap();
                 bitmap = cache.attachBelowUponBitmapDrawable(bitmap, null);
                 Drawable icon = new BitmapDrawable(res,bitmap);
-                Bitmap b = LauncherIcons.createBadgedIconBitmap(icon, android.os.Process.myUserHandle(), context, 23);
-                shortcutInfo.iconBitmap = b;
+                shortcutInfo.iconBitmap = LauncherIcons.createBadgedIconBitmap(icon, android.os.Process.myUserHandle(), context, Build.VERSION_CODES.M);
                 shortcutInfo.title = res.getString(R.string.all_apps_button_label);
                 shortcutInfo.intent = Themes.getIntentURI(owner.getPackageName(), "launcher_all_apps");
                 Intent.ShortcutIconResource iconResource = new Intent.ShortcutIconResource();
@@ -675,8 +671,7 @@ final class LauncherThemeReceiver extends BroadcastReceiver {
                 Bitmap bitmap = bitmapDrawable.getBitmap();
                 bitmap = cache.attachBelowUponBitmapDrawable(bitmap, null);
                 Drawable icon = new BitmapDrawable(res,bitmap);
-                Bitmap b = LauncherIcons.createBadgedIconBitmap(icon, android.os.Process.myUserHandle(), context, 23);
-                shortcutInfo.iconBitmap = b;
+                shortcutInfo.iconBitmap = LauncherIcons.createBadgedIconBitmap(icon, android.os.Process.myUserHandle(), context, Build.VERSION_CODES.M);
                 shortcutInfo.title = res.getString(R.string.game_box);
                 shortcutInfo.intent = Themes.getIntentURI(owner.getPackageName(), "game_box");
                 Intent.ShortcutIconResource iconResource = new Intent.ShortcutIconResource();
@@ -690,8 +685,7 @@ final class LauncherThemeReceiver extends BroadcastReceiver {
                 Bitmap bitmap = bitmapDrawable.getBitmap();
                 bitmap = cache.attachBelowUponBitmapDrawable(bitmap, null);
                 Drawable icon = new BitmapDrawable(res,bitmap);
-                Bitmap b = LauncherIcons.createBadgedIconBitmap(icon, android.os.Process.myUserHandle(), context, 23);
-                shortcutInfo.iconBitmap = b;
+                shortcutInfo.iconBitmap = LauncherIcons.createBadgedIconBitmap(icon, android.os.Process.myUserHandle(), context, Build.VERSION_CODES.M);
                 shortcutInfo.title = res.getString(R.string.magic_finger);
                 shortcutInfo.intent = Themes.getIntentURI(owner.getPackageName(), "launcher_magic_finger");
                 Intent.ShortcutIconResource iconResource = new Intent.ShortcutIconResource();
@@ -749,14 +743,14 @@ final class LauncherThemeReceiver extends BroadcastReceiver {
             int[] homeIndex = new int[1];
             if (!Launcher.findChangeWallpaperPage(owner, homeIndex)) {
                 Launcher.addChangeWallpaperPage(owner);
-                Intent goto3 = new Intent("action_handle_click_change_wallpaper");
-                goto3.setPackage(owner.getPackageName());
-                owner.sendBroadcast(goto3);
+                Intent clickChangeWallpaper = new Intent("action_handle_click_change_wallpaper");
+                clickChangeWallpaper.setPackage(owner.getPackageName());
+                owner.sendBroadcast(clickChangeWallpaper);
             } else {
                 owner.mWorkspace.setCurrentPage(homeIndex[0]);
-                Intent goto3 = new Intent("action_handle_click_change_wallpaper");
-                goto3.setPackage(owner.getPackageName());
-                owner.sendBroadcast(goto3);
+                Intent clickChangeWallpaper = new Intent("action_handle_click_change_wallpaper");
+                clickChangeWallpaper.setPackage(owner.getPackageName());
+                owner.sendBroadcast(clickChangeWallpaper);
             }
 
         } else if (TextUtils.equals(action, "goto_effect_container_view_ACTION")) {
