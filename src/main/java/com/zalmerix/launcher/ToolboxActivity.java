@@ -83,7 +83,7 @@ public class ToolboxActivity extends ToolbarActivity implements View.OnClickList
     /**
      * Screen height in pixels. It is set in onCreate before the adapter creates any holder.
      */
-    int ScreenHeight;
+    int screenHeight;
 
     @Override
     public void onClick(View view) {
@@ -258,7 +258,7 @@ public class ToolboxActivity extends ToolbarActivity implements View.OnClickList
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics dm = new DisplayMetrics();
         display.getMetrics(dm);
-        ScreenHeight = dm.heightPixels;
+        screenHeight = dm.heightPixels;
         ToolboxAdapter toolboxAdapter = new ToolboxAdapter(this);
         mToolboxRecyclerView.setAdapter(toolboxAdapter);
         // Three tiles per row. The order from populateToolbox fills the grid row by row.

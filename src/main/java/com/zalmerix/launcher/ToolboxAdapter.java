@@ -37,10 +37,10 @@ final class ToolboxAdapter extends RecyclerView.Adapter<ToolboxHolder> {
 				R.layout.application, viewGroup, false);
 		// onClick reads the ShortcutInfo back from this view's tag.
 		view.setOnClickListener(toolboxActivity);
-		// The tile gets the larger of its layout height and ScreenHeight * scale. On a 1920 px
+		// The tile gets the larger of its layout height and screenHeight * scale. On a 1920 px
 		// screen, a 250 px layout height becomes 297, and a 320 px one is kept. Wrap and
 		// match-parent heights are negative, so the computed value wins.
-		int heightLimit = (int) (toolboxActivity.ScreenHeight * toolboxActivity.scale);
+		int heightLimit = (int) (toolboxActivity.screenHeight * toolboxActivity.scale);
 		if (heightLimit <= view.getLayoutParams().height) {
 			heightLimit = view.getLayoutParams().height;
 		}
