@@ -15,7 +15,6 @@ final class ToolboxAdapter extends RecyclerView.Adapter<ToolboxHolder> {
 	@Override
 	public final void onBindViewHolder(ToolboxHolder holder, int position) {
 		BubbleTextView bubbleTextView = (BubbleTextView) holder.itemView;
-		ToolboxActivity toolboxActivity = this.toolboxActivity;
 		bubbleTextView.applyFromShortcutInfo(toolboxActivity.mToolboxList.get(position), false);
 		Resources r;
 		int color;
@@ -32,7 +31,6 @@ final class ToolboxAdapter extends RecyclerView.Adapter<ToolboxHolder> {
 
 	@Override
 	public final ToolboxHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-		ToolboxActivity toolboxActivity = this.toolboxActivity;
 		BubbleTextView view = (BubbleTextView) toolboxActivity.mLayoutInflater.inflate(
 				R.layout.application, viewGroup, false);
 		// onClick reads the ShortcutInfo back from this view's tag.
