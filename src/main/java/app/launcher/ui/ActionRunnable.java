@@ -115,9 +115,9 @@ public final class ActionRunnable implements Runnable {
                     e.printStackTrace();
                     return;
                 }
-                WidgetWeatherActivity widgetWeatherActivity2 = weatherUpdateHolder.activity;
+                WidgetWeatherActivity widgetWeatherActivity = weatherUpdateHolder.activity;
                 try {
-                    WeatherSettings weatherSettings = widgetWeatherActivity2.weatherSettings;
+                    WeatherSettings weatherSettings = widgetWeatherActivity.weatherSettings;
                     // The saved city name and id replace the parsed ones only when a name is
                     // saved. A null result is still posted, with no override.
                     if (weatherData != null && !TextUtils.isEmpty(weatherSettings.cityName)) {
@@ -129,7 +129,7 @@ public final class ActionRunnable implements Runnable {
                     Message message = Message.obtain();
                     message.what = 105;
                     message.obj = weatherData;
-                    widgetWeatherActivity2.handler.sendMessage(message);
+                    widgetWeatherActivity.handler.sendMessage(message);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -197,11 +197,10 @@ public final class ActionRunnable implements Runnable {
                         iconShapeCache.applyShape(shapedBitmap, iconShapeType, token);
                         return;
                     }
-                    IconShapeCache iconShapeCache2 = iconShapeSettingActivity.shapeCache;
-                    Context applicationContext3 = iconShapeSettingActivity.getApplicationContext();
-                    a1_2 token2 = new a1_2(7);
-                    iconShapeCache2.getClass();
-                    iconShapeCache2.applyShape(bitmap, AppUtils.getIconShape(applicationContext3), token2);
+                    IconShapeCache iconShapeCache = iconShapeSettingActivity.shapeCache;
+                    a1_2 token = new a1_2(7);
+                    iconShapeCache.getClass();
+                    iconShapeCache.applyShape(bitmap, AppUtils.getIconShape(applicationContext), token);
                 }
                 return;
             case 8:
