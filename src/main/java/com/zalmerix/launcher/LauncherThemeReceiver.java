@@ -179,8 +179,8 @@ final class LauncherThemeReceiver extends BroadcastReceiver {
                     // The effect lists are rebuilt only when both the effect view and the holder
                     // exist. Otherwise only the stored selections change.
                     if (Launcher.getLiveEffectView(owner) != null && Launcher.getLiveEffectHolder(owner) != null) {
-                        ArrayList<EffectConfig> mEffectConfigs = new ArrayList<>();
-                        ArrayList<EffectConfig> mTestEffectConfigs = new ArrayList<>();
+                        ArrayList<EffectConfig> viewEffects = new ArrayList<>();
+                        ArrayList<EffectConfig> holderEffects = new ArrayList<>();
 
                         // The view receives every selected effect, and the holder receives only
                         // the leaf and hongbao ones, never the flare. A config whose name is
@@ -188,25 +188,25 @@ final class LauncherThemeReceiver extends BroadcastReceiver {
                         ArrayList leafEffects = BitmapUtils.getLeafEffects();
                         EffectConfig leafEffectConfig = BitmapUtils.findEffect(LiveEffectPrefs.getDirectEffect(owner), leafEffects);
                         if (!TextUtils.equals("none", leafEffectConfig.name)) {
-                            mEffectConfigs.add(leafEffectConfig);
-                            mTestEffectConfigs.add(leafEffectConfig);
+                            viewEffects.add(leafEffectConfig);
+                            holderEffects.add(leafEffectConfig);
                         }
 
                         ArrayList flareEffects = BitmapUtils.getFlareEffects();
                         EffectConfig flareEffectConfig = BitmapUtils.findEffect(LiveEffectPrefs.getScatteredEffect(owner), flareEffects);
                         if (!TextUtils.equals("none", flareEffectConfig.name)) {
-                            mEffectConfigs.add(flareEffectConfig);
+                            viewEffects.add(flareEffectConfig);
                         }
 
                         ArrayList hongBaoEffects = BitmapUtils.getHongBaoEffects();
                         EffectConfig hongbaoEffectConfig = BitmapUtils.findEffect(LiveEffectPrefs.getWindyEffect(owner), hongBaoEffects);
                         if (!TextUtils.equals("none", hongbaoEffectConfig.name)) {
-                            mEffectConfigs.add(hongbaoEffectConfig);
-                            mTestEffectConfigs.add(hongbaoEffectConfig);
+                            viewEffects.add(hongbaoEffectConfig);
+                            holderEffects.add(hongbaoEffectConfig);
                         }
 
-                        Launcher.getLiveEffectView(owner).setEffects(mEffectConfigs);
-                        Launcher.getLiveEffectHolder(owner).setEffects(mTestEffectConfigs);
+                        Launcher.getLiveEffectView(owner).setEffects(viewEffects);
+                        Launcher.getLiveEffectHolder(owner).setEffects(holderEffects);
                     }
                 }
 
