@@ -51,7 +51,7 @@ public class ThemeTabActivity extends AppCompatActivity implements ViewPager.OnP
 
     public ThemeChangeReceiver themeReceiver;
 
-    public static boolean isTablet = false;
+    public static boolean isSmallScreen = false;
 
     public boolean isWinnerLauncher;
 
@@ -84,7 +84,7 @@ public class ThemeTabActivity extends AppCompatActivity implements ViewPager.OnP
         // not.
         float diagonal = (float) Math.sqrt(height * height + width * width);
         if (diagonal / dm.densityDpi < 4.1) {
-            isTablet = true;
+            isSmallScreen = true;
         }
 
         Window window = getWindow();
