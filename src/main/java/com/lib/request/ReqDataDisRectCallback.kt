@@ -20,14 +20,14 @@ class ReqDataDisRectCallback(private val context: Context, private val cacheKey:
 
         // JsonResult is parameterised with the bean type before the response goes to
         // handleResponse.
-        val tp = TypeToken.getParameterized(JsonResult::class.java, beanType).type
+        val resultType = TypeToken.getParameterized(JsonResult::class.java, beanType).type
 
         Request.handleResponse(
             context,
             cacheKey,
             response,
             callback,
-            tp
+            resultType
         )
 
     }

@@ -79,7 +79,7 @@ class Request{
 
             // Retrofit rejects a base URL without a trailing slash, so "host/api" becomes
             // "host/api/".
-            val baseUrl1 = if(baseUrl.endsWith("/")) {
+            val slashedBaseUrl = if(baseUrl.endsWith("/")) {
                 baseUrl
             } else {
                "$baseUrl/"
@@ -99,9 +99,9 @@ class Request{
 
                     // Interceptors run in the order they are added: NetInterceptor, NoNetInterceptor,
                     // UnzipInterceptor, DecryptInterceptor.
-                    val netOk = NetInterceptor();
-                    netOk.context = context.applicationContext
-                    builder.addInterceptor(netOk)
+                    val netInterceptor = NetInterceptor();
+                    netInterceptor.context = context.applicationContext
+                    builder.addInterceptor(netInterceptor)
                     builder.interceptors() += NoNetInterceptor().apply {
                         this.context = context.applicationContext
                     }
@@ -116,7 +116,7 @@ class Request{
 
             val retrofit = Retrofit.Builder()
                 .apply {
-                    this.baseUrl(baseUrl1)
+                    this.baseUrl(slashedBaseUrl)
                     this.client(client)
                     this.addConverterFactory(GsonConverterFactory.create())
                 }
@@ -137,7 +137,7 @@ class Request{
                 ""
             }
             // The same JsonResult<beanType> type parses both the cached copy and the network body.
-            val tp = TypeToken.getParameterized(JsonResult::class.java, beanType).type
+            val resultType = TypeToken.getParameterized(JsonResult::class.java, beanType).type
             val cachedVersion = context.getSharedPreferences(PrefUtils.PREFS_NAME, 0)
                 .getInt("magic_finger" + PrefUtils.VERSION_SUFFIX, 0)
             // Version 0 is sent whenever no local copy exists, even if a stored version number
@@ -149,7 +149,7 @@ class Request{
             if (cacheJson.length > 0) {
                 // A cache that fails to parse is ignored; the network request is still sent.
                 runCatching {
-                    val jsonResult = Gson().fromJson<JsonResult<*>>(cacheJson, tp)
+                    val jsonResult = Gson().fromJson<JsonResult<*>>(cacheJson, resultType)
                     val nodes = jsonResult.nodes
                     if (nodes != null) {
                         (callback as Callback<Any?>).onCacheLoaded(nodes as ArrayList<Any?>)
@@ -173,7 +173,7 @@ class Request{
 
                     // cacheKey is always "magic_finger", the key under which saveData and
                     // saveVersion store their values.
-                    handleResponse(context, this.cacheKey!!, response, callback, tp)
+                    handleResponse(context, this.cacheKey!!, response, callback, resultType)
                 }
             })
         }
@@ -234,7 +234,7 @@ class Request{
             val resFile = if (urlZip.isNullOrEmpty().not() && urlZip != "null") {
                 val outFolder: File? = context.getExternalFilesDir(null)
                 val folder = File(outFolder, "res")
-                val selector = urlZip.lastIndexOf("?").let {
+                val queryStart = urlZip.lastIndexOf("?").let {
                     if (it != -1) {
                         it
                     } else {
@@ -242,27 +242,27 @@ class Request{
                     }
                 }
                 var folderName =
-                    urlZip.subSequence(urlZip.lastIndexOf("/") + 1, selector).run {
+                    urlZip.subSequence(urlZip.lastIndexOf("/") + 1, queryStart).run {
                         Pattern.compile(".zip").matcher(this).replaceAll("")
                     }
 
-                if (selector < urlZip.length) {
+                if (queryStart < urlZip.length) {
                     val length = let {
-                        val date = selector + 8
+                        val queryEnd = queryStart + 8
 
-                        if (date > urlZip.length) {
+                        if (queryEnd > urlZip.length) {
                             urlZip.length
                         } else {
-                            date
+                            queryEnd
                         }
                     }
-                    folderName += urlZip.subSequence(selector + 1, length)
+                    folderName += urlZip.subSequence(queryStart + 1, length)
                 }
-                val folder2 =
+                val previewDir =
                     File(folder, PrefUtils.RES_DIR)
-                val folder3 =
-                    File(folder2, folderName)
-                var file = File(folder3, "$name.png")
+                val packageDir =
+                    File(previewDir, folderName)
+                var file = File(packageDir, "$name.png")
 
                 // The first existing file wins, checked in the order .png, .9.png, .jpg, .jpeg,
                 // .svg. If none exists, the result is null.
@@ -270,26 +270,26 @@ class Request{
                     file.exists() -> {
                         file
                     }
-                    File(folder3, "$name.9.png").let {
+                    File(packageDir, "$name.9.png").let {
                         file = it
 
                         it.exists()
                     } -> {
                         file
                     }
-                    File(folder3, "$name.jpg").let {
+                    File(packageDir, "$name.jpg").let {
                         file = it
                         it.exists()
                     } -> {
                         file
                     }
-                    File(folder3, "$name.jpeg").let {
+                    File(packageDir, "$name.jpeg").let {
                         file = it
                         it.exists()
                     } -> {
                         file
                     }
-                    File(folder3, "$name.svg").let {
+                    File(packageDir, "$name.svg").let {
                         file = it
 
                         it.exists()
@@ -311,14 +311,14 @@ class Request{
             // An SVG with no positive document size (for example a percentage size) is drawn into
             // a 400 x 400 ARGB_8888 bitmap.
             return if (resFile.name.endsWith("svg")) {
-                val svgInited = FileInputStream(resFile).use { SVG.getFromInputStream(it) }
+                val svg = FileInputStream(resFile).use { SVG.getFromInputStream(it) }
 
                 Bitmap.createBitmap(
-                    (if (svgInited.documentWidth > 0) svgInited.documentWidth else 400f).toInt(),
-                    (if (svgInited.documentHeight > 0) svgInited.documentHeight else 400f).toInt(),
+                    (if (svg.documentWidth > 0) svg.documentWidth else 400f).toInt(),
+                    (if (svg.documentHeight > 0) svg.documentHeight else 400f).toInt(),
                     Bitmap.Config.ARGB_8888
                 ).let { bitmap ->
-                    svgInited.renderToCanvas(Canvas(bitmap))
+                    svg.renderToCanvas(Canvas(bitmap))
                     bitmap
                 }
             } else {

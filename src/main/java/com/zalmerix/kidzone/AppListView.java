@@ -71,8 +71,8 @@ public class AppListView extends LinearLayout implements AdapterView.OnItemClick
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> parent, View view, int postion, long id) {
-        if(postion == this.items.size()) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if(position == this.items.size()) {
             // Mode 4 is MODE_MULTI_PROCESS. An empty stored pattern means no lock is set, so
             // settings open directly. Otherwise the pattern must be drawn first.
             String pattern = LauncherApplication.getContext().getSharedPreferences(LauncherApplication.getContext().getPackageName() + "_preferences", 4).getString("pref_common_change_unlock_pattern", "");
@@ -91,7 +91,7 @@ public class AppListView extends LinearLayout implements AdapterView.OnItemClick
             // Set before the launch so KidZoneActivity.onPause does not pull its task back to the
             // front.
             KidZoneActivity.launchingApp = true;
-            AppListItem info = this.items.get(postion);
+            AppListItem info = this.items.get(position);
             Context context = this.context;
             String packageName = info.packageName;
             Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);

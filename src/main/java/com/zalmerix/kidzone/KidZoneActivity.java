@@ -139,11 +139,11 @@ public class KidZoneActivity extends ToolbarActivity implements View.OnClickList
         // Sets the framework's cached sHasPermanentMenuKey to false by reflection, so the device
         // is treated as having no menu key. A missing field or denied access is only logged.
         try {
-            ViewConfiguration mconfig = ViewConfiguration.get(this);
-            Field mfield = ViewConfiguration.class.getDeclaredField("sHasPermanentMenuKey");
-            if(mfield != null) {
-                mfield.setAccessible(true);
-                mfield.setBoolean(mconfig, false);
+            ViewConfiguration config = ViewConfiguration.get(this);
+            Field field = ViewConfiguration.class.getDeclaredField("sHasPermanentMenuKey");
+            if(field != null) {
+                field.setAccessible(true);
+                field.setBoolean(config, false);
             }
         } catch(Exception ex) {
             ex.printStackTrace();
@@ -244,32 +244,32 @@ public class KidZoneActivity extends ToolbarActivity implements View.OnClickList
             }
             int i = 0;
             if(this.appList.selectedApps != null) {
-                String[] applist = this.appList.selectedApps.split(";");
-                for(i=0; i < applist.length; i++) {
-                    if(!applist[i].equals("")) {
-                        ComponentName componentName = ComponentName.unflattenFromString(applist[i]);
+                String[] entries = this.appList.selectedApps.split(";");
+                for(i=0; i < entries.length; i++) {
+                    if(!entries[i].equals("")) {
+                        ComponentName componentName = ComponentName.unflattenFromString(entries[i]);
                         this.appList.selectedComponents.add(componentName);
-                        AppListItem tv = null;
+                        AppListItem app = null;
 
-                        String pkgname = componentName.getPackageName();
+                        String packageName = componentName.getPackageName();
                         // A package that is no longer installed throws here and is left out of the
                         // grid, but its component stays in selectedComponents.
                         try {
-                            PackageItemInfo applicinfo = this.appList.context.getPackageManager().getApplicationInfo(pkgname, 0);
-                            CharSequence applabel = applicinfo.loadLabel(this.appList.context.getPackageManager());
-                            Drawable icon = applicinfo.loadIcon(this.appList.context.getPackageManager());
-                            String labelstr = applabel.toString();
+                            PackageItemInfo applicationInfo = this.appList.context.getPackageManager().getApplicationInfo(packageName, 0);
+                            CharSequence label = applicationInfo.loadLabel(this.appList.context.getPackageManager());
+                            Drawable icon = applicationInfo.loadIcon(this.appList.context.getPackageManager());
+                            String labelstr = label.toString();
                             AppListItem appinfo = new AppListItem();
                             appinfo.label = labelstr;
-                            appinfo.packageName = pkgname;
+                            appinfo.packageName = packageName;
                             appinfo.icon = icon;
                             appinfo.hidden = true;
-                            tv = appinfo;
+                            app = appinfo;
                         } catch(Exception e) {
-                            tv = null;
+                            app = null;
                         }
-                        if(tv != null) {
-                            this.appList.items.add(tv);
+                        if(app != null) {
+                            this.appList.items.add(app);
                         }
                     }
                 }
@@ -386,9 +386,9 @@ public class KidZoneActivity extends ToolbarActivity implements View.OnClickList
         // Leaving for anything other than an allowed app launch brings this task straight back to
         // the front. moveTaskToFront needs the REORDER_TASKS permission.
         if(!launchingApp) {
-            ActivityManager mActivityManager = (ActivityManager)this.getApplicationContext().getSystemService("activity");
-            if(mActivityManager != null) {
-                mActivityManager.moveTaskToFront(this.getTaskId(), 0);
+            ActivityManager activityManager = (ActivityManager)this.getApplicationContext().getSystemService("activity");
+            if(activityManager != null) {
+                activityManager.moveTaskToFront(this.getTaskId(), 0);
             }
         }
         MobclickAgent.onPause(this);

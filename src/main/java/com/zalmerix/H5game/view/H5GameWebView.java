@@ -25,8 +25,8 @@ public class H5GameWebView extends WebView {
     }
 
     @Override
-    public final void onScrollChanged(int oldScrollX, int newScrollX, int oldScrollY, int newScrollY) {
-        super.onScrollChanged(oldScrollX, newScrollX, oldScrollY, newScrollY);
+    public final void onScrollChanged(int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+        super.onScrollChanged(scrollX, scrollY, oldScrollX, oldScrollY);
         if(this.getHeight() > 0) {
             this.getHeight();
         }
@@ -40,7 +40,7 @@ public class H5GameWebView extends WebView {
      * Returns false without calling super, so over-scroll is never applied.
      */
     @Override
-    public final boolean overScrollBy(int deltaX, int deltaY, int scrollX, int scrollY, int scrollRangeX, int scrollRangeY, int maxOverScrollX, int maxOverScrollY, boolean isTouchEventx) {
+    public final boolean overScrollBy(int deltaX, int deltaY, int scrollX, int scrollY, int scrollRangeX, int scrollRangeY, int maxOverScrollX, int maxOverScrollY, boolean isTouchEvent) {
         return false;
     }
 
