@@ -116,9 +116,9 @@ public class ThemeStoreFragment extends ThemePageFragment implements ViewPager.O
 		if(tabView != null && pager == null)
 		{
 			View view = LayoutInflater.from(getContext()).inflate(2131558902, tabView, true);
-			tabStrip = (ThemeTab) view.findViewById(2131362424);
-			pager = (ViewPager) view.findViewById(2131363361);
-			filterButton = (ImageView) view.findViewById(2131363228);
+			tabStrip = view.findViewById(2131362424);
+			pager = view.findViewById(2131363361);
+			filterButton = view.findViewById(2131363228);
 
 			pages.add(latestView);
 			tabStrip.addTab(0, getString(2131952933), new ActionDispatcher(this, 9));

@@ -95,8 +95,8 @@ public class ThemeTabsFragment extends ThemePageFragment implements ViewPager.On
 		if(tabView != null && pager == null)
 		{
 			View view = LayoutInflater.from(getContext()).inflate(2131558715, tabView, true);
-			tabStrip = (ThemeTab) view.findViewById(2131362424);
-			pager = (ViewPager) view.findViewById(2131363361);
+			tabStrip = view.findViewById(2131362424);
+			pager = view.findViewById(2131363361);
 			
 			// Page order must match tab indices 0 to 2; selectPage uses one index for both pager
 			// and strip.

@@ -169,8 +169,6 @@ class Request{
                 }
 
                 override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
-                    val url = call.request().url()
-
                     // cacheKey is always "magic_finger", the key under which saveData and
                     // saveVersion store their values.
                     handleResponse(context, this.cacheKey!!, response, callback, resultType)

@@ -278,8 +278,6 @@ public class KidZoneActivity extends ToolbarActivity implements View.OnClickList
             // A single notify after the whole rebuild, since items is the adapter's own list.
             this.appList.adapter.notifyDataSetChanged();
 
-            int countdown = KidZoneService.countdown;
-
             // The service is started again on every resume with the reload extra. running is set
             // first and stays true even if the start throws.
             Intent intent = new Intent(this, KidZoneService.class);
@@ -311,7 +309,6 @@ public class KidZoneActivity extends ToolbarActivity implements View.OnClickList
         // newIntentReceived is never cleared, so after one onNewIntent every later onStart of this
         // instance skips this service start.
         if(!this.newIntentReceived) {
-            int countdown = KidZoneService.countdown;
             Intent intent = new Intent(this, KidZoneService.class);
             intent.setPackage(this.getPackageName());
             try {

@@ -81,7 +81,7 @@ public class KKStoreTabHostActivity extends AppCompatActivity {
     * theme directory.
     */
    public static void initStoragePaths(Context context) {
-      File filesDir = context.getExternalFilesDir((String)null);
+      File filesDir = context.getExternalFilesDir(null);
       StringBuilder builder;
       if (filesDir != null) {
          storageRoot = filesDir.getPath();
@@ -200,7 +200,7 @@ public class KKStoreTabHostActivity extends AppCompatActivity {
       boolean winnerLauncher = true;
       Window window = this.getWindow();
       if (window != null) {
-         window.setBackgroundDrawable((Drawable)null);
+         window.setBackgroundDrawable(null);
       }
 
       // Dark status bar icons: MIUI first, then Meizu, then the platform flag
@@ -245,7 +245,7 @@ public class KKStoreTabHostActivity extends AppCompatActivity {
                meizuFlagsField.setAccessible(true);
                // The dark icon constant is static, hence the null receiver. ORing keeps any Meizu
                // flags already set.
-               int meizuFlags = darkIconField.getInt((Object)null) | meizuFlagsField.getInt(attributes);
+               int meizuFlags = darkIconField.getInt(null) | meizuFlagsField.getInt(attributes);
                meizuFlagsField.setInt(attributes, meizuFlags);
                meizuWindow.setAttributes(attributes);
                break statusBar;
@@ -276,7 +276,7 @@ public class KKStoreTabHostActivity extends AppCompatActivity {
       // Defaults to 0 when the extra is absent, which is the case whenever startWithTab got a
       // child tab of 0 or less.
       int childTab = this.getIntent().getIntExtra("EXTRA_TAB_CHILD_STRING", 0);
-      this.pager = (ViewPager2)this.findViewById(2131363350);
+      this.pager = this.findViewById(2131363350);
       this.pager.setUserInputEnabled(false);
       this.tabAdapter = new TabPagerAdapter(this);
       Bundle args;
@@ -301,8 +301,7 @@ public class KKStoreTabHostActivity extends AppCompatActivity {
       }
 
       this.pager.setAdapter(this.tabAdapter);
-      RadioGroup radioGroup = (RadioGroup)this.findViewById(2131362832);
-      this.tabGroup = radioGroup;
+      this.tabGroup = this.findViewById(2131362832);
       // Measured once per process and cached in static flags. A screen counts as long when long
       // side / short side >= 1.97: for example 2340/1080 ≈ 2.17 is long, and 1920/1080 ≈ 1.78 is
       // not.
@@ -343,7 +342,7 @@ public class KKStoreTabHostActivity extends AppCompatActivity {
       this.scaleRatio = iconSize / baseIconSize;
       // The three tab buttons follow the same pattern. The casts to StateListDrawable require the
       // default icons to be selector resources.
-      RadioButton tabButton = (RadioButton)this.findViewById(2131363229);
+      RadioButton tabButton = this.findViewById(2131363229);
       Drawable icon = resources.getDrawable(2131232832);
       if (this.isWinnerLauncher) {
          icon = resources.getDrawable(2131232833);
@@ -360,9 +359,9 @@ public class KKStoreTabHostActivity extends AppCompatActivity {
 
       // top is the 2 dp offset while bottom is the full scaled height, so the drawn icon is
       // shorter by the offset. For example, bottom 57 with top 6 gives 51 px.
-      icon.setBounds(0, topOffset, (int)((float)icon.getMinimumWidth() * this.scaleRatio), (int)((float)icon.getMinimumHeight() * this.scaleRatio));
-      tabButton.setCompoundDrawables((Drawable)null, icon, (Drawable)null, (Drawable)null);
-      tabButton = (RadioButton)this.findViewById(2131363395);
+      icon.setBounds(0, topOffset, (int)(icon.getMinimumWidth() * this.scaleRatio), (int)(icon.getMinimumHeight() * this.scaleRatio));
+      tabButton.setCompoundDrawables(null, icon, null, null);
+      tabButton = this.findViewById(2131363395);
       icon = resources.getDrawable(2131232839);
       if (this.isWinnerLauncher) {
          icon = resources.getDrawable(2131232840);
@@ -377,9 +376,9 @@ public class KKStoreTabHostActivity extends AppCompatActivity {
          this.tintStateDrawable((StateListDrawable)icon);
       }
 
-      icon.setBounds(0, topOffset, (int)((float)icon.getMinimumWidth() * this.scaleRatio), (int)((float)icon.getMinimumHeight() * this.scaleRatio));
-      tabButton.setCompoundDrawables((Drawable)null, icon, (Drawable)null, (Drawable)null);
-      tabButton = (RadioButton)this.findViewById(2131362629);
+      icon.setBounds(0, topOffset, (int)(icon.getMinimumWidth() * this.scaleRatio), (int)(icon.getMinimumHeight() * this.scaleRatio));
+      tabButton.setCompoundDrawables(null, icon, null, null);
+      tabButton = this.findViewById(2131362629);
       icon = resources.getDrawable(2131232762);
       if (this.isWinnerLauncher) {
          icon = resources.getDrawable(2131232763);
@@ -394,8 +393,8 @@ public class KKStoreTabHostActivity extends AppCompatActivity {
          this.tintStateDrawable((StateListDrawable)icon);
       }
 
-      icon.setBounds(0, topOffset, (int)((float)icon.getMinimumWidth() * this.scaleRatio), (int)((float)icon.getMinimumHeight() * this.scaleRatio));
-      tabButton.setCompoundDrawables((Drawable)null, icon, (Drawable)null, (Drawable)null);
+      icon.setBounds(0, topOffset, (int)(icon.getMinimumWidth() * this.scaleRatio), (int)(icon.getMinimumHeight() * this.scaleRatio));
+      tabButton.setCompoundDrawables(null, icon, null, null);
       // WALLPAPER opens page 1, THEME or no tab opens page 0, and any other non-null string, MINE
       // included, opens page 2. Each radio id is checked together with its matching page.
       String tab = this.initialTab;

@@ -70,7 +70,6 @@ public class MineIconPackView extends TabView implements AdapterView.OnItemClick
     * a package decides its label and position.
     */
    public final void loadThemes(PackageManager packageManager, List resolveInfos) {
-      int size = this.items.size();
       int i = 0;
       while (i < resolveInfos.size()) {
          ResolveInfo resolveInfo = (ResolveInfo)resolveInfos.get(i);
@@ -167,8 +166,7 @@ public class MineIconPackView extends TabView implements AdapterView.OnItemClick
 
    @Override
    public final void onCreate() {
-      GridView gridView = this.findViewById(2131362320);
-      this.gridView = gridView;
+      this.gridView = this.findViewById(2131362320);
       this.gridView.setOnItemClickListener(this);
       // initThemeData would otherwise meet a null map. It clears and reuses this one.
       this.indexByPackage = new HashMap();
@@ -183,9 +181,7 @@ public class MineIconPackView extends TabView implements AdapterView.OnItemClick
       // The search entry has a name but no package name and always comes last.
       info.name = this.getResources().getString(2131952943);
       this.items.add(info);
-      ArrayList data = this.items;
-      Context context = this.context;
-      this.adapter = new IconPackAdapter(context, data);
+      this.adapter = new IconPackAdapter(this.context, this.items);
       this.gridView.setAdapter(this.adapter);
    }
 
@@ -221,7 +217,7 @@ public class MineIconPackView extends TabView implements AdapterView.OnItemClick
       String[] optionArray = (String[])options.toArray(new String[0]);
       // The dialog's choices are handled by ThemeDialogListener with this position and package.
       ThemeDialogListener listener = new ThemeDialogListener(this, pos, packageName);
-      builder.setItems((CharSequence[])optionArray, listener);
+      builder.setItems(optionArray, listener);
       builder.show();
 
       IconPackAdapter adapter = this.adapter;

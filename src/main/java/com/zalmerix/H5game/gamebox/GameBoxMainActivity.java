@@ -8,7 +8,6 @@ import android.view.Window;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.zalmerix.launcher.Utilities;
 import com.umeng.analytics.MobclickAgent;
 
 import gamebox.GameBoxFragment;
@@ -72,7 +71,6 @@ public class GameBoxMainActivity extends FragmentActivity {
     public final void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if(hasFocus && GameBoxMainActivity.launchedFromGame) {
-            boolean atLeastT = Utilities.ATLEAST_T;
             GameBoxMainActivity.launchedFromGame = false;
         }
     }
