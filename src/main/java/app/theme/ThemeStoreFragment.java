@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
+import com.zalmerix.launcher.R;
 import com.welrovan.theme.ThemeDataStore;
 import com.welrovan.theme.store.TabView;
 import com.welrovan.theme.store.ThemeCategoryView;
@@ -115,16 +116,16 @@ public class ThemeStoreFragment extends ThemePageFragment implements ViewPager.O
 		// A view made again (the fragment kept) reuses tabView, which still holds the pages.
 		if(tabView != null && pager == null)
 		{
-			View view = LayoutInflater.from(getContext()).inflate(2131558902, tabView, true);
-			tabStrip = view.findViewById(2131362424);
-			pager = view.findViewById(2131363361);
-			filterButton = view.findViewById(2131363228);
+			View view = LayoutInflater.from(getContext()).inflate(R.layout.store_theme_page, tabView, true);
+			tabStrip = view.findViewById(R.id.tab_indicator);
+			pager = view.findViewById(R.id.launcher_theme_pager);
+			filterButton = view.findViewById(R.id.store_filter_button);
 
 			pages.add(latestView);
-			tabStrip.addTab(0, getString(2131952933), new ActionDispatcher(this, 9));
+			tabStrip.addTab(0, getString(R.string.category_new_theme), new ActionDispatcher(this, 9));
 			
 			pages.add(categoryView);
-			tabStrip.addTab(1, getString(2131952924), new CallbackDispatcher(this, 12));
+			tabStrip.addTab(1, getString(R.string.category_theme), new CallbackDispatcher(this, 12));
 
 			// Always opens on the latest page.
 			currentPage = 0;

@@ -12,6 +12,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
+import com.zalmerix.launcher.R;
 import com.welrovan.theme.ThemeDataStore;
 import com.welrovan.theme.store.MineIconPackView;
 import com.welrovan.theme.store.MineWallpaperView;
@@ -56,7 +57,7 @@ public class ThemeTabsFragment extends ThemePageFragment implements ViewPager.On
 		LayoutInflater inflater = LayoutInflater.from(getContext());
 		
 		// init from mine view
-		themeView = (TabView) inflater.inflate(2131558716, null);
+		themeView = (TabView) inflater.inflate(R.layout.mine_fragment_theme, null);
 		themeView.setApply(theme);
 		themeView.onCreate();
 
@@ -64,7 +65,7 @@ public class ThemeTabsFragment extends ThemePageFragment implements ViewPager.On
 		iconPackView = new MineIconPackView(getContext());
 		iconPackView.context = getContext();
 		// With attachToRoot true, the layout's children go inside iconPackView itself.
-		inflater.inflate(2131558899, iconPackView, true);
+		inflater.inflate(R.layout.store_icon_pack_view, iconPackView, true);
 		iconPackView.setApply(theme);
 		iconPackView.onCreate();
 		
@@ -94,20 +95,20 @@ public class ThemeTabsFragment extends ThemePageFragment implements ViewPager.On
 		// A view made again (the fragment kept) reuses tabView, which still holds the pages.
 		if(tabView != null && pager == null)
 		{
-			View view = LayoutInflater.from(getContext()).inflate(2131558715, tabView, true);
-			tabStrip = view.findViewById(2131362424);
-			pager = view.findViewById(2131363361);
+			View view = LayoutInflater.from(getContext()).inflate(R.layout.mine_activity_tab, tabView, true);
+			tabStrip = view.findViewById(R.id.tab_indicator);
+			pager = view.findViewById(R.id.launcher_theme_pager);
 			
 			// Page order must match tab indices 0 to 2; selectPage uses one index for both pager
 			// and strip.
 			pages.add(themeView);
-			tabStrip.addTab(0, getString(2131952641), new TabSelectListener(this, 2));
+			tabStrip.addTab(0, getString(R.string.store_theme), new TabSelectListener(this, 2));
 
 			pages.add(iconPackView);
-			tabStrip.addTab(1, getString(2131952638), new ActionDispatcher(this, 8));
+			tabStrip.addTab(1, getString(R.string.store_iconpack), new ActionDispatcher(this, 8));
 
 			pages.add(wallpaperView);
-			tabStrip.addTab(2, getString(2131952643), new CallbackDispatcher(this, 11));
+			tabStrip.addTab(2, getString(R.string.store_wallpaper), new CallbackDispatcher(this, 11));
 
 			// Select the icon pack page if requested
 			Bundle args = getArguments();

@@ -20,6 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.zalmerix.launcher.LauncherApplication;
+import com.zalmerix.launcher.R;
 import com.zalmerix.launcher.setting.SettingsActivity;
 
 import java.util.ArrayList;
@@ -53,8 +54,8 @@ public class AppListView extends LinearLayout implements AdapterView.OnItemClick
         this.context = context;
         IconShapePrefs.init(this.context);
         IconShapePrefs.apply(this.context);
-        ((LayoutInflater)this.context.getSystemService("layout_inflater")).inflate(2131558644, this);
-        this.gridView = this.findViewById(2131362320);
+        ((LayoutInflater)this.context.getSystemService("layout_inflater")).inflate(R.layout.kidzone_app_list, this);
+        this.gridView = this.findViewById(R.id.kidzone_app_grid);
         this.items = new ArrayList();
         AppListAdapter listAdapter = new AppListAdapter();
         listAdapter.context = this.context;

@@ -42,6 +42,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.liblauncher.ToolbarActivity;
 import com.zalmerix.kidzone.layout.KidTimerView;
 import com.zalmerix.launcher.LauncherApplication;
+import com.zalmerix.launcher.R;
 import com.zalmerix.launcher.setting.SettingsActivity;
 import com.umeng.analytics.MobclickAgent;
 
@@ -120,22 +121,22 @@ public class KidZoneActivity extends ToolbarActivity implements View.OnClickList
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131558647);
+        this.setContentView(R.layout.activity_kidzone);
         this.handler = new Handler();
-        this.hourglassIcon = this.findViewById(2131362080);
+        this.hourglassIcon = this.findViewById(R.id.kidzone_hourglass);
         this.hourglassIcon.setOnClickListener(new TaggedClickListener(this, 0));
-        this.timerView = this.findViewById(2131363236);
+        this.timerView = this.findViewById(R.id.kidzone_timer);
         IconShapePrefs.init(LauncherApplication.getContext());
         IntentFilter filter = new IntentFilter("com.cool.kidszone.ACTION_TIMES_UP");
         this.timeUpReceiver = new ActionReceiver(this, 0);
         // Flag 4 is RECEIVER_NOT_EXPORTED, so other apps cannot deliver the times-up broadcast. It
         // is unregistered in onDestroy.
         ContextCompat.registerReceiver(this, this.timeUpReceiver, filter, 4);
-        this.appList = this.findViewById(2131361916);
-        this.hintView = this.findViewById(2131361942);
-        this.startButton = this.findViewById(2131361941);
+        this.appList = this.findViewById(R.id.kidzone_app_list);
+        this.hintView = this.findViewById(R.id.kidzone_hint);
+        this.startButton = this.findViewById(R.id.kidzone_start);
         this.startButton.setOnClickListener(this);
-        this.appListContainer = this.findViewById(2131363233);
+        this.appListContainer = this.findViewById(R.id.kidzone_app_list_container);
         // Sets the framework's cached sHasPermanentMenuKey to false by reflection, so the device
         // is treated as having no menu key. A missing field or denied access is only logged.
         try {
@@ -173,14 +174,14 @@ public class KidZoneActivity extends ToolbarActivity implements View.OnClickList
         // prompt.
         String pattern = LauncherApplication.getContext().getSharedPreferences(LauncherApplication.getContext().getPackageName()+"_preferences", 4).getString("pref_common_change_unlock_pattern","");
         int id = item.getItemId();
-        if(id == 2131363006) {
+        if(id == R.id.kidzone_menu_settings) {
             if(pattern.isEmpty() || pattern.equals("")) {
                 SettingsActivity.startLauncherSetting(this, "SETTINGS_FRAGMENT");
             } else {
                 PatternListener listener = new MenuAnimator(this, 2);
                 this.showUnlockDialog(listener);
             }
-        } else if(id == 2131363331) {
+        } else if(id == R.id.kidzone_menu_exit) {
             // Exit path. running is cleared before stopService, and a failed stop is only logged.
             // Pending handler work is dropped so the timer task cannot run after finish.
             if(pattern.isEmpty() || pattern.equals("")) {
@@ -322,7 +323,7 @@ public class KidZoneActivity extends ToolbarActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         switch(v.getId()) {
-            case 2131361941: {
+            case R.id.kidzone_start: {
                 // With timerActive set, the button asks for the pattern first. Otherwise it starts
                 // the timer and hides the hint and start button.
                 if(this.timerActive) {
@@ -348,7 +349,7 @@ public class KidZoneActivity extends ToolbarActivity implements View.OnClickList
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
         Objects.toString(menu);
-        this.getMenuInflater().inflate(2131689472, menu);
+        this.getMenuInflater().inflate(R.menu.kidzone_menu, menu);
         return super.onCreateOptionsMenu(menu);
     }
 

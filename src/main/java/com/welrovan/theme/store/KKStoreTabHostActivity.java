@@ -133,7 +133,7 @@ public class KKStoreTabHostActivity extends AppCompatActivity {
     * then shown untinted.
     */
    public final void tintStateDrawable(StateListDrawable stateDrawable) {
-      int color = this.getResources().getColor(2131100653);
+      int color = this.getResources().getColor(R.color.store_tab_icon);
       if (IntentLauncher.isAtLeastQ) {
          Drawable drawable = h.h(stateDrawable);
          if (drawable != null) {
@@ -149,7 +149,7 @@ public class KKStoreTabHostActivity extends AppCompatActivity {
          try {
             drawable = h.q(stateDrawable);
             if (drawable != null) {
-               int otherColor = this.getResources().getColor(2131100667);
+               int otherColor = this.getResources().getColor(R.color.store_tab_icon_pressed);
                drawable.setColorFilter(new PorterDuffColorFilter(otherColor, PorterDuff.Mode.SRC_IN));
             }
          } catch (Exception e) {
@@ -184,8 +184,8 @@ public class KKStoreTabHostActivity extends AppCompatActivity {
       AnalyticsUtils.onActivityCreate(this);
       super.onCreate(savedInstanceState);
       EdgeToEdge.enable(this);
-      this.setContentView(2131558648);
-      View rootView = this.findViewById(2131362887);
+      this.setContentView(R.layout.store_tab_host);
+      View rootView = this.findViewById(R.id.store_root);
       if (rootView != null) {
          InsetsHelper.applyInsets(rootView, true);
       }
@@ -276,7 +276,7 @@ public class KKStoreTabHostActivity extends AppCompatActivity {
       // Defaults to 0 when the extra is absent, which is the case whenever startWithTab got a
       // child tab of 0 or less.
       int childTab = this.getIntent().getIntExtra("EXTRA_TAB_CHILD_STRING", 0);
-      this.pager = this.findViewById(2131363350);
+      this.pager = this.findViewById(R.id.store_pager);
       this.pager.setUserInputEnabled(false);
       this.tabAdapter = new TabPagerAdapter(this);
       Bundle args;
@@ -301,7 +301,7 @@ public class KKStoreTabHostActivity extends AppCompatActivity {
       }
 
       this.pager.setAdapter(this.tabAdapter);
-      this.tabGroup = this.findViewById(2131362832);
+      this.tabGroup = this.findViewById(R.id.store_tab_group);
       // Measured once per process and cached in static flags. A screen counts as long when long
       // side / short side >= 1.97: for example 2340/1080 ≈ 2.17 is long, and 1920/1080 ≈ 1.78 is
       // not.
@@ -329,21 +329,21 @@ public class KKStoreTabHostActivity extends AppCompatActivity {
 
       // Assumes the tab group sits in a RelativeLayout.
       if (IntentLauncher.isLongScreen) {
-         ((RelativeLayout.LayoutParams)this.tabGroup.getLayoutParams()).height = (int)this.getResources().getDimension(2131166356);
+         ((RelativeLayout.LayoutParams)this.tabGroup.getLayoutParams()).height = (int)this.getResources().getDimension(R.dimen.store_tab_bar_height_long);
       }
 
       this.tabGroup.setOnCheckedChangeListener(new RadioCheckListener(this));
       Resources resources = this.getResources();
-      float iconSize = resources.getDimension(2131165306);
-      float baseIconSize = resources.getDimension(2131165305);
+      float iconSize = resources.getDimension(R.dimen.store_tab_icon_size);
+      float baseIconSize = resources.getDimension(R.dimen.store_tab_icon_base_size);
       int topOffset = IntentLauncher.dpToPx(this, 2.0F);
       // Scales the tab icons. For example, 24 / 20 gives a ratio of 1.2, so a 48 px minimum icon
       // ends at 57 px.
       this.scaleRatio = iconSize / baseIconSize;
       // The three tab buttons follow the same pattern. The casts to StateListDrawable require the
       // default icons to be selector resources.
-      RadioButton tabButton = this.findViewById(2131363229);
-      Drawable icon = resources.getDrawable(2131232832);
+      RadioButton tabButton = this.findViewById(R.id.store_tab_theme);
+      Drawable icon = resources.getDrawable(R.drawable.store_tab_theme_icon);
       if (this.isWinnerLauncher) {
          icon = resources.getDrawable(2131232833);
          XmlResourceParser colorXml = this.getResources().getXml(2131232835);
@@ -361,8 +361,8 @@ public class KKStoreTabHostActivity extends AppCompatActivity {
       // shorter by the offset. For example, bottom 57 with top 6 gives 51 px.
       icon.setBounds(0, topOffset, (int)(icon.getMinimumWidth() * this.scaleRatio), (int)(icon.getMinimumHeight() * this.scaleRatio));
       tabButton.setCompoundDrawables(null, icon, null, null);
-      tabButton = this.findViewById(2131363395);
-      icon = resources.getDrawable(2131232839);
+      tabButton = this.findViewById(R.id.store_tab_wallpaper);
+      icon = resources.getDrawable(R.drawable.store_tab_wallpaper_icon);
       if (this.isWinnerLauncher) {
          icon = resources.getDrawable(2131232840);
          XmlResourceParser colorXml = this.getResources().getXml(2131232835);
@@ -378,8 +378,8 @@ public class KKStoreTabHostActivity extends AppCompatActivity {
 
       icon.setBounds(0, topOffset, (int)(icon.getMinimumWidth() * this.scaleRatio), (int)(icon.getMinimumHeight() * this.scaleRatio));
       tabButton.setCompoundDrawables(null, icon, null, null);
-      tabButton = this.findViewById(2131362629);
-      icon = resources.getDrawable(2131232762);
+      tabButton = this.findViewById(R.id.store_tab_mine);
+      icon = resources.getDrawable(R.drawable.store_tab_mine_icon);
       if (this.isWinnerLauncher) {
          icon = resources.getDrawable(2131232763);
          XmlResourceParser colorXml = this.getResources().getXml(2131232835);
@@ -400,17 +400,17 @@ public class KKStoreTabHostActivity extends AppCompatActivity {
       String tab = this.initialTab;
       if (tab != null) {
          if (TextUtils.equals(tab, "WALLPAPER")) {
-            this.tabGroup.check(2131363395);
+            this.tabGroup.check(R.id.store_tab_wallpaper);
             this.pager.setCurrentItem(1, false);
          } else if (!TextUtils.equals(this.initialTab, "THEME")) {
-            this.tabGroup.check(2131362629);
+            this.tabGroup.check(R.id.store_tab_mine);
             this.pager.setCurrentItem(2, false);
          } else {
-            this.tabGroup.check(2131363229);
+            this.tabGroup.check(R.id.store_tab_theme);
             this.pager.setCurrentItem(0, false);
          }
       } else {
-         this.tabGroup.check(2131363229);
+         this.tabGroup.check(R.id.store_tab_theme);
          this.pager.setCurrentItem(0, false);
       }
 

@@ -56,13 +56,13 @@ public class MineIconPackView extends TabView implements AdapterView.OnItemClick
    public MineIconPackView(Context context, AttributeSet attrs) {
       super(context, attrs);
       this.context = context;
-      LayoutInflater.from(context).inflate(2131558899, this, true);
+      LayoutInflater.from(context).inflate(R.layout.store_icon_pack_view, this, true);
    }
 
    public MineIconPackView(Context context, AttributeSet attrs, int defStyle) {
       super(context, attrs, defStyle);
       this.context = context;
-      LayoutInflater.from(context).inflate(2131558899, this, true);
+      LayoutInflater.from(context).inflate(R.layout.store_icon_pack_view, this, true);
    }
 
    /**
@@ -113,7 +113,7 @@ public class MineIconPackView extends TabView implements AdapterView.OnItemClick
 
       if (!applied) {
          progressDialog = new ProgressDialog(context);
-         progressDialog.setMessage(context.getString(2131951749));
+         progressDialog.setMessage(context.getString(R.string.store_applying_theme));
          progressDialog.show();
          postDelayed(new ApplyThemeTask(this, index, 0), 100L);
       }
@@ -166,7 +166,7 @@ public class MineIconPackView extends TabView implements AdapterView.OnItemClick
 
    @Override
    public final void onCreate() {
-      this.gridView = this.findViewById(2131362320);
+      this.gridView = this.findViewById(R.id.kidzone_app_grid);
       this.gridView.setOnItemClickListener(this);
       // initThemeData would otherwise meet a null map. It clears and reuses this one.
       this.indexByPackage = new HashMap();
@@ -179,7 +179,7 @@ public class MineIconPackView extends TabView implements AdapterView.OnItemClick
 
       ThemeInfo info = new ThemeInfo();
       // The search entry has a name but no package name and always comes last.
-      info.name = this.getResources().getString(2131952943);
+      info.name = this.getResources().getString(R.string.store_search_icon_pack);
       this.items.add(info);
       this.adapter = new IconPackAdapter(this.context, this.items);
       this.gridView.setAdapter(this.adapter);
@@ -190,7 +190,7 @@ public class MineIconPackView extends TabView implements AdapterView.OnItemClick
       int size = this.items.size();
       Context context = this.context;
       // The trailing entry opens a store search for icon packs
-      if (pos < size && TextUtils.equals(((ThemeInfo)this.items.get(pos)).name, this.getResources().getString(2131952943))) {
+      if (pos < size && TextUtils.equals(((ThemeInfo)this.items.get(pos)).name, this.getResources().getString(R.string.store_search_icon_pack))) {
          Intent intent = new Intent("android.intent.action.VIEW");
          intent.setData(Uri.parse("market://search?q=icon pack&c=apps"));
          intent.setPackage("com.android.vending");
@@ -200,7 +200,7 @@ public class MineIconPackView extends TabView implements AdapterView.OnItemClick
             intent.setData(Uri.parse("https://play.google.com/store/search?q=icon pack&c=apps"));
             intent.setPackage(null);
             if (!IntentLauncher.startActivitySafely(context, intent)) {
-               ToastUtils.makeText(context, 0, context.getString(2131952501)).show();
+               ToastUtils.makeText(context, 0, context.getString(R.string.store_no_market)).show();
             }
          }
 
@@ -211,8 +211,8 @@ public class MineIconPackView extends TabView implements AdapterView.OnItemClick
       String packageName = ((ThemeInfo)this.items.get(pos)).pkg;
       ListView listView = new ListView(context);
       ArrayList options = new ArrayList();
-      options.add(context.getString(2131952922));
-      options.add(context.getString(2131952951));
+      options.add(context.getString(R.string.store_apply));
+      options.add(context.getString(R.string.store_uninstall));
       listView.setAdapter(new ChoiceAdapter(context, options));
       String[] optionArray = (String[])options.toArray(new String[0]);
       // The dialog's choices are handled by ThemeDialogListener with this position and package.
@@ -254,7 +254,7 @@ public class MineIconPackView extends TabView implements AdapterView.OnItemClick
       this.initThemeData();
       ThemeInfo info = new ThemeInfo();
       // The search entry stays last, as onCreate puts it.
-      info.name = this.getResources().getString(2131952943);
+      info.name = this.getResources().getString(R.string.store_search_icon_pack);
       this.items.add(info);
       IconPackAdapter adapter = this.adapter;
       if (adapter != null) {

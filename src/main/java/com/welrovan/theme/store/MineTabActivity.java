@@ -75,7 +75,7 @@ public class MineTabActivity extends AppCompatActivity implements ViewPager.OnPa
 
         iconPackView = new MineIconPackView(this);
         iconPackView.context = this;
-        LayoutInflater.from(this).inflate(2131558899, iconPackView, true);
+        LayoutInflater.from(this).inflate(R.layout.store_icon_pack_view, iconPackView, true);
         iconPackView.setApply(cTheme);
         iconPackView.onCreate();
 

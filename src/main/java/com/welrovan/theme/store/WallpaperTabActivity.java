@@ -90,7 +90,7 @@ public class WallpaperTabActivity extends AppCompatActivity implements ViewPager
         tabBar.addTab(0, getString(R.string.store_latest), () -> selectTab(0));
 
         pageViews.add(tabView);
-        tabBar.addTab(1, getString(2131952622), () -> selectTab(1));
+        tabBar.addTab(1, getString(R.string.store_my_wallpapers), () -> selectTab(1));
 
         pageViews.add(categoryView);
         tabBar.addTab(2, getString(R.string.category), () -> selectTab(2));

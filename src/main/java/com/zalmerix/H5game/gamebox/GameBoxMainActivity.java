@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.umeng.analytics.MobclickAgent;
+import com.zalmerix.launcher.R;
 
 import gamebox.GameBoxFragment;
 
@@ -27,7 +28,7 @@ public class GameBoxMainActivity extends FragmentActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131558604);
+        this.setContentView(R.layout.game_box_main);
         Window window = this.getWindow();
         // 1280 is SYSTEM_UI_FLAG_LAYOUT_STABLE | SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN. MIN_VALUE is
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which setStatusBarColor needs before colour 0
@@ -46,7 +47,7 @@ public class GameBoxMainActivity extends FragmentActivity {
         launchedFromGame = false;
         this.fragment = new GameBoxFragment();
         FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
-        transaction.add(2131362359, this.fragment, null);
+        transaction.add(R.id.game_box_container, this.fragment, null);
         transaction.commit();
     }
 
