@@ -105,7 +105,7 @@ public class ThemeStoreFragment extends ThemePageFragment implements ViewPager.O
 		filter.addAction("com.welrovan.themeaction_installed_theme");
 		
 		try
-		{ ContextCompat.registerReceiver(getContext(), themeReceiver, filter, 4); }
+		{ ContextCompat.registerReceiver(getContext(), themeReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED); }
 		catch(Exception e)
 		{}
 	}

@@ -81,9 +81,8 @@ public class ThemeTabsFragment extends ThemePageFragment implements ViewPager.On
 		filter.addAction("action_download_and_apply_theme");
 		try
 		{
-			// Flag 4 is ContextCompat.RECEIVER_NOT_EXPORTED, so broadcasts from other apps are not
-			// delivered.
-			ContextCompat.registerReceiver(getContext(), themeReceiver, filter, 4);
+			// Not exported, so broadcasts from other apps are not delivered.
+			ContextCompat.registerReceiver(getContext(), themeReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 		}
 		catch(Exception e)
 		{ e.printStackTrace(); }

@@ -98,9 +98,8 @@ public class AppListView extends LinearLayout implements AdapterView.OnItemClick
             Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
             if(intent != null) {
                 intent.addCategory("android.intent.category.LAUNCHER");
-                // 0x10200000 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_RESET_TASK_IF_NEEDED.
                 // NEW_TASK lets this start from any context.
-                intent.setFlags(270532608);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                 context.startActivity(intent);
             }
             // Sent even when the package has no launch intent. setPackage limits delivery to the

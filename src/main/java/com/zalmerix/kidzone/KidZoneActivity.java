@@ -74,11 +74,11 @@ public class KidZoneActivity extends ToolbarActivity implements View.OnClickList
     public Handler handler;
 
     /**
-     * 268435456 is FLAG_ACTIVITY_NEW_TASK, so this works from a non-activity context.
+     * FLAG_ACTIVITY_NEW_TASK lets this work from a non-activity context.
      */
     public static void start(Context context) {
         Intent intent = new Intent(context, KidZoneActivity.class);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
@@ -109,7 +109,7 @@ public class KidZoneActivity extends ToolbarActivity implements View.OnClickList
         // Only a RESULT_OK (-1) reply to request 70 is stored. commit() writes synchronously, and
         // onActivityResult runs before onResume, so the list rebuilt there is already the new one.
         // A missing extra removes the key, which reads back as "".
-        if(requestCode == 70 && resultCode == -1) {
+        if(requestCode == 70 && resultCode == RESULT_OK) {
             this.getSharedPreferences("Kids_Zone", 4).edit().putString("key_applist_selected", data.getStringExtra("intent_key_apps")).commit();
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -129,9 +129,9 @@ public class KidZoneActivity extends ToolbarActivity implements View.OnClickList
         IconShapePrefs.init(LauncherApplication.getContext());
         IntentFilter filter = new IntentFilter("com.cool.kidszone.ACTION_TIMES_UP");
         this.timeUpReceiver = new ActionReceiver(this, 0);
-        // Flag 4 is RECEIVER_NOT_EXPORTED, so other apps cannot deliver the times-up broadcast. It
-        // is unregistered in onDestroy.
-        ContextCompat.registerReceiver(this, this.timeUpReceiver, filter, 4);
+        // Not exported, so other apps cannot deliver the times-up broadcast. It is unregistered in
+        // onDestroy.
+        ContextCompat.registerReceiver(this, this.timeUpReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         this.appList = this.findViewById(R.id.kidzone_app_list);
         this.hintView = this.findViewById(R.id.kidzone_hint);
         this.startButton = this.findViewById(R.id.kidzone_start);

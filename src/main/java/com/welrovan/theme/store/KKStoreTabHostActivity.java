@@ -5,6 +5,7 @@ import android.app.ActivityManager;
 import android.app.LocalActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
@@ -120,9 +121,9 @@ public class KKStoreTabHostActivity extends AppCompatActivity {
       try {
          context.startActivity(intent);
       } catch (Exception e) {
-         // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when the context is not an activity. A
+         // FLAG_ACTIVITY_NEW_TASK is needed when the context is not an activity. A
          // failure on this second attempt is not caught and reaches the caller.
-         intent.setFlags(268435456);
+         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
          context.startActivity(intent);
       }
 
@@ -195,8 +196,7 @@ public class KKStoreTabHostActivity extends AppCompatActivity {
          ToastUtils.makeText(this, 1, "SD card no ready, please check").show();
       }
 
-      // 1 is SCREEN_ORIENTATION_PORTRAIT.
-      this.setRequestedOrientation(1);
+      this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
       boolean winnerLauncher = true;
       Window window = this.getWindow();
       if (window != null) {
@@ -225,11 +225,9 @@ public class KKStoreTabHostActivity extends AppCompatActivity {
                args[0] = flag;
                args[1] = flag;
                setExtraFlags.invoke(miuiWindow, args);
-               // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, 67108864 is
-               // FLAG_TRANSLUCENT_STATUS, and 8192 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.
-               miuiWindow.addFlags(Integer.MIN_VALUE);
-               miuiWindow.clearFlags(67108864);
-               miuiWindow.getDecorView().setSystemUiVisibility(8192);
+               miuiWindow.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+               miuiWindow.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+               miuiWindow.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                break statusBar;
             } catch (Exception e) {
             }
@@ -253,10 +251,9 @@ public class KKStoreTabHostActivity extends AppCompatActivity {
             }
          }
 
-         // 9216 = 8192 (LIGHT_STATUS_BAR) | 1024 (LAYOUT_FULLSCREEN). Light status bar icons need
-         // API 23.
-         if (Build.VERSION.SDK_INT >= 23) {
-            this.getWindow().getDecorView().setSystemUiVisibility(9216);
+         // Light status bar icons need API 23.
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
          }
       }
 
