@@ -41,7 +41,7 @@ public class ThemeStoreFragment extends ThemePageFragment implements ViewPager.O
 	 * Static, so each new instance overwrites them for all readers.
 	 */
 	public static boolean smallScreen;
-	public static boolean launcherPackage;
+	public static boolean isWinnerLauncher;
 	
 	public ThemeTab tabStrip;
 	public ViewPager pager;
@@ -97,7 +97,7 @@ public class ThemeStoreFragment extends ThemePageFragment implements ViewPager.O
 		categoryView.onCreate();
 
 		// True only when running under this exact package name.
-		launcherPackage = "com.winner.launcher".equals(getContext().getPackageName());
+		isWinnerLauncher = "com.winner.launcher".equals(getContext().getPackageName());
 		
 		themeReceiver = new ActionReceiver(this, 5);
 		// Listens for install and uninstall only, not for download-and-apply.
