@@ -54,13 +54,13 @@ public class AppListView extends LinearLayout implements AdapterView.OnItemClick
         this.context = context;
         IconShapePrefs.init(this.context);
         IconShapePrefs.apply(this.context);
-        ((LayoutInflater)this.context.getSystemService("layout_inflater")).inflate(R.layout.kidzone_app_list, this);
+        ((LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.kidzone_app_list, this);
         this.gridView = this.findViewById(R.id.kidzone_app_grid);
         this.items = new ArrayList();
         AppListAdapter listAdapter = new AppListAdapter();
         listAdapter.context = this.context;
         listAdapter.apps = this.items;
-        listAdapter.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        listAdapter.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.adapter = listAdapter;
         // If the layout lacks this id, no adapter or click listener is attached and clicks never
         // arrive.

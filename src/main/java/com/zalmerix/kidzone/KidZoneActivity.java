@@ -384,7 +384,7 @@ public class KidZoneActivity extends ToolbarActivity implements View.OnClickList
         // Leaving for anything other than an allowed app launch brings this task straight back to
         // the front. moveTaskToFront needs the REORDER_TASKS permission.
         if(!launchingApp) {
-            ActivityManager activityManager = (ActivityManager)this.getApplicationContext().getSystemService("activity");
+            ActivityManager activityManager = (ActivityManager)this.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
             if(activityManager != null) {
                 activityManager.moveTaskToFront(this.getTaskId(), 0);
             }

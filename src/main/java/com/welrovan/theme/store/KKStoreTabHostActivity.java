@@ -305,7 +305,7 @@ public class KKStoreTabHostActivity extends AppCompatActivity {
       if (!IntentLauncher.screenChecked) {
          IntentLauncher.screenChecked = true;
          IntentLauncher.isLongScreen = false;
-         WindowManager windowManager = (WindowManager)this.getSystemService("window");
+         WindowManager windowManager = (WindowManager)this.getSystemService(Context.WINDOW_SERVICE);
          if (windowManager != null) {
             Display display = windowManager.getDefaultDisplay();
             Point size = new Point();
@@ -497,7 +497,7 @@ public class KKStoreTabHostActivity extends AppCompatActivity {
 
       // Outside the main process, end this process once the activity is gone
       int myPid = android.os.Process.myPid();
-      List<ActivityManager.RunningAppProcessInfo> runningProcesses = ((ActivityManager)this.getSystemService("activity")).getRunningAppProcesses();
+      List<ActivityManager.RunningAppProcessInfo> runningProcesses = ((ActivityManager)this.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
       String processName = null;
       if (runningProcesses != null) {
          for (ActivityManager.RunningAppProcessInfo info : runningProcesses) {
