@@ -346,7 +346,6 @@ class Request{
                 }
 
             builder.into(object: CustomViewTarget<View, Drawable>(view){
-                private val ZERO = 0
                 override fun onLoadFailed(errorDrawable: Drawable?) {
                 }
 
@@ -358,7 +357,7 @@ class Request{
                     transition: Transition<in Drawable>?,
                 ) {
                     // view.post runs the runnable on the main thread.
-                    view.post(MultiTaskRunnable(ZERO, view, resource))
+                    view.post(MultiTaskRunnable(0, view, resource))
                 }
             })
         }

@@ -14,7 +14,6 @@ import anim.MenuAnimator;
  * page loads.
  */
 public class Circlepath extends H5GameBrowser {
-    public static final int DEFAULT_INT = 0;
     public final String pageUrl = "https://assets.example/h5-game/circlepath/index.html";
     public final DelegateHolder jsBridge = new DelegateHolder(this, 9);
     public WebView webView;

@@ -13,7 +13,6 @@ import app.delegate.DelegateHolder;
  * One H5 game page. File names, host list, game name and callback all go to the shared bridge.
  */
 public class Flappybird extends H5GameBrowser {
-    public static final int DEFAULT_INT = 0;
     public final String pageUrl = "https://assets.example/h5-game/flappybird/index.html";
     public final DelegateHolder jsBridge = new DelegateHolder(this, 9);
     public WebView webView;

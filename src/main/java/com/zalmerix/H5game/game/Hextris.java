@@ -12,7 +12,6 @@ import app.delegate.DelegateHolder;
  * loading.
  */
 public class Hextris extends H5GameBrowser {
-    public static final int DEFAULT_INT = 0;
     public final String pageUrl = "https://assets.example/h5-game/hextris/index.html";
     public final DelegateHolder jsBridge = new DelegateHolder(this, 9);
     public WebView webView;

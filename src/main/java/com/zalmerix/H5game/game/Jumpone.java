@@ -14,7 +14,6 @@ import app.delegate.DelegateHolder;
  * and Tower.
  */
 public class Jumpone extends H5GameBrowser {
-    public static final int DEFAULT_INT = 0;
     public final String pageUrl = "https://assets.example/h5-game/jumpone/index.html";
     public final DelegateHolder jsBridge = new DelegateHolder(this, 9);
     public WebView webView;

@@ -13,7 +13,6 @@ import app.delegate.DelegateHolder;
  * One H5 game page. It uses the online cache mode and a DefaultCallback for its dialog hook.
  */
 public class Nail extends H5GameBrowser {
-    public static final int DEFAULT_INT = 0;
     public final String pageUrl = "https://assets.example/h5-game/nail/index.html";
     public final DelegateHolder jsBridge = new DelegateHolder(this, 9);
     public WebView webView;

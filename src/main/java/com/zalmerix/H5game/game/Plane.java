@@ -11,7 +11,6 @@ import app.delegate.DelegateHolder;
  * One H5 game page. Its bridge gets one file name, a host list and its own dialog callback.
  */
 public class Plane extends H5GameBrowser {
-    public static final int DEFAULT_INT = 0;
     public final String pageUrl = "https://assets.example/h5-game/plane/index.html";
     public final DelegateHolder jsBridge = new DelegateHolder(this, 9);
     public WebView webView;

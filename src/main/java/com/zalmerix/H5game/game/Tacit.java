@@ -13,7 +13,6 @@ import app.delegate.DelegateHolder;
  * One H5 game page. Its bridge gets a level file, a host list and a MenuAnimator callback.
  */
 public class Tacit extends H5GameBrowser {
-    public static final int DEFAULT_INT = 0;
     public final String pageUrl = "https://assets.example/h5-game/tacit/index.html";
     public final DelegateHolder jsBridge = new DelegateHolder(this, 9);
     public WebView webView;

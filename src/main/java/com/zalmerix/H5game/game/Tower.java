@@ -12,7 +12,6 @@ import com.zalmerix.H5game.H5GameBrowser;
  * callback and game name directly on base-class fields.
  */
 public class Tower extends H5GameBrowser {
-    public static final int DEFAULT_INT = 0;
     public final String pageUrl = "https://assets.example/h5-game/tower/index.html";
     public WebView webView;
 
