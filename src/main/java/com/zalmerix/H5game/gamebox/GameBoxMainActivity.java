@@ -51,18 +51,18 @@ public class GameBoxMainActivity extends FragmentActivity {
         transaction.commit();
     }
 
-    @Override  // androidx.fragment.app.FragmentActivity
+    @Override
     public final void onDestroy() {
         super.onDestroy();
     }
 
-    @Override  // androidx.fragment.app.FragmentActivity
+    @Override
     public final void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
     }
 
-    @Override  // androidx.fragment.app.FragmentActivity
+    @Override
     public final void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
