@@ -125,14 +125,14 @@ class Request{
             val nodeService = retrofit.create(NodeService::class.java)
 
             //缓存的基本 信息
-            val require = "magic_finger"
+            val listName = "magic_finger"
 
 
             // A missing file leaves cacheJson empty, which skips the cache callback and keeps the
             // version at 0.
-            val dbFile = File(context.getExternalFilesDir(null), "res/" + "magic_finger")
-            val cacheJson =  if(dbFile.exists()) {
-                PrefUtils.readFile(dbFile)
+            val cacheFile = File(context.getExternalFilesDir(null), "res/" + "magic_finger")
+            val cacheJson =  if(cacheFile.exists()) {
+                PrefUtils.readFile(cacheFile)
             } else {
                 ""
             }
@@ -160,9 +160,9 @@ class Request{
                 version = cachedVersion
             }
 
-            val call = nodeService.requestData(require, version.toString())
+            val call = nodeService.requestData(listName, version.toString())
             call.enqueue(object : retrofit2.Callback<ResponseBody?> {
-                private val cacheKey: String? = require
+                private val cacheKey: String? = listName
 
 
                 override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
