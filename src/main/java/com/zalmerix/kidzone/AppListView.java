@@ -74,9 +74,9 @@ public class AppListView extends LinearLayout implements AdapterView.OnItemClick
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if(position == this.items.size()) {
-            // Mode 4 is MODE_MULTI_PROCESS. An empty stored pattern means no lock is set, so
-            // settings open directly. Otherwise the pattern must be drawn first.
-            String pattern = LauncherApplication.getContext().getSharedPreferences(LauncherApplication.getContext().getPackageName() + "_preferences", 4).getString("pref_common_change_unlock_pattern", "");
+            // An empty stored pattern means no lock is set, so settings open directly. Otherwise the
+            // pattern must be drawn first.
+            String pattern = LauncherApplication.getContext().getSharedPreferences(LauncherApplication.getContext().getPackageName() + "_preferences", Context.MODE_MULTI_PROCESS).getString("pref_common_change_unlock_pattern", "");
             if(pattern.isEmpty() || pattern.equals("")) {
                 SettingsActivity.startLauncherSetting(this.context, "SETTINGS_FRAGMENT");
             } else {

@@ -110,7 +110,7 @@ public class KidZoneActivity extends ToolbarActivity implements View.OnClickList
         // onActivityResult runs before onResume, so the list rebuilt there is already the new one.
         // A missing extra removes the key, which reads back as "".
         if(requestCode == 70 && resultCode == RESULT_OK) {
-            this.getSharedPreferences("Kids_Zone", 4).edit().putString("key_applist_selected", data.getStringExtra("intent_key_apps")).commit();
+            this.getSharedPreferences("Kids_Zone", Context.MODE_MULTI_PROCESS).edit().putString("key_applist_selected", data.getStringExtra("intent_key_apps")).commit();
         }
         super.onActivityResult(requestCode, resultCode, data);
 
@@ -172,7 +172,7 @@ public class KidZoneActivity extends ToolbarActivity implements View.OnClickList
     public final boolean onOptionsItemSelected(MenuItem item) {
         // Read on every selection. An empty pattern means no lock, so either action runs without a
         // prompt.
-        String pattern = LauncherApplication.getContext().getSharedPreferences(LauncherApplication.getContext().getPackageName()+"_preferences", 4).getString("pref_common_change_unlock_pattern","");
+        String pattern = LauncherApplication.getContext().getSharedPreferences(LauncherApplication.getContext().getPackageName()+"_preferences", Context.MODE_MULTI_PROCESS).getString("pref_common_change_unlock_pattern","");
         int id = item.getItemId();
         if(id == R.id.kidzone_menu_settings) {
             if(pattern.isEmpty() || pattern.equals("")) {
@@ -211,15 +211,15 @@ public class KidZoneActivity extends ToolbarActivity implements View.OnClickList
         // While paused the timer keeps its shown value. Otherwise it shows the configured time,
         // with the default from common.AppUtils.toMillis(0, 30).
         if(!timerPaused) {
-            this.timerView.setText(common.AppUtils.formatTime(this.getApplication().getSharedPreferences("Kids_Zone", 4).getInt("config_time", common.AppUtils.toMillis(0, 30))));
+            this.timerView.setText(common.AppUtils.formatTime(this.getApplication().getSharedPreferences("Kids_Zone", Context.MODE_MULTI_PROCESS).getInt("config_time", common.AppUtils.toMillis(0, 30))));
         }
         // An empty selection hides the list. A non-empty one shows it, and while the timer is not
         // running it also shows the hint and start button.
-        if(this.getSharedPreferences("Kids_Zone", 4).getString("key_applist_selected", "").equals("")) {
+        if(this.getSharedPreferences("Kids_Zone", Context.MODE_MULTI_PROCESS).getString("key_applist_selected", "").equals("")) {
             this.appListContainer.setVisibility(View.GONE);
         }
 
-        if(!this.getSharedPreferences("Kids_Zone", 4).getString("key_applist_selected", "").equals("") && !this.timerActive) {
+        if(!this.getSharedPreferences("Kids_Zone", Context.MODE_MULTI_PROCESS).getString("key_applist_selected", "").equals("") && !this.timerActive) {
             if(!timerRunning) {
                 this.hintView.setVisibility(View.VISIBLE);
                 this.startButton.setVisibility(View.VISIBLE);
@@ -237,7 +237,7 @@ public class KidZoneActivity extends ToolbarActivity implements View.OnClickList
             } else {
                 this.appList.items.clear();
             }
-            this.appList.selectedApps = this.appList.context.getSharedPreferences("Kids_Zone", 4).getString("key_applist_selected", null);
+            this.appList.selectedApps = this.appList.context.getSharedPreferences("Kids_Zone", Context.MODE_MULTI_PROCESS).getString("key_applist_selected", null);
             if(this.appList.selectedComponents != null) {
                 this.appList.selectedComponents.clear();
             } else {

@@ -42,7 +42,7 @@ public class KidZoneService extends Service {
         super.onCreate();
         activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         handler = new Handler(Looper.getMainLooper());
-        SharedPreferences kidsZone = getSharedPreferences("Kids_Zone", 4);
+        SharedPreferences kidsZone = getSharedPreferences("Kids_Zone", Context.MODE_MULTI_PROCESS);
         timeLeft = countdown = KidZoneActivity.remainingTime = kidsZone.getInt("config_time", common.AppUtils.toMillis(0, 30));
         tick = new BackgroundTask(0, this, kidsZone);
         activityReceiver = new MultiActionReceiver(this, 0);
@@ -56,7 +56,7 @@ public class KidZoneService extends Service {
         running = true;
         if (allowedPackages.isEmpty() || (intent != null && intent.getBooleanExtra("extra_reload_unlimit_apps", false))) {
             allowedPackages.clear();
-            for (String app : getSharedPreferences("Kids_Zone", 4).getString("key_applist_selected", "").split(";")) {
+            for (String app : getSharedPreferences("Kids_Zone", Context.MODE_MULTI_PROCESS).getString("key_applist_selected", "").split(";")) {
                 ComponentName component = app.isEmpty() ? null : ComponentName.unflattenFromString(app);
                 if (component != null) allowedPackages.add(component.getPackageName());
             }
