@@ -25,8 +25,8 @@ public final class Particle {
         Random rng = this.random;
         this.x = RandomRange.nextFloat(rng, 2.0f, 1.0f);
         rng.nextFloat();
-        this.angle = (float) (rng.nextFloat() * 3.141592653589793d);
-        this.angleSpeed = (float) ((rng.nextFloat() * 3.141592653589793d) / 16.0d + 0.09817477042468103d);
+        this.angle = (float) (rng.nextFloat() * Math.PI);
+        this.angleSpeed = (float) ((rng.nextFloat() * Math.PI) / 16.0d + Math.PI / 32);
         this.scale = com.google.android.gms.internal.ads.a_2.k(rng, 1.5f, 1.0f);
         float nextFloat = 0.0075f * rng.nextFloat();
         this.fadeRate = nextFloat;

@@ -35,13 +35,13 @@ public final class ParticleRenderer {
 
     public final void draw() {
         if (this.ready) {
-            GLES20.glEnable(3042);
+            GLES20.glEnable(GLES20.GL_BLEND);
             // The source color is added unscaled while the destination is scaled by one minus the
             // source alpha, so colors are expected premultiplied.
-            GLES20.glBlendFunc(1, 771);
+            GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
             GLES20.glUseProgram(this.program);
-            GLES20.glActiveTexture(33984);
-            GLES20.glBindTexture(3553, this.texture);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.texture);
             Matrix.setIdentityM(this.viewMatrix, 0);
             Matrix.frustumM(this.ressourcesMatrix, 0, -1.0f, 1.0f, -1.0f, 1.0f, 1.0f, 100.0f);
             // The eye sits at z=1 looking at the origin, with the near plane at 1. Points on z=0
@@ -56,11 +56,11 @@ public final class ParticleRenderer {
                 particle.y -= particle.fadeRate;
                 particle.angle = (float) (((double) particle.angle) + (((double) particle.direction) * (((double) particle.angleSpeed) * (0.9d + (Math.random() / 5.0d)))));
                 // Wraps angle back into the range -π to π by one full turn.
-                if (((double) particle.angle) > 3.141592653589793d) {
-                    particle.angle = (float) (((double) particle.angle) - 6.283185307179586d);
+                if (((double) particle.angle) > Math.PI) {
+                    particle.angle = (float) (((double) particle.angle) - 2 * Math.PI);
                 }
-                if (((double) particle.angle) < -3.141592653589793d) {
-                    particle.angle = (float) (((double) particle.angle) + 6.283185307179586d);
+                if (((double) particle.angle) < -Math.PI) {
+                    particle.angle = (float) (((double) particle.angle) + 2 * Math.PI);
                 }
                 // A particle that falls below the bottom edge restarts at the top with fresh
                 // motion. reset leaves y alone, so y is set here first.
@@ -81,24 +81,24 @@ public final class ParticleRenderer {
             this.vtcsBuffer.position(0);
             // A stride of 20 bytes is five 4-byte floats. Buffer positions 0, 3 and 4 select
             // position, size and opacity within each vertex.
-            GLES20.glVertexAttribPointer(this.positionAttLoc, 3, 5126, false, 20, this.vtcsBuffer);
+            GLES20.glVertexAttribPointer(this.positionAttLoc, 3, GLES20.GL_FLOAT, false, 20, this.vtcsBuffer);
             GLES20.glEnableVertexAttribArray(this.positionAttLoc);
             this.vtcsBuffer.position(0);
             this.vtcsBuffer.position(3);
-            GLES20.glVertexAttribPointer(this.sizeAttLoc, 1, 5126, false, 20, this.vtcsBuffer);
+            GLES20.glVertexAttribPointer(this.sizeAttLoc, 1, GLES20.GL_FLOAT, false, 20, this.vtcsBuffer);
             GLES20.glEnableVertexAttribArray(this.sizeAttLoc);
             this.vtcsBuffer.position(0);
             this.vtcsBuffer.position(4);
-            GLES20.glVertexAttribPointer(this.opacityAttLoc, 1, 5126, false, 20, this.vtcsBuffer);
+            GLES20.glVertexAttribPointer(this.opacityAttLoc, 1, GLES20.GL_FLOAT, false, 20, this.vtcsBuffer);
             GLES20.glEnableVertexAttribArray(this.opacityAttLoc);
             this.vtcsBuffer.position(0);
             GLES20.glUniformMatrix4fv(this.mvpMatrixLoc, 1, false, this.refMatrixLoc, 0);
-            GLES20.glDrawArrays(0, 0, this.count);
+            GLES20.glDrawArrays(GLES20.GL_POINTS, 0, this.count);
             GLES20.glDisableVertexAttribArray(this.positionAttLoc);
             GLES20.glDisableVertexAttribArray(this.sizeAttLoc);
             GLES20.glDisableVertexAttribArray(this.opacityAttLoc);
             GLES20.glUseProgram(0);
-            GLES20.glDisable(3042);
+            GLES20.glDisable(GLES20.GL_BLEND);
         }
     }
 

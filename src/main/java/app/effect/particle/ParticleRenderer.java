@@ -99,9 +99,9 @@ public final class ParticleRenderer extends InteractiveEffect implements SensorE
         this.texCoordBuffer = BufferUtils.createFloatBuffer (this.quadTexCoords);
         this.vertexBuffer = BufferUtils.createFloatBuffer (this.quadVertices);
         if (this.context != null)
-            this.sensorManager = (SensorManager) this.context.getSystemService ("sensor");
+            this.sensorManager = (SensorManager) this.context.getSystemService (Context.SENSOR_SERVICE);
         if (this.sensorManager != null)
-            this.accelerometer = this.sensorManager.getDefaultSensor (1);
+            this.accelerometer = this.sensorManager.getDefaultSensor (Sensor.TYPE_ACCELEROMETER);
         this.gravity = new float[3];
     }
 
@@ -253,20 +253,17 @@ public final class ParticleRenderer extends InteractiveEffect implements SensorE
                                         textureSize[0] = bitmap.getWidth ();
                                         textureSize[1] = bitmap.getHeight ();
 
-                                        // 3553 is GL_TEXTURE_2D. The min filter 9987 is
-                                        // GL_LINEAR_MIPMAP_LINEAR, the mag filter 9729 is
-                                        // GL_LINEAR, and wrap 33071 is GL_CLAMP_TO_EDGE.
-                                        GLES20.glBindTexture (3553, textures[0]);
-                                        GLES20.glTexParameteri (3553, GLES20.GL_TEXTURE_MIN_FILTER, 9987);
-                                        GLES20.glTexParameteri (3553, GLES20.GL_TEXTURE_MAG_FILTER, 9729);
-                                        GLES20.glTexParameteri (3553, GLES20.GL_TEXTURE_WRAP_S, 33071);
-                                        GLES20.glTexParameteri (3553, GLES20.GL_TEXTURE_WRAP_T, 33071);
-                                        GLUtils.texImage2D (3553, 0, bitmap, 0);
+                                        GLES20.glBindTexture (GLES20.GL_TEXTURE_2D, textures[0]);
+                                        GLES20.glTexParameteri (GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR_MIPMAP_LINEAR);
+                                        GLES20.glTexParameteri (GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+                                        GLES20.glTexParameteri (GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+                                        GLES20.glTexParameteri (GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+                                        GLUtils.texImage2D (GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
                                         // Mipmaps are generated after the upload because the min
                                         // filter samples them.
-                                        GLES20.glGenerateMipmap (3553);
+                                        GLES20.glGenerateMipmap (GLES20.GL_TEXTURE_2D);
                                         bitmap.recycle ();
-                                        GLES20.glBindTexture (3553, 0);
+                                        GLES20.glBindTexture (GLES20.GL_TEXTURE_2D, 0);
 
                                         textureId = textures[0];
                                     } else {
@@ -681,13 +678,11 @@ public final class ParticleRenderer extends InteractiveEffect implements SensorE
             return;
         }
         GLES20.glUseProgram (this.program);
-        // 3042 is GL_BLEND.
-        GLES20.glEnable (3042);
+        GLES20.glEnable (GLES20.GL_BLEND);
         // GL_ONE, GL_ONE_MINUS_SRC_ALPHA blending expects texture colors already multiplied by
         // alpha.
-        GLES20.glBlendFunc (1, 771);
-        // 33984 is GL_TEXTURE0.
-        GLES20.glActiveTexture (33984); // GL_TEXTURE0
+        GLES20.glBlendFunc (GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
+        GLES20.glActiveTexture (GLES20.GL_TEXTURE0);
         GLES20.glEnableVertexAttribArray (this.positionHandle);
         GLES20.glEnableVertexAttribArray (this.texCoordsHandle);
 
@@ -927,25 +922,25 @@ public final class ParticleRenderer extends InteractiveEffect implements SensorE
                         // Binds only when loadRandomPicture produced exactly one texture.
                         if (textureIds != null && this.textureIds.length == 1) {
                             texture = this.textureIds[0];
-                            GLES20.glBindTexture (3553, texture);
+                            GLES20.glBindTexture (GLES20.GL_TEXTURE_2D, texture);
                         }
                     } else {
                         texture = particle.frames == null ? 0 : particle.frames[particle.frameIndex];
-                        GLES20.glBindTexture (3553, texture);
+                        GLES20.glBindTexture (GLES20.GL_TEXTURE_2D, texture);
                     }
                 } else {
                     texture = particle.frames == null ? 0 : particle.frames[particle.frameIndex];
-                    GLES20.glBindTexture (3553, texture);
+                    GLES20.glBindTexture (GLES20.GL_TEXTURE_2D, texture);
                 }
 
                 GLES20.glUniformMatrix4fv (this.mvpMatrixHandle, 1, false, this.mvpMatrix, 0);
                 // a_Alpha is never enabled as an array, so this constant value applies to every
                 // vertex of the quad.
                 GLES20.glVertexAttrib1f (this.alphaHandle, particle.lifeFactor * particle.baseScale);
-                GLES20.glVertexAttribPointer (this.positionHandle, 3, 5126, false, 0, vertexBuffer);
-                GLES20.glVertexAttribPointer (this.texCoordsHandle, 2, 5126, false, 0, texCoordBuffer);
-                // 5 is GL_TRIANGLE_STRIP, drawn with 12/3 = 4 vertices.
-                GLES20.glDrawArrays (5, 0, this.quadVertices.length / 3);
+                GLES20.glVertexAttribPointer (this.positionHandle, 3, GLES20.GL_FLOAT, false, 0, vertexBuffer);
+                GLES20.glVertexAttribPointer (this.texCoordsHandle, 2, GLES20.GL_FLOAT, false, 0, texCoordBuffer);
+                // Drawn with 12/3 = 4 vertices.
+                GLES20.glDrawArrays (GLES20.GL_TRIANGLE_STRIP, 0, this.quadVertices.length / 3);
             }
         }
         // Pause shift and selection changes are one-shot and apply to a single frame only.
@@ -955,7 +950,7 @@ public final class ParticleRenderer extends InteractiveEffect implements SensorE
 
         GLES20.glDisableVertexAttribArray (this.positionHandle);
         GLES20.glDisableVertexAttribArray (this.texCoordsHandle);
-        GLES20.glDisable (3042);
+        GLES20.glDisable (GLES20.GL_BLEND);
     }
 
     @Override
@@ -989,8 +984,7 @@ public final class ParticleRenderer extends InteractiveEffect implements SensorE
                 Particle particle = particles.get (0);
                 if (particle instanceof SensorParticle) {
                     if (this.accelerometer != null && !this.sensorRegistered) {
-                        // 2 is SENSOR_DELAY_UI.
-                        this.sensorManager.registerListener (this, this.accelerometer, 2);
+                        this.sensorManager.registerListener (this, this.accelerometer, SensorManager.SENSOR_DELAY_UI);
                         this.sensorRegistered = true;
                     }
                 }

@@ -23,7 +23,7 @@ public final class TiltParticle extends Particle {
         if (Math.abs(this.yStart) > 1.0E-6d) {
             // Example: xStart 1 and yStart -1 give 45 degrees, the second branch turns that into
             // 135, and the negation below leaves -135.
-            float angle = (float) ((Math.atan(Math.abs(this.xStart) / Math.abs(this.yStart)) * 180.0d) / 3.141592653589793d);
+            float angle = (float) ((Math.atan(Math.abs(this.xStart) / Math.abs(this.yStart)) * 180.0d) / Math.PI);
             this.rotationStart = angle;
             float y = this.yStart;
             float x = this.xStart;

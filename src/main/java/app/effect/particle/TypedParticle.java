@@ -114,7 +114,7 @@ public final class TypedParticle extends Particle {
                 } else {
                     this.xStart = 0.0f;
                     this.yStart = 0.0f;
-                    float angle = (float) (Particle.random.nextFloat() * 360.0f * 3.141592653589793d / 180.0d);
+                    float angle = (float) (Particle.random.nextFloat() * 360.0f * Math.PI / 180.0d);
                     // Reads scaleStart as it stands when this runs. Example: widthScale 3,
                     // heightScale 4 and scaleStart 0.4 give 5 × 0.4 × 1.5 = 3.
                     float distance = (float) Math.hypot(this.widthScale, this.heightScale) * this.scaleStart * 1.5f;

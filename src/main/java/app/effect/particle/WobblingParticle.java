@@ -48,20 +48,20 @@ public final class WobblingParticle extends Particle {
       this.rotationEnd = -random.nextFloat() * 30.0F;
       // The phase is a random factor times 2π, so sin(phase * progress) completes phase/2π cycles
       // per unit of progress.
-      this.phaseRotation = (float)(a_2.k(random, 3.0F, 1.0F) * 6.283185307179586D);
+      this.phaseRotation = (float)(a_2.k(random, 3.0F, 1.0F) * 2 * Math.PI);
    }
 
    public void randomizeScale() {
       this.scaleStart = 0.9F;
       this.scaleEnd = 1.1F;
-      this.phaseScale = (float)(a_2.k(random, 2.0F, 0.5F) * 6.283185307179586D);
+      this.phaseScale = (float)(a_2.k(random, 2.0F, 0.5F) * 2 * Math.PI);
    }
 
    public void setDefaultY() {
       float start = this.yStart = RandomRange.nextFloat(Particle.random, 2.0F, 1.0F) * this.heightScale;
       // yEnd lies up to 20% of heightScale past yStart. posY below is built from yStart only.
       this.yEnd = Particle.random.nextFloat() * 0.2F * this.heightScale + start;
-      this.phaseY = (float)(a_2.k(random, 2.0F, 0.25F) * 6.283185307179586D);
+      this.phaseY = (float)(a_2.k(random, 2.0F, 0.25F) * 2 * Math.PI);
    }
 
    public void resetAlpha() {
