@@ -9,8 +9,8 @@ public final class TextPathSetting extends ParticleDef {
     public float scaleY = 1f;
     public float offsetY;
 
-    public TextPathSetting(int id, int probability, int[] frames, String name, int count, String path) {
-        super(id, probability, frames, name, count);
+    public TextPathSetting(int iconResId, int nameResId, int[] frames, String name, int count, String path) {
+        super(iconResId, nameResId, frames, name, count);
         this.path = path;
     }
 }

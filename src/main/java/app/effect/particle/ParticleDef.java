@@ -3,24 +3,24 @@ package app.effect.particle;
 import app.effect.EffectConfig;
 
 public class ParticleDef extends EffectConfig {
-   public int[] frameHeights;
-   public int[] frameWidths;
+   public int[] typeFrames;
+   public int[] typeCounts;
    public final int[] frames;
-   public int index;
+   public int particleCount;
 
    /**
-    * Leaves frameWidths and frameHeights null. The other constructor leaves index at 0.
+    * Leaves typeCounts and typeFrames null. The other constructor leaves particleCount at 0.
     */
-   public ParticleDef(int id, int probability, int[] frames, String name, int index) {
-      super(id, probability, name);
-      this.index = index;
+   public ParticleDef(int iconResId, int nameResId, int[] frames, String name, int particleCount) {
+      super(iconResId, nameResId, name);
+      this.particleCount = particleCount;
       this.frames = frames;
    }
 
-   public ParticleDef(int id, int probability, int[] frames, String name, int[] frameWidths, int[] frameHeights) {
-      super(id, probability, name);
+   public ParticleDef(int iconResId, int nameResId, int[] frames, String name, int[] typeCounts, int[] typeFrames) {
+      super(iconResId, nameResId, name);
       this.frames = frames;
-      this.frameWidths = frameWidths;
-      this.frameHeights = frameHeights;
+      this.typeCounts = typeCounts;
+      this.typeFrames = typeFrames;
    }
 }

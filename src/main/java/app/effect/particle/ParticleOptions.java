@@ -4,19 +4,19 @@ import app.effect.EffectConfig;
 
 public final class ParticleOptions extends EffectConfig {
     public final boolean fullPrice;
-    public final int kind;
+    public final int particleCount;
     public String[] names;
-    public boolean selected;
-    public int sortOrder;
+    public boolean noPicture;
+    public int edgeValue;
     public float weight;
 
     /**
-     * selected starts false; names, sortOrder and weight keep their defaults until assigned.
+     * noPicture starts false; names, edgeValue and weight keep their defaults until assigned.
      */
-    public ParticleOptions(int id, int probability, int kind, String name, boolean fullPrice) {
-        super(id, probability, name);
-        this.selected = false;
-        this.kind = kind;
+    public ParticleOptions(int iconResId, int nameResId, int particleCount, String name, boolean fullPrice) {
+        super(iconResId, nameResId, name);
+        this.noPicture = false;
+        this.particleCount = particleCount;
         this.fullPrice = fullPrice;
     }
 }

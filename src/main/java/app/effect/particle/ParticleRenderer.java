@@ -229,7 +229,7 @@ public final class ParticleRenderer extends InteractiveEffect implements SensorE
                         ParticleDef particleSetting = (ParticleDef) this.setting;
 
                         this.particleResIds = particleSetting.frames;
-                        this.particleCount = particleSetting.index;
+                        this.particleCount = particleSetting.particleCount;
                         this.particles.clear ();
 
                         if (this.particleResIds != null && this.particleResIds.length > 0) {
@@ -546,8 +546,8 @@ public final class ParticleRenderer extends InteractiveEffect implements SensorE
                             }
 
                             if (particleFactory != null) {
-                                int[] typeNumbers = particleSetting.frameWidths;
-                                int[] textureIndexes = particleSetting.frameHeights;
+                                int[] typeNumbers = particleSetting.typeCounts;
+                                int[] textureIndexes = particleSetting.typeFrames;
                                 // Each type needs a matching texture index. Example: typeNumbers
                                 // {3, 2} creates three particles of type 0 and then two of type 1,
                                 // so particleCount becomes 5.
@@ -577,7 +577,7 @@ public final class ParticleRenderer extends InteractiveEffect implements SensorE
                         }
                     } else if (this.setting instanceof ParticleOptions) {
                         ParticleOptions opt = (ParticleOptions) this.setting;
-                        this.particleCount = opt.kind;
+                        this.particleCount = opt.particleCount;
                         String imageId = opt.name;
                         boolean title = opt.fullPrice;
 
@@ -599,7 +599,7 @@ public final class ParticleRenderer extends InteractiveEffect implements SensorE
                         // For a built-in option the flags come from the options object. Otherwise
                         // a stored picture number of -1 marks "no picture".
                         boolean noPicture = title
-                                 ? opt.selected
+                                 ? opt.noPicture
                                  : PreferenceManager.getDefaultSharedPreferences (this.context)
                                 .getInt ("pref_picture_effect_picture_number_" + imageId, 0) == -1;
 
@@ -1063,7 +1063,7 @@ public final class ParticleRenderer extends InteractiveEffect implements SensorE
                     // Edge size comes from the options for built-in settings and from preferences
                     // otherwise, with 0 as the default.
                     int edgeSize = particleOptions.fullPrice
-                             ? particleOptions.sortOrder
+                             ? particleOptions.edgeValue
                              : PreferenceManager.getDefaultSharedPreferences (context1)
                             .getInt ("pref_picture_effect_edge_" + particleOptions.name, 0);
                     Bitmap finalBitmap = PictureEffectSettingActivity.applyEffect (context1, circularBitmap, edgeSize);

@@ -142,13 +142,13 @@ public class LiveEffectSurfaceView extends View {
     }
 
     /**
-     * Each light of a flare (index of them) shines up and fades in 1.5 s at a spot of its own, then
+     * Each light of a flare (particleCount) shines up and fades in 1.5 s at a spot of its own, then
      * at the next; they come in one after another, each with the flare's drawables in turn.
      */
     private void drawFlares(Canvas canvas, long time) {
         lights.clear();
         for (int k = 0; k < flares.size(); k++) {
-            int count = flares.get(k).index;
+            int count = flares.get(k).particleCount;
             Bitmap[] textures = flareTextures.get(k);
             for (int i = 0; i < count; i++) {
                 long age = time - i * LIGHT_LIFE / count;

@@ -616,7 +616,7 @@ open class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListe
             val oldEffect: ParticleOptions =
                 this.currentEffect as ParticleOptions
             val name = oldEffect.name
-            val type = oldEffect.kind
+            val type = oldEffect.particleCount
             effect = ParticleOptions(0, 0, type, name, true)
             effect.names = this.selectedStyles
             if (this.sizeLevel == 0) {
@@ -627,11 +627,11 @@ open class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListe
                 size = 1.2f
             }
             effect.weight = size
-            // A picture count of -1 marks the particle config as selected and orders it by the
-            // saved edge value.
+            // A picture count of -1 marks the particle config as having no picture and gives it
+            // the saved edge value.
             if (this.pictureCount == -1) {
-                effect.selected = true
-                effect.sortOrder = this.edgeValue
+                effect.noPicture = true
+                effect.edgeValue = this.edgeValue
             }
         } else if (this.currentEffect is ImageEffectConfig) {
             val oldEffect: ImageEffectConfig =
