@@ -12,13 +12,13 @@ public final class BurstParticle extends Particle {
 	public final int variant;
 	public MultiStopInterpolator interpolator;
 
-	public BurstParticle(int[] frameWidths, int[] frameHeights, int[] frameIndices) {
-		super(frameWidths, frameHeights, frameIndices);
+	public BurstParticle(int[] frames, int[] widths, int[] heights) {
+		super(frames, widths, heights);
 		this.variant = 1;
 	}
 
-	public BurstParticle(int[] frameWidths, int[] frameHeights, int[] frameIndices, int maxAlpha, int[] minLifetimeHolder, boolean flag) {
-		super(frameWidths, frameHeights, frameIndices, maxAlpha, minLifetimeHolder, flag);
+	public BurstParticle(int[] frames, int[] widths, int[] heights, int type, int[] typeFrames, boolean repeat) {
+		super(frames, widths, heights, type, typeFrames, repeat);
 		this.variant = 0;
 	}
 

@@ -22,8 +22,8 @@ public final class CurvedParticle extends Particle {
     public TaggedHolder curveEvaluator;
     public final int variant;
 
-    public CurvedParticle(int variant, int[] frameWidths, int[] frameHeights, int[] frameIndices) {
-        super(frameWidths, frameHeights, frameIndices);
+    public CurvedParticle(int variant, int[] frames, int[] widths, int[] heights) {
+        super(frames, widths, heights);
         this.variant = variant;
     }
 

@@ -64,7 +64,7 @@ public final class SpinParticle extends Particle {
         this.spinEnd = ((Particle.random.nextFloat() * 2.0f) - 1.0f) * 360.0f;
     }
 
-    public SpinParticle(int[] firstValues, int[] secondValues, int[] thirdValues) {
-        super(firstValues, secondValues, thirdValues);
+    public SpinParticle(int[] frames, int[] widths, int[] heights) {
+        super(frames, widths, heights);
     }
 }

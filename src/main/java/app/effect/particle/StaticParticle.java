@@ -5,8 +5,8 @@ package app.effect.particle;
  */
 public final class StaticParticle extends Particle {
 
-    public StaticParticle(int[] frameWidths, int[] frameHeights, int[] frameIndices) {
-        super(frameWidths, frameHeights, frameIndices);
+    public StaticParticle(int[] frames, int[] widths, int[] heights) {
+        super(frames, widths, heights);
     }
 
     @Override

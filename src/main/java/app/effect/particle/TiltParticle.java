@@ -10,8 +10,8 @@ public final class TiltParticle extends Particle {
     public boolean mirrored;
     public float yNorm;
 
-    public TiltParticle(int[] firstValues, int[] secondValues, int[] thirdValues) {
-        super(firstValues, secondValues, thirdValues);
+    public TiltParticle(int[] frames, int[] widths, int[] heights) {
+        super(frames, widths, heights);
     }
 
     // Rotation follows the angle of the start offset, measured from the vertical axis.

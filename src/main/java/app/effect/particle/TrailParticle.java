@@ -15,13 +15,13 @@ import util.RandomRange;
 public final class TrailParticle extends Particle {
     public final int variant;
 
-    public TrailParticle(int variant, int[] frameWidths, int[] frameHeights, int[] frameIndices) {
-        super(frameWidths, frameHeights, frameIndices);
+    public TrailParticle(int variant, int[] frames, int[] widths, int[] heights) {
+        super(frames, widths, heights);
         this.variant = variant;
     }
 
-    public TrailParticle(int[] frameWidths, int[] frameHeights, int[] frameIndices, int startFrame, int[] velocityParams, boolean hasServiceTag) {
-        super(frameWidths, frameHeights, frameIndices, startFrame, velocityParams, hasServiceTag);
+    public TrailParticle(int[] frames, int[] widths, int[] heights, int type, int[] typeFrames, boolean repeat) {
+        super(frames, widths, heights, type, typeFrames, repeat);
         this.variant = 5;
     }
 

@@ -474,16 +474,16 @@ public final class TypedParticle extends Particle {
         }
     }
 
-    public TypedParticle(int type, int[] firstValues, int[] secondValues, int[] thirdValues) {
-        super(firstValues, secondValues, thirdValues);
+    public TypedParticle(int type, int[] frames, int[] widths, int[] heights) {
+        super(frames, widths, heights);
         this.type = type;
     }
 
     /**
      * Always builds type 5. The extra arguments go straight to the base constructor.
      */
-    public TypedParticle(int[] firstValues, int[] secondValues, int[] thirdValues, int option, int[] extraValues, boolean flag) {
-        super(firstValues, secondValues, thirdValues, option, extraValues, flag);
+    public TypedParticle(int[] frames, int[] widths, int[] heights, int type, int[] typeFrames, boolean repeat) {
+        super(frames, widths, heights, type, typeFrames, repeat);
         this.type = 5;
     }
 }

@@ -365,8 +365,8 @@ public final class VariantParticle extends Particle {
         this.spinEnd = -60.0f;
     }
 
-    public VariantParticle(int type, int[] firstValues, int[] secondValues, int[] thirdValues) {
-        super(firstValues, secondValues, thirdValues);
+    public VariantParticle(int type, int[] frames, int[] widths, int[] heights) {
+        super(frames, widths, heights);
         this.type = type;
     }
 }
