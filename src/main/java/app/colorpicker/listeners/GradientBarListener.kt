@@ -38,22 +38,21 @@ class GradientBarListener : SeekBar.OnSeekBarChangeListener {
 
     // android.widget.SeekBar.OnSeekBarChangeListener
     override fun onProgressChanged(bar: SeekBar, progress: Int, fromUser: Boolean) {
-        val i = this.mode
-        if (i == 0) {
+        if (this.mode == 0) {
             // progress 0..360 maps to an angle of -180..180
-            val progress2 = progress - 180
+            val angle = progress - 180
             val layout = this.view as ColorGradientPickerLayout
-            layout.gradient.angle = progress2
-            (this.target as GradientPickerViews).angleText.text = java.lang.String.valueOf(progress2)
+            layout.gradient.angle = angle
+            (this.target as GradientPickerViews).angleText.text = java.lang.String.valueOf(angle)
             layout.updateGradient()
-        } else if (i == 1) {
+        } else if (this.mode == 1) {
             // Progress is read as hundredths, e.g. 35 gives 0.35, while the label shows the raw
             // 35.
-            val mode2 = (progress / 100.0f).toFloat()
-            val layout2 = this.view as ColorGradientPickerLayout
-            layout2.gradient.thirdFraction = mode2
+            val fraction = progress / 100.0f
+            val layout = this.view as ColorGradientPickerLayout
+            layout.gradient.thirdFraction = fraction
             (this.target as GradientPickerViews).thirdFractionText.text = java.lang.String.valueOf(progress)
-            layout2.updateGradient()
+            layout.updateGradient()
         } else {
             val activity = this.target as MainActivity
             val sharedPref = PreferenceManager.getDefaultSharedPreferences(activity.applicationContext)
@@ -77,19 +76,18 @@ class GradientBarListener : SeekBar.OnSeekBarChangeListener {
      * change was already stored.
      */
     private fun handleBarReset(bar: SeekBar) {
-        val i = this.mode
-        if (i == 0) {
-            val progress = bar.getProgress() - 180
+        if (this.mode == 0) {
+            val angle = bar.getProgress() - 180
             val layout = this.view as ColorGradientPickerLayout
-            layout.gradient.angle = progress
-            (this.target as GradientPickerViews).angleText.text = java.lang.String.valueOf(progress)
+            layout.gradient.angle = angle
+            (this.target as GradientPickerViews).angleText.text = java.lang.String.valueOf(angle)
             layout.updateGradient()
-        } else if (i == 1) {
-            val mode2 = (bar.getProgress() / 100.0f).toFloat()
-            val layout2 = this.view as ColorGradientPickerLayout
-            layout2.gradient.thirdFraction = mode2
+        } else if (this.mode == 1) {
+            val fraction = bar.getProgress() / 100.0f
+            val layout = this.view as ColorGradientPickerLayout
+            layout.gradient.thirdFraction = fraction
             (this.target as GradientPickerViews).thirdFractionText.text = java.lang.String.valueOf(bar.getProgress())
-            layout2.updateGradient()
+            layout.updateGradient()
         }
     }
 

@@ -14,8 +14,6 @@ class GradientFirstStopSeekListener(
     private val mode: Int) : SeekBar.OnSeekBarChangeListener {
 
     override fun onProgressChanged(bar: SeekBar, progress: Int, fromUser: Boolean) {
-        var i: Float
-
         when (mode) {
             0 -> {
                 // progress 0..100 maps to an offset of -0.5..0.5
@@ -32,9 +30,9 @@ class GradientFirstStopSeekListener(
 
             else -> {
                 // The fraction is progress in hundredths, e.g. 40 gives 0.4.
-                i = progress / 100.0f
+                val fraction = progress / 100.0f
                 val layout = this.layout
-                layout.gradient.firstFraction = i
+                layout.gradient.firstFraction = fraction
                 views.firstFractionText.text = java.lang.String.valueOf(progress)
 
                 layout.updateGradient()
@@ -74,10 +72,10 @@ class GradientFirstStopSeekListener(
             }
 
             else -> {
-                val i = bar.progress / 100.0f
+                val fraction = bar.progress / 100.0f
 
                 val layout = this.layout
-                layout.gradient.firstFraction = i
+                layout.gradient.firstFraction = fraction
                 views.firstFractionText.text = java.lang.String.valueOf(bar.progress)
 
                 layout.updateGradient()

@@ -14,14 +14,13 @@ class GradientSecondStopSeekListener(
     private val mode: Int) : SeekBar.OnSeekBarChangeListener {
 
     override fun onProgressChanged(bar: SeekBar, progress: Int, fromUser: Boolean) {
-        var i: Float
         when {
             mode != 0 -> {
-                i = progress / 100.0f
+                val fraction = progress / 100.0f
 
                 val layout = this.layout
 
-                layout.gradient.secondFraction = i
+                layout.gradient.secondFraction = fraction
                 views.secondFractionText.text = java.lang.String.valueOf(progress)
 
                 layout.updateGradient()
@@ -55,11 +54,11 @@ class GradientSecondStopSeekListener(
     override fun onStopTrackingTouch(bar: SeekBar) {
         when {
             mode != 0 -> {
-                val i = bar.progress / 100.0f
+                val fraction = bar.progress / 100.0f
 
                 val layout = this.layout
 
-                layout.gradient.secondFraction = i
+                layout.gradient.secondFraction = fraction
                 views.secondFractionText.text = java.lang.String.valueOf(bar.progress)
 
                 layout.updateGradient()
