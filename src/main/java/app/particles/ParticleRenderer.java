@@ -22,8 +22,8 @@ public final class ParticleRenderer {
     public int mvpMatrixLoc;
     public int program;
     public boolean ready;
-    public float[] refMatrixLoc;
-    public float[] ressourcesMatrix;
+    public float[] mvpMatrix;
+    public float[] projectionMatrix;
     public int sizeAttLoc;
     public int texture;
     public float[] viewMatrix;
@@ -43,11 +43,11 @@ public final class ParticleRenderer {
             GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.texture);
             Matrix.setIdentityM(this.viewMatrix, 0);
-            Matrix.frustumM(this.ressourcesMatrix, 0, -1.0f, 1.0f, -1.0f, 1.0f, 1.0f, 100.0f);
+            Matrix.frustumM(this.projectionMatrix, 0, -1.0f, 1.0f, -1.0f, 1.0f, 1.0f, 100.0f);
             // The eye sits at z=1 looking at the origin, with the near plane at 1. Points on z=0
             // therefore lie at the near distance, so x and y from -1 to 1 fill the view.
             Matrix.setLookAtM(this.viewMatrix, 0, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f);
-            Matrix.multiplyMM(this.refMatrixLoc, 0, this.ressourcesMatrix, 0, this.viewMatrix, 0);
+            Matrix.multiplyMM(this.mvpMatrix, 0, this.projectionMatrix, 0, this.viewMatrix, 0);
             for (int index = 0; index < this.particles.size(); index++) {
                 // Each particle uses five floats: x, y, z, size and opacity.
                 int offset = index * 5;
@@ -92,7 +92,7 @@ public final class ParticleRenderer {
             GLES20.glVertexAttribPointer(this.opacityAttLoc, 1, GLES20.GL_FLOAT, false, 20, this.vtcsBuffer);
             GLES20.glEnableVertexAttribArray(this.opacityAttLoc);
             this.vtcsBuffer.position(0);
-            GLES20.glUniformMatrix4fv(this.mvpMatrixLoc, 1, false, this.refMatrixLoc, 0);
+            GLES20.glUniformMatrix4fv(this.mvpMatrixLoc, 1, false, this.mvpMatrix, 0);
             GLES20.glDrawArrays(GLES20.GL_POINTS, 0, this.count);
             GLES20.glDisableVertexAttribArray(this.positionAttLoc);
             GLES20.glDisableVertexAttribArray(this.sizeAttLoc);

@@ -174,8 +174,8 @@ public abstract class Particle {
     /**
      * t=0 gives a and t=1 gives b, e.g. lerp(0, 360, 0.25) = 90. A t outside 0..1 extrapolates.
      */
-    public static float lerp(float a, float b2, float t2) {
-        return (a * (1.0f - t2)) + (b2 * t2);
+    public static float lerp(float a, float b, float t) {
+        return (a * (1.0f - t)) + (b * t);
     }
 
     public void randomizeSpin() {

@@ -140,13 +140,13 @@ public final class ParticleRenderer extends InteractiveEffect implements SensorE
         if (setting instanceof ParticleOptions) {
             xpos -= mp[0];
             ypos -= mp[1];
-            float mx2 = this.viewWidth / 2.0F;
+            float halfWidth = this.viewWidth / 2.0F;
             // Maps the tap into the space the quads are drawn in: x scaled by aspectRatio, y
             // pointing up. Example on a 1080x1920 view: a tap at (810, 480) gives x =
             // (810-540)/540*0.5625 = 0.28125 and y = (960-480)/960 = 0.5.
-            this.touchXNorm = (xpos - mx2) / mx2 * this.aspectRatio;
-            float my2 = this.viewHeight / 2.0F;
-            this.touchYNorm = (my2 - ypos) / my2;
+            this.touchXNorm = (xpos - halfWidth) / halfWidth * this.aspectRatio;
+            float halfHeight = this.viewHeight / 2.0F;
+            this.touchYNorm = (halfHeight - ypos) / halfHeight;
 
             synchronized (lock) {
                 for (Particle pa : particles) {

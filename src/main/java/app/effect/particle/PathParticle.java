@@ -138,8 +138,8 @@ public final class PathParticle extends Particle {
             int index = this.parent.children.indexOf(this) + 1;
             // For example, the third child lags 0.18 of progress and waits at the path start until
             // the parent passes that point. indexOf returning -1 gives index 0 and no lag.
-            float f = 0.06f * index;
-            this.progress = Math.max(0.0f, this.parent.progress - f);
+            float lag = 0.06f * index;
+            this.progress = Math.max(0.0f, this.parent.progress - lag);
             float[] pos = new float[2];
             // Children sample the parent's measure, not their own.
             this.parent.pathMeasure.getPosTan(this.parent.pathMeasure.getLength() * this.progress, pos, null);
@@ -147,15 +147,15 @@ public final class PathParticle extends Particle {
             this.posX = (this.widthScale / 0.5f) * pos[0] * this.pathScaleX;
             this.posY = pos[1] * this.pathScaleY;
         } else {
-            float[] pos2 = new float[2];
-            this.pathMeasure.getPosTan(this.pathMeasure.getLength() * this.progress, pos2, null);
-            this.posX = (this.widthScale / 0.5f) * pos2[0] * this.pathScaleX;
-            this.posY = pos2[1] * this.pathScaleY;
+            float[] pos = new float[2];
+            this.pathMeasure.getPosTan(this.pathMeasure.getLength() * this.progress, pos, null);
+            this.posX = (this.widthScale / 0.5f) * pos[0] * this.pathScaleX;
+            this.posY = pos[1] * this.pathScaleY;
         }
         this.posY += this.pathOffsetY;
         if (this.interpolatorAlpha != null) {
-            float t1 = this.interpolatorAlpha.getInterpolation(this.progress);
-            this.alpha = lerp(this.alphaStart, this.alphaEnd, t1);
+            float interpAlpha = this.interpolatorAlpha.getInterpolation(this.progress);
+            this.alpha = lerp(this.alphaStart, this.alphaEnd, interpAlpha);
         }
     }
 
