@@ -66,7 +66,7 @@ open class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListe
     @JvmField val gradients: ArrayList<GradientItem> = ArrayList<GradientItem>()
     @JvmField var gradient: GradientItem? = null
     var homePageIndex: Int = 0
-    var bubbleAdapter: OptionAdapter? = null
+    var edgeAdapter: OptionAdapter? = null
     @JvmField var edgeValue: Int = 0
     var pageAdapter: OptionAdapter? = null
     @JvmField var outputPath: String? = null
@@ -356,8 +356,8 @@ open class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListe
             this.pageAdapter = OptionAdapter("" + this.pictureOffset, this.pageOptions)
             this.pageAdapter!!.listener = ValueSelectHandler(this, 0)
 
-            this.bubbleAdapter = OptionAdapter("" + this.edgeValue, mEffectItems)
-            this.bubbleAdapter!!.listener = TaskDispatcher(this, 13)
+            this.edgeAdapter = OptionAdapter("" + this.edgeValue, mEffectItems)
+            this.edgeAdapter!!.listener = TaskDispatcher(this, 13)
 
             this.sizeAdapter = OptionAdapter("" + this.sizeLevel, this.sizeOptions)
             this.sizeAdapter!!.listener = OptionSelectHandler(this, 1)
@@ -372,7 +372,7 @@ open class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListe
 
             this.pickedPaths = ArrayList<Bitmap?>()
             this.pendingPaths = ArrayList<String?>()
-            val events = LiveEffectPrefs.getPicturePaths(
+            val picturePaths = LiveEffectPrefs.getPicturePaths(
                 this, this.effectName
             )
             // pickedPaths was just created, so this always takes the clear branch. The task gets
@@ -389,7 +389,7 @@ open class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListe
             val loadingDialog = this.buildDialog()
             TaskRunner.execute(
                 LoadMediaTask(
-                    this, events, filesToNotify, loadingDialog, 2
+                    this, picturePaths, filesToNotify, loadingDialog, 2
                 )
             )
 
@@ -430,7 +430,7 @@ open class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListe
             this.topPanel!!.setVisibility(View.GONE)
             this.centerPanel!!.setVisibility(View.GONE)
             this.edgeRecycler!!.setLayoutManager(GridLayoutManager(this, 4, 1, false))
-            this.edgeRecycler!!.setAdapter(this.bubbleAdapter)
+            this.edgeRecycler!!.setAdapter(this.edgeAdapter)
         } else if (TextUtils.equals(this.effectName, "picture_paper") ||
             TextUtils.equals(this.effectName, "picture_bubbles") ||
             TextUtils.equals(this.effectName, "pendulums") ||
