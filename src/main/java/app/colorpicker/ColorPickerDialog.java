@@ -189,8 +189,7 @@ public final class ColorPickerDialog extends DialogFragment implements ColorSele
 		builder.setTitle(titleId)
 				.setView(view);
 
-		AlertDialog dials = builder.create();
-		return dials;
+		return builder.create();
 	}
 
 	@Override

@@ -74,8 +74,7 @@ public final class ParticleRenderer {
                 this.vtcsDataTab[offset + 3] = particle.scale;
                 this.vtcsDataTab[offset + 4] = particle.alpha;
                 this.vtcsBuffer.position(offset);
-                FloatBuffer floatBuffer = this.vtcsBuffer;
-                floatBuffer.put(this.vtcsDataTab, offset, 5);
+                this.vtcsBuffer.put(this.vtcsDataTab, offset, 5);
                 this.vtcsBuffer.position(0);
             }
             this.vtcsBuffer.position(0);
@@ -126,7 +125,6 @@ public final class ParticleRenderer {
         }
         float[] data = new float[(this.count * 5)];
         this.vtcsDataTab = data;
-        int flags = GlUtils.flags;
         ByteBuffer byteBuffer = ByteBuffer.allocateDirect(this.count * 20);
         byteBuffer.order(ByteOrder.nativeOrder());
         FloatBuffer floatBuffer = byteBuffer.asFloatBuffer();

@@ -579,9 +579,8 @@ public final class ParticleRenderer extends InteractiveEffect implements SensorE
                         ParticleOptions opt = (ParticleOptions) this.setting;
                         this.particleCount = opt.particleCount;
                         String imageId = opt.name;
-                        boolean title = opt.fullPrice;
 
-                        if (title) {
+                        if (opt.fullPrice) {
                             scale = opt.weight;
                         } else {
                             int sizeLevel = prefs.LiveEffectPrefs.getSizeLevel (this.context, imageId);
@@ -598,13 +597,13 @@ public final class ParticleRenderer extends InteractiveEffect implements SensorE
                         ArrayList<Bitmap> mBitmaps = new ArrayList<>();
                         // For a built-in option the flags come from the options object. Otherwise
                         // a stored picture number of -1 marks "no picture".
-                        boolean noPicture = title
+                        boolean noPicture = opt.fullPrice
                                  ? opt.noPicture
                                  : PreferenceManager.getDefaultSharedPreferences (this.context)
                                 .getInt ("pref_picture_effect_picture_number_" + imageId, 0) == -1;
 
                         if (!noPicture) {
-                            String[] photoPaths = title ? opt.names : prefs.LiveEffectPrefs.getPicturePaths (this.context, imageId);
+                            String[] photoPaths = opt.fullPrice ? opt.names : prefs.LiveEffectPrefs.getPicturePaths (this.context, imageId);
                             if (photoPaths == null || photoPaths.length == 0)
                                 break load;
 
@@ -1058,15 +1057,14 @@ public final class ParticleRenderer extends InteractiveEffect implements SensorE
                     Bitmap resizedBitmap = BitmapUtils.scale (scaledBitmap, Math.min (this.viewWidth, this.viewHeight) / 2);
                     Bitmap circularBitmap = BitmapUtils.cropCircle (resizedBitmap);
 
-                    Context context1 = this.context;
                     ParticleOptions particleOptions = (ParticleOptions) this.setting;
                     // Edge size comes from the options for built-in settings and from preferences
                     // otherwise, with 0 as the default.
                     int edgeSize = particleOptions.fullPrice
                              ? particleOptions.edgeValue
-                             : PreferenceManager.getDefaultSharedPreferences (context1)
+                             : PreferenceManager.getDefaultSharedPreferences (this.context)
                             .getInt ("pref_picture_effect_edge_" + particleOptions.name, 0);
-                    Bitmap finalBitmap = PictureEffectSettingActivity.applyEffect (context1, circularBitmap, edgeSize);
+                    Bitmap finalBitmap = PictureEffectSettingActivity.applyEffect (this.context, circularBitmap, edgeSize);
 
                     // The picture becomes the only texture. The width and height arrays are not
                     // touched here.
