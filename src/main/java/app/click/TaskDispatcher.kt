@@ -138,7 +138,7 @@ class TaskDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) : Patt
         val c = target as PictureEffectSettingActivity
         // With no image picked, a toast is shown and the key is ignored. Both branches return
         // true, so the selection always counts as handled.
-        if (AppUtils.isEmpty(c.pickedPaths)) {
+        if (AppUtils.isEmpty(c.pickedBitmaps)) {
             val toast = Toast.makeText(c, particles.R.string.select_at_least_1_image, 0)
             val sdk = Build.VERSION.SDK_INT
             // The toast workaround is applied only on API 24 and 25.

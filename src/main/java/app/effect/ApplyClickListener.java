@@ -41,9 +41,9 @@ public final class ApplyClickListener implements Runnable {
         String name = activity.effectName;
         ArrayList<String> pictures = new ArrayList<>();
         synchronized (activity.placeholderList) {
-            for (int i = 0; i < activity.pickedPaths.size(); i++) {
+            for (int i = 0; i < activity.pickedBitmaps.size(); i++) {
                 String path = activity.outputPath + File.separator + "picture" + i + ".png";
-                PictureEffectSettingActivity.saveBitmap(path, activity.pickedPaths.get(i), Bitmap.CompressFormat.PNG);
+                PictureEffectSettingActivity.saveBitmap(path, activity.pickedBitmaps.get(i), Bitmap.CompressFormat.PNG);
                 pictures.add(path);
             }
         }

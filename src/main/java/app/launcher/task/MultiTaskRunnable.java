@@ -198,8 +198,8 @@ public final class MultiTaskRunnable implements Runnable {
                     activity.placeholderList.clear();
                     // Both path lists are copied first, and the loop runs over the copies rather
                     // than the activity's live lists.
-                    ArrayList<Bitmap> pickBitmaps = new ArrayList<Bitmap>(activity.pickedPaths);
-                    ArrayList<Bitmap> loadBitmaps = new ArrayList<Bitmap>(activity.loadedPaths);
+                    ArrayList<Bitmap> pickBitmaps = new ArrayList<Bitmap>(activity.pickedBitmaps);
+                    ArrayList<Bitmap> loadBitmaps = new ArrayList<Bitmap>(activity.loadedBitmaps);
                     // There is one pass per picked image. Where a loaded image exists at the same
                     // index it is preferred, otherwise the picked one is used. With 3 picked and 1
                     // loaded, index 0 uses the loaded image and indices 1 and 2 use picked images.

@@ -61,7 +61,7 @@ import java.io.OutputStream
 import kotlin.math.min
 
 open class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListener {
-    @JvmField var pickedPaths: ArrayList<Bitmap?>? = null
+    @JvmField var pickedBitmaps: ArrayList<Bitmap?>? = null
     @JvmField var effectName: String? = null
     @JvmField val gradients: ArrayList<GradientItem> = ArrayList<GradientItem>()
     @JvmField var gradient: GradientItem? = null
@@ -76,7 +76,7 @@ open class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListe
     var pendingPaths: ArrayList<String?>? = null
     var layoutMode: Int = 0
     @JvmField var selectedStyles: Array<String>? = null
-    @JvmField var loadedPaths: ArrayList<Bitmap?>? = null
+    @JvmField var loadedBitmaps: ArrayList<Bitmap?>? = null
 
     @JvmField var shapeTypes: ArrayList<Int?>? = null
     @JvmField var sizeLevel: Int = 0
@@ -370,20 +370,20 @@ open class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListe
             this.shapeAdapter = shapeOptionAdapter
             shapeOptionAdapter.listener = ValueSelectHandler(this, 1)
 
-            this.pickedPaths = ArrayList<Bitmap?>()
+            this.pickedBitmaps = ArrayList<Bitmap?>()
             this.pendingPaths = ArrayList<String?>()
             val picturePaths = LiveEffectPrefs.getPicturePaths(
                 this, this.effectName
             )
-            // pickedPaths was just created, so this always takes the clear branch. The task gets
-            // pickedPaths itself, not a copy.
-            var filesToNotify = this.pickedPaths
+            // pickedBitmaps was just created, so this always takes the clear branch. The task gets
+            // pickedBitmaps itself, not a copy.
+            var filesToNotify = this.pickedBitmaps
             if (filesToNotify == null) {
                 filesToNotify = ArrayList<Bitmap?>()
             } else {
                 filesToNotify.clear()
             }
-            this.loadedPaths = ArrayList<Bitmap?>()
+            this.loadedBitmaps = ArrayList<Bitmap?>()
             // buildDialog shows the dialog before returning, so it is on screen while the task
             // runs.
             val loadingDialog = this.buildDialog()

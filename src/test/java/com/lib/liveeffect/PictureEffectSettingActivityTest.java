@@ -81,14 +81,14 @@ public class PictureEffectSettingActivityTest {
     @Test
     public void cubePhotoPreviewsPickedPhotosAndApplySavesThem() throws Exception {
         PictureEffectSettingActivity activity = start("cube_photo").get();
-        waitFor(() -> activity.getSupportFragmentManager() != null && activity.loadedPaths != null);
+        waitFor(() -> activity.getSupportFragmentManager() != null && activity.loadedBitmaps != null);
         // the frame colour from the colour grid: the first (black) entry
         RecyclerView colors = activity.findViewById(R.id.recycler_colors);
         assertEquals(28, colors.getAdapter().getItemCount());
         pickPhotos(activity);
         // the 2D preview shows the two previews
         waitFor(() -> activity.getSurfaceView().pictures.size() == 2);
-        assertEquals(2, activity.pickedPaths.size());
+        assertEquals(2, activity.pickedBitmaps.size());
         assertTrue(new File(activity.selectedStyles[1]).exists());
         assertTrue(activity.getSurfaceView().effect instanceof ImageEffectConfig);
 
@@ -118,7 +118,7 @@ public class PictureEffectSettingActivityTest {
         Launcher running = LauncherTestAccess.start();
         PictureEffectSettingActivity activity = start("picture_paper").get();
         pickPhotos(activity);
-        waitFor(() -> activity.pickedPaths.size() == 2);
+        waitFor(() -> activity.pickedBitmaps.size() == 2);
         activity.findViewById(R.id.number_button_apply).performClick();
         waitFor(activity::isFinishing);
         for (Launcher launcher : new Launcher[]{running, LauncherTestAccess.start()}) {
@@ -152,7 +152,7 @@ public class PictureEffectSettingActivityTest {
                         new File(photo("a.png", Color.RED).getPath()) + ";" + new File(photo("b.png", Color.BLUE).getPath()))
                 .apply();
         PictureEffectSettingActivity activity = start("picture_disc").get();
-        waitFor(() -> activity.pickedPaths.size() == 2);
+        waitFor(() -> activity.pickedBitmaps.size() == 2);
         RecyclerView edges = activity.findViewById(R.id.recycler_edges);
         edges.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.select_button).performClick();
         assertEquals(2, activity.edgeValue);

@@ -29,17 +29,17 @@ public final class PickedPhotosCallback implements ActivityResultCallback<List<U
     @Override
     public void onActivityResult(List<Uri> uris) {
         if (uris == null || uris.isEmpty()) return;
-        activity.pickedPaths.clear();
-        activity.loadedPaths.clear();
+        activity.pickedBitmaps.clear();
+        activity.loadedBitmaps.clear();
         for (Uri uri : uris.subList(0, Math.min(maxCount, uris.size()))) {
             try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
                 Bitmap bitmap = BitmapFactory.decodeStream(in);
-                if (bitmap != null) activity.pickedPaths.add(BitmapUtils.scaleBitmap(bitmap, true));
+                if (bitmap != null) activity.pickedBitmaps.add(BitmapUtils.scaleBitmap(bitmap, true));
             } catch (Exception e) {
                 utils.AppUtils.logThrowable(e);
             }
         }
-        activity.pictureCount = activity.pickedPaths.size();
+        activity.pictureCount = activity.pickedBitmaps.size();
         activity.runLoadingTask();
     }
 }
