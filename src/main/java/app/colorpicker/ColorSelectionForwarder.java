@@ -8,8 +8,8 @@ public final class ColorSelectionForwarder implements ColorSelectionListener
 {
 	public final ColorPickerDialog dialog;
 
-	public ColorSelectionForwarder(ColorPickerDialog d)
-	{ dialog = d; }
+	public ColorSelectionForwarder(ColorPickerDialog dialog)
+	{ this.dialog = dialog; }
 
 	@Override public final void onColorSelected(int color)
 	{ dialog.onColorSelected(color); }

@@ -27,13 +27,13 @@ public final class ColorSwatchDrawable extends Drawable
 
 	public int color;
 
-	public ColorSwatchDrawable(Resources r, int c)
+	public ColorSwatchDrawable(Resources res, int color)
 	{
 		borderPaint.setAntiAlias(true);
 		borderPaint.setStyle(Paint.Style.STROKE);
 
 		// The resource must be a BitmapDrawable or this cast throws.
-		Bitmap bmp = ((BitmapDrawable)r.getDrawable(2131230986)).getBitmap();
+		Bitmap bmp = ((BitmapDrawable)res.getDrawable(2131230986)).getBitmap();
 
 		patternPaint = new Paint();
 		patternPaint.setAntiAlias(true);
@@ -43,12 +43,12 @@ public final class ColorSwatchDrawable extends Drawable
 		selectionPaint = new Paint();
 		selectionPaint.setAntiAlias(true);
 		// Two dp in pixels (6 px at density 3); draw insets the disc by half of it.
-		selectionPaint.setStrokeWidth(2f * r.getDisplayMetrics().density);
-		selectionPaint.setColor(c);
+		selectionPaint.setStrokeWidth(2f * res.getDisplayMetrics().density);
+		selectionPaint.setColor(color);
 
 		// Set initial color
-		this.color = c;
-		selectionPaint.setColor(c);
+		this.color = color;
+		selectionPaint.setColor(color);
 		invalidateSelf();
 	}
 

@@ -80,16 +80,16 @@ public final class EffectRenderer implements GLSurfaceView.Renderer {
         activeEffects = new ArrayList<>();
         for (int i = 0; i < effectItems.size(); ++i) {
           EffectWrapper effectContainer = null;
-          EffectConfig taskData = effectItems.get(i);
-          if (taskData != null) {
+          EffectConfig config = effectItems.get(i);
+          if (config != null) {
             // Only particle, color-grade and paper configs are rendered; other configs and null
             // entries are skipped.
-            if (taskData instanceof ParticleDef || taskData instanceof ParticleOptions) {
-              effectContainer = new EffectWrapper(context, 0, taskData);
-            } else if (taskData instanceof ColorGradeItem) {
-              effectContainer = new EffectWrapper(context, 1, taskData);
-            } else if (taskData instanceof PaperEffectConfig) {
-              effectContainer = new EffectWrapper(context, 10, taskData);
+            if (config instanceof ParticleDef || config instanceof ParticleOptions) {
+              effectContainer = new EffectWrapper(context, 0, config);
+            } else if (config instanceof ColorGradeItem) {
+              effectContainer = new EffectWrapper(context, 1, config);
+            } else if (config instanceof PaperEffectConfig) {
+              effectContainer = new EffectWrapper(context, 10, config);
             } else {
               continue;
             }

@@ -16,11 +16,11 @@ public final class PulseParticle extends Particle {
     @Override // app.effect.particle.Particle
     public boolean isExpired() {
         // Has a side effect: wasExpired latches true and is never cleared here.
-        boolean flag = this.elapsedTime >= this.lifetime;
-        if (flag) {
+        boolean expired = this.elapsedTime >= this.lifetime;
+        if (expired) {
             this.wasExpired = true;
         }
-        return flag;
+        return expired;
     }
 
     @Override // app.effect.particle.Particle
