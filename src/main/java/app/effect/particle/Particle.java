@@ -179,9 +179,8 @@ public abstract class Particle {
     }
 
     public void randomizeSpin() {
-        Random r = random;
-        this.spinStart = r.nextFloat() * 360.0f;
-        this.spinEnd = r.nextFloat() * 360.0f;
+        this.spinStart = random.nextFloat() * 360.0f;
+        this.spinEnd = random.nextFloat() * 360.0f;
     }
 
     /**
@@ -193,15 +192,12 @@ public abstract class Particle {
         if (frameList == null) {
             return;
         }
-        Random rng = random;
-        int length = frameList.length;
-        this.frameIndex = rng.nextInt(length);
+        this.frameIndex = random.nextInt(frameList.length);
     }
 
     public void randomizeX() {
-        Random rng = random;
-        this.xStart = RandomRange.nextFloat(rng, 2.0f, 1.0f) * this.widthScale;
-        this.xEnd = RandomRange.nextFloat(rng, 2.0f, 1.0f) * this.widthScale;
+        this.xStart = RandomRange.nextFloat(random, 2.0f, 1.0f) * this.widthScale;
+        this.xEnd = RandomRange.nextFloat(random, 2.0f, 1.0f) * this.widthScale;
     }
 
     /**
@@ -241,15 +237,13 @@ public abstract class Particle {
     }
 
     public void randomizeScale() {
-        Random r = random;
-        this.scaleStart = a_2.k(r, 3.0f, 1.0f);
-        this.scaleEnd = a_2.k(r, 0.5f, 0.5f);
+        this.scaleStart = a_2.k(random, 3.0f, 1.0f);
+        this.scaleEnd = a_2.k(random, 0.5f, 0.5f);
     }
 
     public void randomizeRotation() {
-        Random r = random;
-        this.rotationStart = r.nextFloat() * 360.0f;
-        this.rotationEnd = r.nextFloat() * 360.0f;
+        this.rotationStart = random.nextFloat() * 360.0f;
+        this.rotationEnd = random.nextFloat() * 360.0f;
     }
 
     public void updateRotation() {
@@ -433,10 +427,7 @@ public abstract class Particle {
         int max = this.maxLifetime;
         int min = this.minLifetime;
         if (max - min > 0) {
-            Random rng = random;
-            int range = max - min;
-            int nextInt = rng.nextInt(range);
-            this.lifetime = nextInt + this.minLifetime;
+            this.lifetime = random.nextInt(max - min) + this.minLifetime;
             return;
         }
         this.lifetime = min;
