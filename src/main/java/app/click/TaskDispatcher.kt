@@ -10,7 +10,6 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import app.common.AppUtils
 import app.compat.ToastCompat
-import app.coroutine.DeferredValue
 import app.coroutine.DeferredValueImpl
 import app.coroutine.JobStates
 import app.delegate.DelegateHolder
@@ -65,17 +64,17 @@ class TaskDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) : Patt
      * array to the preview.
      */
     override fun setColor(color: Int) {
-        val b = target as ThemeItemClickListener
+        val listener = target as ThemeItemClickListener
         val drawable = ColorDrawable(color)
-        val view = b.data as ImageView
+        val view = listener.data as ImageView
         view.setImageDrawable(drawable)
-        val c = b.owner as RGBLightSettingActivity
-        val iArr: IntArray = c.colors
+        val activity = listener.owner as RGBLightSettingActivity
+        val colors = activity.colors
         // Slot 0 is mirrored into the last slot, so the first and last entries always hold the
         // same color.
-        iArr[b.position] = color
-        if (b.position == 0) iArr[iArr.size - 1] = color
-        c.controller.getPreview().setColors(c.colors)
+        colors[listener.position] = color
+        if (listener.position == 0) colors[colors.size - 1] = color
+        activity.controller.getPreview().setColors(activity.colors)
     }
 
     override fun startGame() {
@@ -87,20 +86,20 @@ class TaskDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) : Patt
     }
 
     override fun back(s: String) {
-        val b = target as FavoriteStore
+        val store = target as FavoriteStore
         // Every listener is cast to AllAppsContainerView, so a listener of any other type throws
         // ClassCastException.
-        for (cb in b.listeners as ArrayList<AppChangeListener>) {
+        for (cb in store.listeners as ArrayList<AppChangeListener>) {
             (cb as AllAppsContainerView).onAppInstallChange()
         }
     }
 
     override fun onActivityResult(e: Any?) {
         val result = e as ActivityResult
-        val b = target as ProxyBillingActivityV2
+        val activity = target as ProxyBillingActivityV2
         val data = result.data
         val responseCode = zze.zzf(data, "ProxyBillingActivityV2").a
-        val receiver = b.e
+        val receiver = activity.e
         // The receiver gets the response code before the result is checked, so it hears about
         // failed and cancelled dialogs too.
         if (receiver != null) {
@@ -113,14 +112,14 @@ class TaskDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) : Patt
             zze.zzl("ProxyBillingActivityV2",
                 "External offer dialog finished with resultCode: " + resultCode + " and billing's responseCode: " + responseCode)
         }
-        b.finish()
+        activity.finish()
     }
 
     override fun onUnlocked() {
-        val b = target as AppListView
-        val context = b.context
+        val listView = target as AppListView
+        val context = listView.context
         val activity = context as Activity
-        val selected = b.selectedComponents
+        val selected = listView.selectedComponents
         val title = context.getString(particles.R.string.select_app)
         // Fails fast with a message instead of sending a null list as the extra.
         if (selected == null) {
@@ -135,11 +134,11 @@ class TaskDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) : Patt
     }
 
     override fun onOptionSelected(key: String): Boolean {
-        val c = target as PictureEffectSettingActivity
+        val activity = target as PictureEffectSettingActivity
         // With no image picked, a toast is shown and the key is ignored. Both branches return
         // true, so the selection always counts as handled.
-        if (AppUtils.isEmpty(c.pickedBitmaps)) {
-            val toast = Toast.makeText(c, particles.R.string.select_at_least_1_image, 0)
+        if (AppUtils.isEmpty(activity.pickedBitmaps)) {
+            val toast = Toast.makeText(activity, particles.R.string.select_at_least_1_image, 0)
             val sdk = Build.VERSION.SDK_INT
             // The toast workaround is applied only on API 24 and 25.
             if (sdk == 24 || sdk == 25) {
@@ -149,8 +148,8 @@ class TaskDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) : Patt
             return true
         }
         // The key must be a decimal integer; anything else throws NumberFormatException.
-        c.edgeValue = key.toInt()
-        c.runLoadingTask()
+        activity.edgeValue = key.toInt()
+        activity.runLoadingTask()
         return true
     }
 
@@ -164,13 +163,13 @@ class TaskDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) : Patt
     }
 
     @Synchronized
-    fun release(e: LockHolder) {
+    fun release(owner: LockHolder) {
         // The monitor is this dispatcher, not the LockHolder target. The holder slot is cleared
-        // only when e owns it, and waiters are woken either way.
-        e.released = true
-        val b = target as LockHolder
-        if (b.holder === e) {
-            b.holder = null
+        // only when owner owns it, and waiters are woken either way.
+        owner.released = true
+        val lock = target as LockHolder
+        if (lock.holder === owner) {
+            lock.holder = null
         }
         (this as java.lang.Object).notifyAll()
     }
@@ -182,12 +181,12 @@ class TaskDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) : Patt
     }
 
     @Synchronized
-    fun tryAcquire(d: LockHolder): Boolean {
-        val b = target as LockHolder
+    fun tryAcquire(owner: LockHolder): Boolean {
+        val lock = target as LockHolder
         // Re-entrant for the current holder. When another holder owns it, this returns false
         // straight away instead of waiting.
-        if (b.holder === d || b.holder == null) {
-            b.holder = d
+        if (lock.holder === owner || lock.holder == null) {
+            lock.holder = owner
             (this as java.lang.Object).notifyAll()
             return true
         }
@@ -207,31 +206,30 @@ class TaskDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) : Patt
 
     override fun onPatternDetected(list: ArrayList<*>) {
         val result = ChooseLockPattern.getNumericPwd(list)
-        val b = target as LockPatternLayout
+        val layout = target as LockPatternLayout
         // On a match the view is re-enabled and cleared before the listener hears of it. A miss
         // shows the wrong state, and the drawn pattern is cleared two seconds later.
-        if (result == b.unlockPattern) {
-            b.lockPatternView.enableInput()
-            b.lockPatternView.setEnabled(true)
-            b.lockPatternView.clearPattern()
-            b.listener.onUnlocked()
+        if (result == layout.unlockPattern) {
+            layout.lockPatternView.enableInput()
+            layout.lockPatternView.setEnabled(true)
+            layout.lockPatternView.clearPattern()
+            layout.listener.onUnlocked()
         } else {
-            b.lockPatternView.setDisplayMode(DisplayMode.Wrong)
-            b.lockPatternView.postDelayed(b.clearPatternTask, 2000)
-            b.listener.onWrongPattern()
+            layout.lockPatternView.setDisplayMode(DisplayMode.Wrong)
+            layout.lockPatternView.postDelayed(layout.clearPatternTask, 2000)
+            layout.listener.onWrongPattern()
         }
     }
 
     override fun onPatternStart() {
-        val b = target as LockPatternLayout
+        val layout = target as LockPatternLayout
         // Cancels any pending clear so a new pattern is not wiped while it is being drawn.
-        b.lockPatternView.removeCallbacks(b.clearPatternTask)
+        layout.lockPatternView.removeCallbacks(layout.clearPatternTask)
     }
 
     override fun onSkuDetailsResponse(billingResult: BillingResult, list: List<SkuDetails>?) {
-        val b = target as DeferredValue
         val skuResult = SkuDetailsResult(billingResult, list)
-        val deferred = b as DeferredValueImpl
+        val deferred = target as DeferredValueImpl
         var state: Any?
         // try again for as long as the completion attempt asks for a retry
         do {
