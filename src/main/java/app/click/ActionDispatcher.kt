@@ -33,7 +33,6 @@ class ActionDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Ac
     }
 
     override fun back(s: String) {
-        val a = MineThemeTabView.DEFAULT_INDEX
         (target as MineThemeTabView).post {
             MineThemeTabView.notifyThemeListChanged(target as MineThemeTabView)
         }
@@ -41,17 +40,17 @@ class ActionDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Ac
 
     override fun onActivityResult(uri: Any?) {
         val photoUri = uri as Uri?
-        val b = target as DiyWallpaperEdit
+        val activity = target as DiyWallpaperEdit
         // A null Uri is ignored, so a cancelled pick does nothing.
         if (photoUri != null) {
             try {
-                val launchIntent = Intent(b, DIYWallpaperCropperActivity::class.java)
+                val launchIntent = Intent(activity, DIYWallpaperCropperActivity::class.java)
                 launchIntent.data = photoUri
                 // 301 is the request code the cropper result comes back with. If no activity can
                 // handle the intent, the catch below shows a toast instead.
-                b.startActivityForResult(launchIntent, 301)
+                activity.startActivityForResult(launchIntent, 301)
             } catch (e: Exception) {
-                val toast = Toast.makeText(b, "No Gallery app found", 0)
+                val toast = Toast.makeText(activity, "No Gallery app found", 0)
                 val sdk = Build.VERSION.SDK_INT
                 if (sdk == 24 || sdk == 25) {
                     ToastCompat.fixBadTokenCrash(toast)
