@@ -32,18 +32,18 @@ public final class CropClickListener implements View.OnClickListener {
     public final int position;
     public final Object data;
 
-    public CropClickListener(ImageSelectorAdapter imageSelectorAdapter, int i, Image image) {
+    public CropClickListener(ImageSelectorAdapter imageSelectorAdapter, int position, Image image) {
         this.kind = 0;
         this.owner = imageSelectorAdapter;
-        this.position = i;
+        this.position = position;
         this.data = image;
     }
 
-    public CropClickListener(ThemeGridAdapter themeHost, ThemeInfo themeInfo, int i) {
+    public CropClickListener(ThemeGridAdapter themeHost, ThemeInfo themeInfo, int position) {
         this.kind = 1;
         this.owner = themeHost;
         this.data = themeInfo;
-        this.position = i;
+        this.position = position;
     }
 
     public final void onClick(View view) {
@@ -59,29 +59,29 @@ public final class CropClickListener implements View.OnClickListener {
                 // for position 3. On API 30+ the directory becomes Download/<package name> on
                 // shared storage.
                 stringBuilder.append(imageSelectorActivity.getExternalCacheDir().getAbsolutePath());
-                String str = File.separator;
-                stringBuilder.append(str);
+                String separator = File.separator;
+                stringBuilder.append(separator);
                 stringBuilder.append("temp");
                 String stringBuilder2 = stringBuilder.toString();
                 if (Build.VERSION.SDK_INT >= 30) {
-                    stringBuilder2 = Environment.getExternalStorageDirectory().getAbsolutePath() + str + "Download" + str + imageSelectorActivity.getPackageName();
+                    stringBuilder2 = Environment.getExternalStorageDirectory().getAbsolutePath() + separator + "Download" + separator + imageSelectorActivity.getPackageName();
                 }
-                String str2 = stringBuilder2;
+                String outputDir = stringBuilder2;
                 stringBuilder2 = "temp" + this.position + ".png";
-                ((CropBitmapItem) imageSelectorActivity.cropItems.get(this.position)).path = str2 + str + stringBuilder2;
+                ((CropBitmapItem) imageSelectorActivity.cropItems.get(this.position)).path = outputDir + separator + stringBuilder2;
                 Image image = (Image) this.data;
                 Uri uri = image.uri;
-                String str3 = image.path;
-                int i4 = imageSelectorActivity.cropWidth;
-                int i5 = imageSelectorActivity.cropHeight;
-                stringBuilder2 = str2 + str + stringBuilder2;
-                File file = new File(str2);
+                String imagePath = image.path;
+                int cropWidth = imageSelectorActivity.cropWidth;
+                int cropHeight = imageSelectorActivity.cropHeight;
+                stringBuilder2 = outputDir + separator + stringBuilder2;
+                File file = new File(outputDir);
                 if (!file.exists()) {
                     file.mkdirs();
                 }
                 // The source must exist as a file path even when the image also has a content uri.
-                File file2 = new File(str3);
-                if (!file2.exists()) {
+                File imageFile = new File(imagePath);
+                if (!imageFile.exists()) {
                     AnalyticsUtils.makeToast(imageSelectorActivity, "image file not found", 0).show();
                     return;
                 }
@@ -89,9 +89,9 @@ public final class CropClickListener implements View.OnClickListener {
                 // authority must be "<package>.provider".
                 if (uri == null) {
                     if (Build.VERSION.SDK_INT >= 24) {
-                        uri = FileProvider.getUriForFile(imageSelectorActivity, imageSelectorActivity.getPackageName() + ".provider", file2);
+                        uri = FileProvider.getUriForFile(imageSelectorActivity, imageSelectorActivity.getPackageName() + ".provider", imageFile);
                     } else {
-                        uri = Uri.fromFile(file2);
+                        uri = Uri.fromFile(imageFile);
                     }
                 }
                 Intent intent = new Intent("com.android.camera.action.CROP");
@@ -101,10 +101,10 @@ public final class CropClickListener implements View.OnClickListener {
                 intent.putExtra("crop", "true");
                 // Aspect and output are both cropWidth by cropHeight, so a 1080x1920 setting
                 // yields exactly 1080x1920.
-                intent.putExtra("aspectX", i4);
-                intent.putExtra("aspectY", i5);
-                intent.putExtra("outputX", i4);
-                intent.putExtra("outputY", i5);
+                intent.putExtra("aspectX", cropWidth);
+                intent.putExtra("aspectY", cropHeight);
+                intent.putExtra("outputX", cropWidth);
+                intent.putExtra("outputY", cropHeight);
                 intent.putExtra("scale", true);
                 intent.putExtra("output", Uri.fromFile(new File(stringBuilder2)));
                 intent.putExtra("outputFormat", "PNG");
