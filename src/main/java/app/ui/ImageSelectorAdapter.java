@@ -34,46 +34,45 @@ public final class ImageSelectorAdapter extends RecyclerView.Adapter {
         return this.activity.selectedImages.size();
     }
 
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ImageViewHolder imageViewHolder = (ImageViewHolder) viewHolder;
         ImageSelectorActivity imageSelectorActivity = this.activity;
         // Any binding error is swallowed and leaves the holder showing what it held before.
         try {
-            ArrayList arrayList = imageSelectorActivity.selectedImages;
-            if (arrayList != null && arrayList.size() > 0) {
+            ArrayList<Image> selectedImages = imageSelectorActivity.selectedImages;
+            if (selectedImages != null && selectedImages.size() > 0) {
                 // The counter is refreshed on every bind with the current size and maxCount. The
                 // empty case is handled by handler message 0.
                 imageSelectorActivity.selectedCountView.setText(imageSelectorActivity.getResources().getString(2131952183, new Object[]{Integer.valueOf(imageSelectorActivity.selectedImages.size()), Integer.valueOf(imageSelectorActivity.maxCount)}));
-                ArrayList arrayList2 = imageSelectorActivity.selectedImages;
-                final Image image = (Image) arrayList2.get(i);
-                String str = image.path;
-                ArrayList arrayList3 = imageSelectorActivity.cropItems;
+                final Image image = imageSelectorActivity.selectedImages.get(position);
+                String path = image.path;
+                ArrayList<CropBitmapItem> cropItems = imageSelectorActivity.cropItems;
                 RequestBuilder requestBuilder;
                 // Cropped items load from the crop output path. Others prefer the content uri and
                 // fall back to the file path.
-                if (((CropBitmapItem) arrayList3.get(i)).cropped) {
-                    String str2 = ((CropBitmapItem) arrayList3.get(i)).path;
+                if (cropItems.get(position).cropped) {
+                    String cropPath = cropItems.get(position).path;
                     // Both caches are off, as a new crop reuses the output path. A 10% thumbnail
                     // shows first.
-                    requestBuilder = Glide.with(imageSelectorActivity).load(str2).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).thumbnail(0.1f).dontAnimate();
+                    requestBuilder = Glide.with(imageSelectorActivity).load(cropPath).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).thumbnail(0.1f).dontAnimate();
                 } else {
                     RequestManager requestManager = Glide.with(imageSelectorActivity);
                     Uri uri = image.uri;
-                    Object model = uri != null ? uri : str;
+                    Object model = uri != null ? uri : path;
                     requestBuilder = requestManager.load(model).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.NONE).thumbnail(0.1f).dontAnimate();
                 }
                 requestBuilder.into(imageViewHolder.thumbnail);
-                ImageView imageView = imageViewHolder.selectIcon;
+                ImageView selectIcon = imageViewHolder.selectIcon;
                 // Both listeners capture the position at bind time. A full rebind after each
                 // removal keeps it current.
-                imageView.setOnClickListener(new ThemeItemClickListener(this, i, 0, image));
-                ImageView imageView2 = imageViewHolder.cropIcon;
+                selectIcon.setOnClickListener(new ThemeItemClickListener(this, position, 0, image));
+                ImageView cropIcon = imageViewHolder.cropIcon;
                 // A hidden crop icon is never shown again here. cropEnabled is read from the
                 // activity on every bind.
                 if (imageSelectorActivity.cropEnabled) {
-                    imageView2.setOnClickListener(new CropClickListener(this, i, image));
+                    cropIcon.setOnClickListener(new CropClickListener(this, position, image));
                 } else {
-                    imageView2.setVisibility(8);
+                    cropIcon.setVisibility(View.GONE);
                 }
             }
         } catch (Exception unused) {
