@@ -30,18 +30,18 @@ public final class ThemeItemClickListener implements View.OnClickListener {
     /**
      * This constructor always sets kind 1.
      */
-    public ThemeItemClickListener(ThemeAdapterHost themeAdapterHost, ThemeInfo themeInfo, int i) {
+    public ThemeItemClickListener(ThemeAdapterHost themeAdapterHost, ThemeInfo themeInfo, int position) {
         this.kind = 1;
         this.owner = themeAdapterHost;
         this.data = themeInfo;
-        this.position = i;
+        this.position = position;
     }
 
-    public ThemeItemClickListener(Object obj, int i, int i2, Object obj2) {
-        this.kind = i2;
-        this.owner = obj;
-        this.position = i;
-        this.data = obj2;
+    public ThemeItemClickListener(Object owner, int position, int kind, Object data) {
+        this.kind = kind;
+        this.owner = owner;
+        this.position = position;
+        this.data = data;
     }
 
     public final void onClick(View view) {
@@ -54,19 +54,18 @@ public final class ThemeItemClickListener implements View.OnClickListener {
                 try {
                     int size = imageSelectorAdapter.activity.selectedImages.size();
                     ImageSelectorActivity imageSelectorActivity = imageSelectorAdapter.activity;
-                    int i = this.position;
                     if (size > 0) {
                         // An int argument makes remove work by index, not by object.
-                        imageSelectorActivity.selectedImages.remove(i);
+                        imageSelectorActivity.selectedImages.remove(this.position);
                     }
                     if (imageSelectorActivity.imageListener != null) {
                         imageSelectorActivity.imageListener.onImageRemoved((Image) this.data);
                     }
-                    ArrayList arrayList = ImageSelectorActivity.selectedImageList;
-                    if (arrayList.size() > 0) {
-                        arrayList.remove(i);
+                    ArrayList selectedImageList = ImageSelectorActivity.selectedImageList;
+                    if (selectedImageList.size() > 0) {
+                        selectedImageList.remove(this.position);
                     }
-                    imageSelectorActivity.cropItems.remove(i);
+                    imageSelectorActivity.cropItems.remove(this.position);
                     imageSelectorAdapter.notifyDataSetChanged();
                     // Message 0 after 100 ms lets the handler reset the counter if the list is now
                     // empty.
@@ -85,10 +84,10 @@ public final class ThemeItemClickListener implements View.OnClickListener {
                 themeAdapterHost.context.startActivity(intent);
                 return;
             default:
-                RGBLightSettingActivity rGBLightSettingActivity = (RGBLightSettingActivity) this.owner;
+                RGBLightSettingActivity activity = (RGBLightSettingActivity) this.owner;
                 // position indexes into colors. The dispatcher gets this listener back as its
                 // target.
-                ColorPickerLayout.showDialog(rGBLightSettingActivity, rGBLightSettingActivity.colors[this.position], false, new TaskDispatcher(this, 18));
+                ColorPickerLayout.showDialog(activity, activity.colors[this.position], false, new TaskDispatcher(this, 18));
                 return;
         }
     }
