@@ -20,15 +20,12 @@ import com.liblauncher.photoframe.NewCropPhotoActivity;
 import com.liblauncher.photoframe.SelectRahmenActivity;
 import com.extra.iconshape.activity.IconShapeSettingActivity;
 
-import j$.util.Objects;
-
 import java.util.ArrayList;
 
 import app.theme.ThemeStoreFragment;
 import app.theme.ThemeTabsFragment;
 import app.theme.ViewStepThree;
 import com.weather.widget.PhotoFrameState;
-import frame.FrameWidgetConfig;
 import helper.WidgetStateStore;
 import app.listener.BackListener;
 import app.callback.ThemeCallback;
@@ -41,9 +38,9 @@ public final class CallbackDispatcher implements ActivityResultCallback, Supplie
     public final Object target;
     public final int kind;
 
-    public CallbackDispatcher(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public CallbackDispatcher(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     public final void a(ye yeVar) {
@@ -54,7 +51,6 @@ public final class CallbackDispatcher implements ActivityResultCallback, Supplie
      * The string is unused. The activity work is posted through runOnUiThread.
      */
     public final void back(String str) {
-        int i = IconShapeSettingActivity.iconShapeIndex;
         IconShapeSettingActivity iconShapeSettingActivity = (IconShapeSettingActivity) this.target;
         iconShapeSettingActivity.getClass();
         iconShapeSettingActivity.runOnUiThread(new RedrawRunnable(iconShapeSettingActivity, 14));
@@ -64,13 +60,11 @@ public final class CallbackDispatcher implements ActivityResultCallback, Supplie
      * Receives a picked uri. The branch taken and the target type depend on kind.
      */
     public final void onActivityResult(Object obj) {
-        Object obj2 = this.target;
-        int i = this.kind;
         Uri uri = (Uri) obj;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 ArrayList videoList = VideoSelectorActivity.videoList;
-                VideoSelectorActivity videoSelectorActivity = (VideoSelectorActivity) obj2;
+                VideoSelectorActivity videoSelectorActivity = (VideoSelectorActivity) this.target;
                 if (uri != null) {
                     videoSelectorActivity.getClass();
                     uri.toString();
@@ -81,8 +75,7 @@ public final class CallbackDispatcher implements ActivityResultCallback, Supplie
                 videoSelectorActivity.finish();
                 return;
             case 8:
-                i = NewCropPhotoActivity.cropRequestCode;
-                NewCropPhotoActivity newCropPhotoActivity = (NewCropPhotoActivity) obj2;
+                NewCropPhotoActivity newCropPhotoActivity = (NewCropPhotoActivity) this.target;
                 newCropPhotoActivity.getClass();
                 // kind 8 with a null uri leaves the crop screen unchanged.
                 if (uri != null) {
@@ -95,18 +88,15 @@ public final class CallbackDispatcher implements ActivityResultCallback, Supplie
                 return;
             default:
                 // Any other kind passes the single uri and the widget id on to the crop activity.
-                i = SelectRahmenActivity.selectedFrame;
-                SelectRahmenActivity selectRahmenActivity = (SelectRahmenActivity) obj2;
+                SelectRahmenActivity selectRahmenActivity = (SelectRahmenActivity) this.target;
                 selectRahmenActivity.getClass();
                 if (uri != null) {
                     ArrayList arrayList2 = new ArrayList();
                     arrayList2.add(uri);
                     Intent intent = new Intent(selectRahmenActivity, NewCropPhotoActivity.class);
-                    int widgetType = FrameWidgetConfig.widgetType;
                     intent.putExtra("widget_id", selectRahmenActivity.widgetId);
                     intent.putExtra("is_select_images_uri", arrayList2);
                     PhotoFrameState frameState = new WidgetStateStore(selectRahmenActivity).getState(selectRahmenActivity.widgetId);
-                    Objects.toString(frameState);
                     // With no stored state, the activity is finished, yet the crop activity is
                     // still started with request 24906.
                     if (frameState == null) {
@@ -144,17 +134,15 @@ public final class CallbackDispatcher implements ActivityResultCallback, Supplie
      * kind 11 selects tab page 2, kind 12 selects store page 1, and any other kind selects step 1.
      */
     public final void onComplete() {
-        int i = this.kind;
-        Object obj = this.target;
-        switch (i) {
+        switch (this.kind) {
             case 11:
-                ((ThemeTabsFragment) obj).selectPage(2);
+                ((ThemeTabsFragment) this.target).selectPage(2);
                 return;
             case 12:
-                ((ThemeStoreFragment) obj).selectPage(1);
+                ((ThemeStoreFragment) this.target).selectPage(1);
                 return;
             default:
-                ((ViewStepThree) obj).selectPage(1);
+                ((ViewStepThree) this.target).selectPage(1);
                 return;
         }
     }
