@@ -41,7 +41,6 @@ public final class SelectorActionListener implements View.OnClickListener
                 return;
             }
             default: {
-                final ArrayList selected = ImageSelectorActivity.selectedImages;
                 activity.hideFolderList();
                 return;
             }

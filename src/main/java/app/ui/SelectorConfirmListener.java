@@ -15,8 +15,8 @@ public final class SelectorConfirmListener implements View.OnClickListener {
     public final int kind;
     public final ImageSelectorActivity activity;
 
-    public SelectorConfirmListener(ImageSelectorActivity imageSelectorActivity, int i) {
-        this.kind = i;
+    public SelectorConfirmListener(ImageSelectorActivity imageSelectorActivity, int kind) {
+        this.kind = kind;
         this.activity = imageSelectorActivity;
     }
 
@@ -24,14 +24,13 @@ public final class SelectorConfirmListener implements View.OnClickListener {
         ImageSelectorActivity imageSelectorActivity = this.activity;
         switch (kind) {
             case 0:
-                ArrayList arrayList = ImageSelectorActivity.selectedImageList;
                 imageSelectorActivity.confirmSelection();
                 return;
             default:
-                ArrayList arrayList2 = imageSelectorActivity.selectedImages;
+                ArrayList selected = imageSelectorActivity.selectedImages;
                 // With exactCount, size must equal maxCount, e.g. 3 of 3. Otherwise at least one
                 // image is enough. A null list falls through to the toasts.
-                if (arrayList2 != null && ((imageSelectorActivity.exactCount && arrayList2.size() == imageSelectorActivity.maxCount) || (!imageSelectorActivity.exactCount && imageSelectorActivity.selectedImages.size() >= 1))) {
+                if (selected != null && ((imageSelectorActivity.exactCount && selected.size() == imageSelectorActivity.maxCount) || (!imageSelectorActivity.exactCount && imageSelectorActivity.selectedImages.size() >= 1))) {
                     imageSelectorActivity.confirmSelection();
                     return;
                 } else if (imageSelectorActivity.maxCount == 1) {

@@ -26,7 +26,6 @@ public final class SelectorImageCallback implements ImageResultCallback
     }
     
     public void updateSelection(final Image image, final boolean selected, final int position) {
-        final ArrayList selectedImages = ImageSelectorActivity.selectedImages;
         final ImageSelectorActivity activity = this.activity;
         activity.refreshItem(position);
         if (selected) {
