@@ -56,7 +56,6 @@ import com.google.android.material.shape.MaterialShapeDrawable;
 import com.welrovan.theme.store.KKStoreTabHostActivity;
 import com.welrovan.theme.store.ThemeDownloadActivity;
 import com.welrovan.theme.store.ThemeLatestView;
-import com.welrovan.theme.store.livewallpaper.videowallpaper.DownloadProgressButton;
 import com.welrovan.theme.store.livewallpaper.videowallpaper.VideoPreviewActivity;
 import com.liblauncher.colorpicker.ColorPickerLayout;
 import com.liblauncher.photoframe.CropPhotoActivity;
@@ -158,32 +157,32 @@ public final class ActionClickListener implements View.OnClickListener, TargetRe
                     // instead of being set again.
                     if (wallpaperInfo != null && wallpaperInfo.getPackageName().equals(videoPreviewActivity.getPackageName())) {
                         // Our live wallpaper is already active: just tell it to switch the video
-                        Intent intent3 = new Intent("change_video");
+                        Intent intent = new Intent("change_video");
                         // Naming the package keeps the broadcast inside this app.
-                        intent3.setPackage(videoPreviewActivity.getPackageName());
-                        videoPreviewActivity.sendBroadcast(intent3);
+                        intent.setPackage(videoPreviewActivity.getPackageName());
+                        videoPreviewActivity.sendBroadcast(intent);
                         CommonUtils.saveVideoWallpaperPath(videoPreviewActivity.hostActivity, videoPreviewActivity.videoPath);
                         CommonUtils.saveVideoWallpaperName(videoPreviewActivity.hostActivity, videoPreviewActivity.videoName);
-                        String str = videoPreviewActivity.thumbUrl;
-                        if (str != null) {
-                            String str2 = videoPreviewActivity.videoName;
+                        String thumbUrl = videoPreviewActivity.thumbUrl;
+                        if (thumbUrl != null) {
+                            String videoName = videoPreviewActivity.videoName;
                             StringBuilder stringBuilder1 = new StringBuilder();
                             stringBuilder1.append(KKStoreTabHostActivity.storageRoot);
                             stringBuilder1.append(File.separator);
                             stringBuilder1.append(".ThemePlay/wallpaper/thumb");
                             stringBuilder1.append(File.separator);
                             stringBuilder1.append("type_video_wallpaper");
-                            stringBuilder1.append(str2);
+                            stringBuilder1.append(videoName);
                             stringBuilder1.append(".png");
                             // The thumbnail path is
                             // <storageRoot>/.ThemePlay/wallpaper/thumb/type_video_wallpaper<videoName>.png,
                             // with no separator before the name. For a video named "sea" the file
                             // ends in type_video_wallpapersea.png.
-                            File file2 = new File(stringBuilder1.toString());
+                            File thumbFile = new File(stringBuilder1.toString());
                             // The old thumbnail is deleted so the task writes a fresh one under
                             // the same name.
-                            if (file2.exists()) {
-                                file2.delete();
+                            if (thumbFile.exists()) {
+                                thumbFile.delete();
                             }
                             StringBuilder stringBuilder2 = new StringBuilder();
                             stringBuilder2.append(KKStoreTabHostActivity.storageRoot);
@@ -191,16 +190,16 @@ public final class ActionClickListener implements View.OnClickListener, TargetRe
                             stringBuilder2.append(".ThemePlay/wallpaper/thumb");
                             // The folder and file name passed to the task must rebuild the exact
                             // path deleted above.
-                            String str6 = stringBuilder2.toString();
+                            String thumbDir = stringBuilder2.toString();
                             StringBuilder stringBuilder3 = new StringBuilder();
                             stringBuilder3.append("type_video_wallpaper");
-                            stringBuilder3.append(str2);
+                            stringBuilder3.append(videoName);
                             stringBuilder3.append(".png");
-                            String str7 = stringBuilder3.toString();
+                            String thumbName = stringBuilder3.toString();
                             // A failure to start the thumbnail task is ignored. The wallpaper
                             // switch, toast and finish still happen.
                             try {
-                                (new ThumbnailSaveTask(str, str6, str7)).execute(new Void[0]);
+                                (new ThumbnailSaveTask(thumbUrl, thumbDir, thumbName)).execute(new Void[0]);
                             } catch (Exception e) {
                             }
                         }
@@ -219,16 +218,12 @@ public final class ActionClickListener implements View.OnClickListener, TargetRe
                     // The button stops taking clicks first, so repeated taps cannot start parallel
                     // downloads.
                     videoPreviewActivity.applyButton.setClickable(false);
-                    String str4 = videoPreviewActivity.videoUrl;
-                    String str3 = videoPreviewActivity.thumbUrl;
-                    String str1 = videoPreviewActivity.videoName;
-                    DownloadProgressButton downloadProgressButton = videoPreviewActivity.applyButton;
                     VideoDownloadTask downloadVideoTask = new VideoDownloadTask(1);
                     downloadVideoTask.activity = videoPreviewActivity;
-                    downloadVideoTask.videoUrl = str4;
-                    downloadVideoTask.thumbUrl = str3;
-                    downloadVideoTask.videoName = str1;
-                    downloadVideoTask.progressButton = downloadProgressButton;
+                    downloadVideoTask.videoUrl = videoPreviewActivity.videoUrl;
+                    downloadVideoTask.thumbUrl = videoPreviewActivity.thumbUrl;
+                    downloadVideoTask.videoName = videoPreviewActivity.videoName;
+                    downloadVideoTask.progressButton = videoPreviewActivity.applyButton;
                     downloadVideoTask.activityRef = new WeakReference<>(videoPreviewActivity);
                     // The task is kept on the activity so the activity can reach the running
                     // download.
@@ -634,17 +629,17 @@ public final class ActionClickListener implements View.OnClickListener, TargetRe
                 themeDownloadActivity.downloadClicked = true;
                 themeDownloadActivity.downloadCanceled = false;
 
-                ThemeInfo themeInfo1 = themeDownloadActivity.themeInfo;
+                ThemeInfo themeInfo = themeDownloadActivity.themeInfo;
 
                 // Exactly one of the two URL arguments carries the theme URL: the first when
                 // primarySource is set, the second otherwise. The other one is empty.
-                String str1 = "";
-                String str3 = themeInfo1.zipUrl;
-                if (themeInfo1.primarySource) {
-                    str1 = str3;
-                    str3 = "";
+                String firstUrl = "";
+                String secondUrl = themeInfo.zipUrl;
+                if (themeInfo.primarySource) {
+                    firstUrl = secondUrl;
+                    secondUrl = "";
                 }
-                ThemeDownloadActivity.startDownload(themeDownloadActivity, str1, str3);
+                ThemeDownloadActivity.startDownload(themeDownloadActivity, firstUrl, secondUrl);
                 return;
             }
             case 9: {
