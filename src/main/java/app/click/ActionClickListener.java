@@ -35,7 +35,6 @@ import app.common.AppUtils;
 import app.delegate.DelegateHolder;
 import app.dialog.ColorPickerConfirmListener;
 import app.effect.ColorAdapter;
-import app.frame.RahmenConstants;
 import app.helper.AnalyticsUtils;
 import utils.IntentLauncher;
 import app.launcher.ui.DialogClickListener;
@@ -64,8 +63,6 @@ import com.liblauncher.photoframe.util.MySurfaceView;
 import com.material.widget.FloatingActionMenu;
 import com.zalmerix.launcher.ChoseAppsActivity;
 import com.weather.widget.PhotoFrameState;
-
-import j$.util.Objects;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -239,7 +236,6 @@ public final class ActionClickListener implements View.OnClickListener, TargetRe
                 // Besides the pick button, only the confirm id builds a result. Any other id just
                 // finishes.
                 if (view.getId() == 2131362017) {
-                    int requestCode = CropPhotoActivity.pickPhotoRequest;
                     cropPhotoActivity.pickPhoto();
                 } else {
                     if (view.getId() == 2131361847) {
@@ -377,22 +373,15 @@ public final class ActionClickListener implements View.OnClickListener, TargetRe
                                 photoFrameState.imagePaths = imagePaths;
                                 cropPhotoActivity.stateStore.save(photoFrameState);
                             }
-                            int eventId = RahmenConstants.eventId;
                             // Notify the Rahmen widget about the update
                             Intent intent = new Intent("com.xmodel.rahmen.ACTION_SHOW_RAHMEN_UPDATE_EVENT");
                             intent.putExtra("photo_file_path", previewPath);
                             intent.putExtra("type_frame", cropPhotoActivity.frameType);
-                            Objects.toString(cropPhotoActivity.cropUris);
-                            Objects.toString(cropPhotoActivity.photoUris);
                             int type = cropPhotoActivity.layoutType;
                             ArrayList uris;
                             // Layouts 12, 14, 17 and 21 send cropUris under both keys. Every other
                             // layout sends photoUris under the photo key only, with no crop key.
                             if (type == 12) {
-                                if (cropPhotoActivity.cropUris.size() > 1) {
-                                    Objects.toString(cropPhotoActivity.cropUris.get(0));
-                                    Objects.toString(cropPhotoActivity.cropUris.get(1));
-                                }
                                 intent.putParcelableArrayListExtra("selected_crop_photo_path", cropPhotoActivity.cropUris);
                                 uris = cropPhotoActivity.cropUris;
                             } else if (type == 14 || type == 17 || type == 21) {
@@ -415,7 +404,6 @@ public final class ActionClickListener implements View.OnClickListener, TargetRe
             case 4: {
                 NewCropPhotoActivity newCropPhotoActivity = (NewCropPhotoActivity) obj;
                 if (view.getId() == 2131362017) {
-                    int requestCode = NewCropPhotoActivity.pickPhotoRequest;
                     // This uses the system photo picker limited to images, not an activity request
                     // code.
                     newCropPhotoActivity.pickImageLauncher
@@ -550,7 +538,6 @@ public final class ActionClickListener implements View.OnClickListener, TargetRe
                             try (FileOutputStream fileOutputStream = new FileOutputStream(file);
                                  InputStream inputStream = newCropPhotoActivity.getContentResolver().openInputStream(sourceUri)) {
                                 file.createNewFile();
-                                Objects.toString(sourceUri);
                                 byte[] buf = new byte[8192];
                                 int len;
                                 // read returns -1 at end of stream and never 0 for a non-empty
@@ -594,7 +581,6 @@ public final class ActionClickListener implements View.OnClickListener, TargetRe
                                 newCropPhotoActivity.stateStore.save(photoFrameState);
                             }
 
-                            int eventId = RahmenConstants.eventId;
                             // Notify the Rahmen widget about the update
                             Intent intent1 = new Intent("com.xmodel.rahmen.ACTION_SHOW_RAHMEN_UPDATE_EVENT");
                             // Unlike the older crop screen, this broadcast carries no extras.
