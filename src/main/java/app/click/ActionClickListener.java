@@ -62,6 +62,7 @@ import com.liblauncher.photoframe.NewCropPhotoActivity;
 import com.liblauncher.photoframe.util.MySurfaceView;
 import com.material.widget.FloatingActionMenu;
 import com.zalmerix.launcher.ChoseAppsActivity;
+import com.zalmerix.launcher.R;
 import com.weather.widget.PhotoFrameState;
 
 import java.io.File;
@@ -675,7 +676,7 @@ public final class ActionClickListener implements View.OnClickListener, TargetRe
                 ColorSelectionForwarder forwarder = new ColorSelectionForwarder(colorPickerDialog);
                 int defaultColor = com.extra.preferencelib.preferences.colorpicker.ColorPickerLayout.defaultColor;
                 com.extra.preferencelib.preferences.colorpicker.ColorPickerLayout layout = (com.extra.preferencelib.preferences.colorpicker.ColorPickerLayout) ((LayoutInflater) context.getSystemService("layout_inflater"))
-                        .inflate(2131558655, null);
+                        .inflate(R.layout.color_picker_custom, null);
                 ColorPickerView pickerView = layout.colorPickerView;
                 // The cached shaders are dropped whenever the alpha slider is shown or hidden, so
                 // the view rebuilds them for its new layout.
@@ -715,7 +716,7 @@ public final class ActionClickListener implements View.OnClickListener, TargetRe
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context, CommonUtils.getDialogTheme(context));
                 // The confirm listener reads the colour from this layout and passes it on through
                 // the forwarder.
-                builder.setView(layout).setPositiveButton(2131951924, new ColorPickerConfirmListener(forwarder, layout));
+                builder.setView(layout).setPositiveButton(R.string.color_picker_ok, new ColorPickerConfirmListener(forwarder, layout));
                 builder.show();
                 return;
             }
@@ -724,13 +725,13 @@ public final class ActionClickListener implements View.OnClickListener, TargetRe
                 // ThemeStoreFragment.
                 ThemeStoreFragment fragment = (ThemeStoreFragment) obj;
                 if (fragment.getActivity() != null) {
-                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.getActivity(), 2132017504);
-                    builder.setTitle(2131952949);
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.getActivity(), R.style.StoreSortDialog);
+                    builder.setTitle(R.string.store_sort_title);
                     // The dialog index maps to sort values 0 to 2, so the string array needs
                     // exactly three entries.
                     final int[] values = new int[] { 0, 1, 2 };
 
-                    String[] texts = fragment.getResources().getStringArray(2130903092);
+                    String[] texts = fragment.getResources().getStringArray(R.array.store_sort_choices);
 
                     Context context = fragment.getActivity();
                     int sortType = ThemeLatestView.sortType;
@@ -751,7 +752,7 @@ public final class ActionClickListener implements View.OnClickListener, TargetRe
                     // Corner size can only be set when the builder's background is a
                     // MaterialShapeDrawable. Otherwise the default shape stays.
                     if (drawable instanceof MaterialShapeDrawable) {
-                        ((MaterialShapeDrawable) drawable).setCornerSize(fragment.getResources().getDimension(2131166345));
+                        ((MaterialShapeDrawable) drawable).setCornerSize(fragment.getResources().getDimension(R.dimen.store_dialog_corner));
                     }
                     builder.show();
                 }

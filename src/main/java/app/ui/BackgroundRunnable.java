@@ -23,6 +23,7 @@ import com.welrovan.theme.store.WallpaperLocalView;
 import com.lib.liveeffect.fingerslideanim.FingerSlideAnimView;
 import com.material.widget.FloatingActionButton;
 import com.zalmerix.kidzone.KidZoneService;
+import com.zalmerix.launcher.R;
 import com.test3dwallpaper.store.wallpaper3dStoreMain;
 import com.weather.widget.LiuDigtalClock7;
 import com.weather.widget.WeatherData;
@@ -208,7 +209,7 @@ public final class BackgroundRunnable implements Runnable
             case 5: {
                 final FloatingActionButton floatingActionButton = (FloatingActionButton)target;
                 floatingActionButton.refreshState();
-                final View tag = (View)floatingActionButton.getTag(2131362226);
+                final View tag = (View)floatingActionButton.getTag(R.id.fab_label);
                 return;
             }
             case 4: {

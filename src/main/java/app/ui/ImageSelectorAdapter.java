@@ -16,6 +16,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.gallery.imageselector.CropBitmapItem;
 import com.gallery.imageselector.ImageSelectorActivity;
 import com.gallery.imageselector.entry.Image;
+import com.zalmerix.launcher.R;
 
 import java.util.ArrayList;
 
@@ -43,7 +44,7 @@ public final class ImageSelectorAdapter extends RecyclerView.Adapter {
             if (selectedImages != null && selectedImages.size() > 0) {
                 // The counter is refreshed on every bind with the current size and maxCount. The
                 // empty case is handled by handler message 0.
-                imageSelectorActivity.selectedCountView.setText(imageSelectorActivity.getResources().getString(2131952183, new Object[]{Integer.valueOf(imageSelectorActivity.selectedImages.size()), Integer.valueOf(imageSelectorActivity.maxCount)}));
+                imageSelectorActivity.selectedCountView.setText(imageSelectorActivity.getResources().getString(R.string.selected_count, new Object[]{Integer.valueOf(imageSelectorActivity.selectedImages.size()), Integer.valueOf(imageSelectorActivity.maxCount)}));
                 final Image image = imageSelectorActivity.selectedImages.get(position);
                 String path = image.path;
                 ArrayList<CropBitmapItem> cropItems = imageSelectorActivity.cropItems;
@@ -81,12 +82,12 @@ public final class ImageSelectorAdapter extends RecyclerView.Adapter {
 
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // The item is inflated against the parent but not attached, leaving that to RecyclerView.
-        View inflate = LayoutInflater.from(this.activity).inflate(2131558633, viewGroup, false);
+        View inflate = LayoutInflater.from(this.activity).inflate(R.layout.selected_image_item, viewGroup, false);
         ImageViewHolder imageViewHolder = new ImageViewHolder(inflate);
-        imageViewHolder.container = (FrameLayout) inflate.findViewById(2131362432);
-        imageViewHolder.thumbnail = (ImageView) inflate.findViewById(2131362393);
-        imageViewHolder.selectIcon = (ImageView) inflate.findViewById(2131362053);
-        imageViewHolder.cropIcon = (ImageView) inflate.findViewById(2131362198);
+        imageViewHolder.container = (FrameLayout) inflate.findViewById(R.id.selected_image_container);
+        imageViewHolder.thumbnail = (ImageView) inflate.findViewById(R.id.selected_image_thumbnail);
+        imageViewHolder.selectIcon = (ImageView) inflate.findViewById(R.id.selected_image_remove);
+        imageViewHolder.cropIcon = (ImageView) inflate.findViewById(R.id.selected_image_crop);
         return imageViewHolder;
     }
 }

@@ -3,6 +3,7 @@ package app.ui;
 import android.view.View;
 
 import com.gallery.imageselector.ImageSelectorActivity;
+import com.zalmerix.launcher.R;
 
 import java.util.ArrayList;
 
@@ -34,13 +35,13 @@ public final class SelectorConfirmListener implements View.OnClickListener {
                     imageSelectorActivity.confirmSelection();
                     return;
                 } else if (imageSelectorActivity.maxCount == 1) {
-                    AnalyticsUtils.makeToast(imageSelectorActivity, imageSelectorActivity.getResources().getString(2131952987), 0).show();
+                    AnalyticsUtils.makeToast(imageSelectorActivity, imageSelectorActivity.getResources().getString(R.string.select_one_image), 0).show();
                     return;
                 } else if (imageSelectorActivity.exactCount) {
-                    AnalyticsUtils.makeToast(imageSelectorActivity, imageSelectorActivity.getResources().getString(2131952988, new Object[]{Integer.valueOf(imageSelectorActivity.maxCount)}), 0).show();
+                    AnalyticsUtils.makeToast(imageSelectorActivity, imageSelectorActivity.getResources().getString(R.string.select_exact_images, new Object[]{Integer.valueOf(imageSelectorActivity.maxCount)}), 0).show();
                     return;
                 } else {
-                    AnalyticsUtils.makeToast(imageSelectorActivity, imageSelectorActivity.getResources().getString(2131952986), 0).show();
+                    AnalyticsUtils.makeToast(imageSelectorActivity, imageSelectorActivity.getResources().getString(R.string.select_images), 0).show();
                     return;
                 }
         }
