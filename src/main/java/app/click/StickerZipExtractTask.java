@@ -99,7 +99,7 @@ public final class StickerZipExtractTask extends AsyncTask {
                 // Skip the download when the file already has the remote size.
                 if (existingSize == this.contentLength) {
                     file.getName();
-                    return (long) copied;
+                    return copied;
                 }
             }
             InputStream inputStream = openConnection.getInputStream();
@@ -124,23 +124,23 @@ public final class StickerZipExtractTask extends AsyncTask {
             // The folder is named after the text before the first dot, e.g. "hearts.zip" extracts
             // to stickerDir + "hearts/".
             String[] split = file.getName().split("\\.");
-            String str = null;
+            String targetPath = null;
             if (split[0] != null) {
-                str = StoragePaths.stickerDir + split[0] + "/";
+                targetPath = StoragePaths.stickerDir + split[0] + "/";
             }
-            ZipExtractor stickerZipExtractUtil = new ZipExtractor();
-            stickerZipExtractUtil.tag = "StickerZipExtractorTaskUtil";
-            stickerZipExtractUtil.state = 0;
-            stickerZipExtractUtil.zipFile = new File(path);
-            File file2 = new File(str);
-            stickerZipExtractUtil.targetDir = file2;
+            ZipExtractor extractor = new ZipExtractor();
+            extractor.tag = "StickerZipExtractorTaskUtil";
+            extractor.state = 0;
+            extractor.zipFile = new File(path);
+            File targetDir = new File(targetPath);
+            extractor.targetDir = targetDir;
             // Failure to create the folder is only logged; extraction is started anyway.
-            if (!file2.exists() && !file2.mkdirs()) {
-                Log.e("StickerZipExtractorTaskUtil", "Failed to make directories:" + file2.getAbsolutePath());
+            if (!targetDir.exists() && !targetDir.mkdirs()) {
+                Log.e("StickerZipExtractorTaskUtil", "Failed to make directories:" + targetDir.getAbsolutePath());
             }
             // context must be an Activity, or this cast throws.
-            stickerZipExtractUtil.activity = (Activity) this.context;
-            stickerZipExtractUtil.execute(new Void[0]);
+            extractor.activity = (Activity) this.context;
+            extractor.execute(new Void[0]);
         }
     }
 }
