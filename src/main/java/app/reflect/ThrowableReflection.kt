@@ -30,11 +30,9 @@ abstract class ThrowableReflection {
                 i++
             }
             addSuppressedMethod = method
-            val m = candidates
-            var length = m.size
-            var i1 = 0
-            while (i1 < length && m[i1].name != "getSuppressed") {
-                i1++
+            var j = 0
+            while (j < count && candidates[j].name != "getSuppressed") {
+                j++
             }
         }
     }
