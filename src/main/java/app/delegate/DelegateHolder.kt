@@ -157,12 +157,12 @@ class DelegateHolder(val keyType: Int) : ImageResultCallback,
 
     /** 标记任务结束，若其正占用则释放并唤醒等待者 */
     @Synchronized
-    fun detachFc(function: Consumer) {
-        // finished is set even when function is not the current owner, and waiters are woken
+    fun detachFc(consumer: Consumer) {
+        // finished is set even when consumer is not the current owner, and waiters are woken
         // either way.
-        function.finished = true
+        consumer.finished = true
         val owner = target as Consumer
-        if (owner.active === function) {
+        if (owner.active === consumer) {
             owner.active = null
         }
         (this as Object).notifyAll()
