@@ -15,13 +15,13 @@ public final class ImageSelectorScrollListener extends RecyclerView.OnScrollList
         this.activity = imageSelectorActivity;
     }
 
-    public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
-        super.onScrollStateChanged(recyclerView, i);
+    public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
         ImageSelectorActivity.onListScrolled(this.activity);
     }
 
-    public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
-        super.onScrolled(recyclerView, i, i2);
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
         ImageSelectorActivity.onListScrolled(this.activity);
     }
 }
