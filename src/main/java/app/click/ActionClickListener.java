@@ -1,6 +1,7 @@
 package app.click;
 
 import android.animation.ValueAnimator;
+import android.app.Activity;
 import android.app.WallpaperInfo;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
@@ -558,9 +559,9 @@ public final class ActionClickListener implements View.OnClickListener, TargetRe
                             Intent callback = new Intent();
                             callback.putExtra("selected_photo_file_path", arrayOfUri[0]);
                             callback.putExtra("selected_crop_photo_path", arrayOfUri[1]);
-                            // -1 is Activity.RESULT_OK. The result is set before finish so that
+                            // The result is set before finish so that
                             // the caller receives it.
-                            newCropPhotoActivity.setResult(-1, callback);
+                            newCropPhotoActivity.setResult(Activity.RESULT_OK, callback);
 
                             // Save launcher thumbnail
                             String launcherPreviewFilePath = CommonUtils.saveBitmap(newCropPhotoActivity, newCropPhotoActivity.resultBitmap);
@@ -601,9 +602,9 @@ public final class ActionClickListener implements View.OnClickListener, TargetRe
             case 5:
                 ColorPickerLayout.showDialog(((ColorAdapter) obj).context, -1, false, new DelegateHolder(this, 7));
                 return;
-            // 0 is RESULT_CANCELED, so the caller sees no selection.
+            // RESULT_CANCELED, so the caller sees no selection.
             case 6:
-                ((ChoseAppsActivity) obj).setResult(0);
+                ((ChoseAppsActivity) obj).setResult(Activity.RESULT_CANCELED);
                 ((ChoseAppsActivity) obj).finish();
                 return;
             case 7:
@@ -657,7 +658,7 @@ public final class ActionClickListener implements View.OnClickListener, TargetRe
                     IntentLauncher.startActivitySafely(appRecommendActivity, intent);
                 }
                 String clickedPkg = appRecommendActivity.recommendInfo.packageName;
-                SharedPreferences sp = appRecommendActivity.getSharedPreferences("mix_ad_pref", 0);
+                SharedPreferences sp = appRecommendActivity.getSharedPreferences("mix_ad_pref", Context.MODE_PRIVATE);
 
                 // Clicked packages accumulate in a copy of the stored set (commit skips writing a
                 // set changed in place), so clicking the same package again adds nothing.
@@ -675,7 +676,7 @@ public final class ActionClickListener implements View.OnClickListener, TargetRe
                 boolean alphaEnabled = colorPickerDialog.showAlpha;
                 ColorSelectionForwarder forwarder = new ColorSelectionForwarder(colorPickerDialog);
                 int defaultColor = com.extra.preferencelib.preferences.colorpicker.ColorPickerLayout.defaultColor;
-                com.extra.preferencelib.preferences.colorpicker.ColorPickerLayout layout = (com.extra.preferencelib.preferences.colorpicker.ColorPickerLayout) ((LayoutInflater) context.getSystemService("layout_inflater"))
+                com.extra.preferencelib.preferences.colorpicker.ColorPickerLayout layout = (com.extra.preferencelib.preferences.colorpicker.ColorPickerLayout) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                         .inflate(R.layout.color_picker_custom, null);
                 ColorPickerView pickerView = layout.colorPickerView;
                 // The cached shaders are dropped whenever the alpha slider is shown or hidden, so
@@ -735,7 +736,7 @@ public final class ActionClickListener implements View.OnClickListener, TargetRe
 
                     Context context = fragment.getActivity();
                     int sortType = ThemeLatestView.sortType;
-                    SharedPreferences sharedPreferences = context.getSharedPreferences("store_pref_file", 0);
+                    SharedPreferences sharedPreferences = context.getSharedPreferences("store_pref_file", Context.MODE_PRIVATE);
                     int selected = 0;
                     // getInt throws when the key holds another type. The value is then removed and
                     // the first choice is shown.

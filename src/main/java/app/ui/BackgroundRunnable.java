@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -116,7 +117,7 @@ public final class BackgroundRunnable implements Runnable
                     try {
                         // Flag 2 is Context.CONTEXT_IGNORE_SECURITY; only the theme package's
                         // resources are used.
-                        final Resources resources = wallpaperLocalView.context.createPackageContext(themeInfo.packageName, 2).getResources();
+                        final Resources resources = wallpaperLocalView.context.createPackageContext(themeInfo.packageName, Context.CONTEXT_IGNORE_SECURITY).getResources();
                         // The theme names its wallpaper through the string "theme_wallpaper", and
                         // that name is then looked up as a drawable. Themes missing either id are
                         // skipped.

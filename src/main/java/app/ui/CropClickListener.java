@@ -96,7 +96,7 @@ public final class CropClickListener implements View.OnClickListener {
                 }
                 Intent intent = new Intent("com.android.camera.action.CROP");
                 // This grants the crop app read and write access to the uri.
-                intent.addFlags(3);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 intent.setDataAndType(uri, "image/*");
                 intent.putExtra("crop", "true");
                 // Aspect and output are both cropWidth by cropHeight, so a 1080x1920 setting

@@ -38,7 +38,7 @@ public final class FadeAnimatorListener extends AnimatorListenerAdapter
                 final LayerAnimState state = (LayerAnimState)target;
                 state.animating = false;
                 state.view.setVisibility(View.GONE);
-                state.view.setLayerType(1, null);
+                state.view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 return;
             }
             case 0: {
@@ -61,7 +61,7 @@ public final class FadeAnimatorListener extends AnimatorListenerAdapter
                 state.view.setVisibility(View.VISIBLE);
                 // The view uses a hardware layer (2) while animating, and end switches it back to
                 // software.
-                state.view.setLayerType(2, null);
+                state.view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             }
         }
     }
