@@ -46,7 +46,7 @@ import com.zalmerix.launcher.R;
 import com.zalmerix.launcher.setting.SettingsActivity;
 import com.umeng.analytics.MobclickAgent;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
