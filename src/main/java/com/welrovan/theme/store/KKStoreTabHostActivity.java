@@ -33,7 +33,6 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.android.gms.internal.ads.h;
 import com.umeng.analytics.MobclickAgent;
 import com.weather.widget.TabSelectListener;
 
@@ -136,19 +135,19 @@ public class KKStoreTabHostActivity extends AppCompatActivity {
    public final void tintStateDrawable(StateListDrawable stateDrawable) {
       int color = this.getResources().getColor(R.color.store_tab_icon);
       if (IntentLauncher.isAtLeastQ) {
-         Drawable drawable = h.h(stateDrawable);
+         Drawable drawable = stateDrawable.getStateDrawable(0);
          if (drawable != null) {
             drawable.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
          }
 
-         drawable = h.n(stateDrawable);
+         drawable = stateDrawable.getStateDrawable(1);
          if (drawable != null) {
             drawable.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
          }
 
          // Only this third lookup is guarded; it gets a different colour from the first two.
          try {
-            drawable = h.q(stateDrawable);
+            drawable = stateDrawable.getStateDrawable(2);
             if (drawable != null) {
                int otherColor = this.getResources().getColor(R.color.store_tab_icon_pressed);
                drawable.setColorFilter(new PorterDuffColorFilter(otherColor, PorterDuff.Mode.SRC_IN));
