@@ -77,14 +77,14 @@ class DelegateHolder(val keyType: Int) : ImageResultCallback,
         }
     }
 
-    fun commitNetWorkScore(urls: Array<String>) {
+    fun setGameUrls(urls: Array<String>) {
         (target as H5GameBrowser).let {
             it.hasGameUrls = true
             it.gameUrls = urls
         }
     }
 
-    fun addArgs(context: Context, urls: Array<String>) {
+    fun setContextUrls(context: Context, urls: Array<String>) {
         (target as H5GameBrowser).let {
             it.hasContextUrls = true
             it.urlContext = context
@@ -92,7 +92,7 @@ class DelegateHolder(val keyType: Int) : ImageResultCallback,
         }
     }
 
-    fun commitDialog(action: String, callback: GameCallback) {
+    fun setGameCallback(action: String, callback: GameCallback) {
         (target as H5GameBrowser).let {
             it.gameCallback = callback
             it.gameAction = action

@@ -22,8 +22,8 @@ public class Circlepath extends H5GameBrowser {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         webView = gameWebView;
-        this.jsBridge.commitNetWorkScore(new String[]{"https://assets.example", "google", "piwik"});
-        this.jsBridge.commitDialog("circlepath", new MenuAnimator(this, 14));
+        this.jsBridge.setGameUrls(new String[]{"https://assets.example", "google", "piwik"});
+        this.jsBridge.setGameCallback("circlepath", new MenuAnimator(this, 14));
         // Loading comes last, so the host list and the named dialog callback are in place before
         // the page starts.
         webView.loadUrl(pageUrl);

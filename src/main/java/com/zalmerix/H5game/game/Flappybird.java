@@ -21,9 +21,9 @@ public class Flappybird extends H5GameBrowser {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         webView = gameWebView;
-        this.jsBridge.addArgs(this, new String[]{"favicon.ico"});
-        this.jsBridge.commitNetWorkScore(new String[]{"www.900m.net", "google", "flappybird", "piwik"});
-        this.jsBridge.commitDialog("flappybird", new TaskDispatcher(this, 16));
+        this.jsBridge.setContextUrls(this, new String[]{"favicon.ico"});
+        this.jsBridge.setGameUrls(new String[]{"www.900m.net", "google", "flappybird", "piwik"});
+        this.jsBridge.setGameCallback("flappybird", new TaskDispatcher(this, 16));
         // These calls must stay ahead of loadUrl so the bridge holds them before the first
         // request.
         webView.loadUrl(pageUrl);

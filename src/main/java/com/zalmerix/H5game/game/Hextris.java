@@ -20,9 +20,9 @@ public class Hextris extends H5GameBrowser {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.webView = this.gameWebView;
-        this.jsBridge.addArgs(this, new String[]{"favicon.ico", "piwik", "a.js", "Exo+2"});
-        this.jsBridge.commitNetWorkScore(new String[]{"www.900m.net", "203.0.113.10", "favicon.ico", "piwik", "hextris", "google"});
-        this.jsBridge.commitDialog("hextris", new DelegateHolder(this, 10));
+        this.jsBridge.setContextUrls(this, new String[]{"favicon.ico", "piwik", "a.js", "Exo+2"});
+        this.jsBridge.setGameUrls(new String[]{"www.900m.net", "203.0.113.10", "favicon.ico", "piwik", "hextris", "google"});
+        this.jsBridge.setGameCallback("hextris", new DelegateHolder(this, 10));
         // Keep this after the bridge calls so the lists and the "hextris" callback are set when
         // the page loads.
         webView.loadUrl(this.pageUrl);

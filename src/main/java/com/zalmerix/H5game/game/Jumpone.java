@@ -22,12 +22,12 @@ public class Jumpone extends H5GameBrowser {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.webView = this.gameWebView;
-        this.jsBridge.addArgs(this, new String[]{"icons.png", "favicon.ico"});
-        this.jsBridge.commitNetWorkScore(new String[]{"http://www.900m.net", "google", "jumpone", "piwik"});
+        this.jsBridge.setContextUrls(this, new String[]{"icons.png", "favicon.ico"});
+        this.jsBridge.setGameUrls(new String[]{"http://www.900m.net", "google", "jumpone", "piwik"});
         // Set before loadUrl, like the bridge calls. The string must match a mode the base browser
         // recognises.
         this.cacheMode = "Cachemode_Cache";
-        this.jsBridge.commitDialog("jumpone", new MenuAnimator(this, 15));
+        this.jsBridge.setGameCallback("jumpone", new MenuAnimator(this, 15));
         webView.loadUrl(this.pageUrl);
     }
 

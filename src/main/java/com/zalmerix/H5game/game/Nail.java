@@ -21,12 +21,12 @@ public class Nail extends H5GameBrowser {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         webView = gameWebView;
-        this.jsBridge.addArgs(this, new String[]{"bird.png", "favicon.ico"});
-        this.jsBridge.commitNetWorkScore(new String[]{"http://www.900m.net", "google", "nail", "piwik"});
+        this.jsBridge.setContextUrls(this, new String[]{"bird.png", "favicon.ico"});
+        this.jsBridge.setGameUrls(new String[]{"http://www.900m.net", "google", "nail", "piwik"});
         // Set before loadUrl, together with the bridge setup, so the page starts with this mode in
         // effect.
         this.cacheMode = "Cachemode_Online";
-        this.jsBridge.commitDialog("nail", new DefaultCallback());
+        this.jsBridge.setGameCallback("nail", new DefaultCallback());
         webView.loadUrl(this.pageUrl);
     }
 }

@@ -19,9 +19,9 @@ public class Plane extends H5GameBrowser {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         webView = gameWebView;
-        this.jsBridge.addArgs(this, new String[]{"ao.ogg"});
-        this.jsBridge.commitNetWorkScore(new String[]{"http://www.900m.net", "google", "plane", "piwik"});
-        this.jsBridge.commitDialog("plane", new DelegateHolder(this, 11));
+        this.jsBridge.setContextUrls(this, new String[]{"ao.ogg"});
+        this.jsBridge.setGameUrls(new String[]{"http://www.900m.net", "google", "plane", "piwik"});
+        this.jsBridge.setGameCallback("plane", new DelegateHolder(this, 11));
         // Loads only after the bridge holds the file and host lists and the "plane" callback.
         webView.loadUrl(this.pageUrl);
     }

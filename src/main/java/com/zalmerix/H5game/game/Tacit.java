@@ -21,9 +21,9 @@ public class Tacit extends H5GameBrowser {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         webView = gameWebView;
-        this.jsBridge.addArgs(this, new String[]{"level1.json"});
-        this.jsBridge.commitNetWorkScore(new String[]{"www.900m.net", "google", "tacit", "piwik"});
-        this.jsBridge.commitDialog("tacit", new MenuAnimator(this, 16));
+        this.jsBridge.setContextUrls(this, new String[]{"level1.json"});
+        this.jsBridge.setGameUrls(new String[]{"www.900m.net", "google", "tacit", "piwik"});
+        this.jsBridge.setGameCallback("tacit", new MenuAnimator(this, 16));
         // Kept last so the bridge setup above is done before the page starts loading.
         webView.loadUrl(this.pageUrl);
     }
