@@ -36,7 +36,7 @@ import app.common.AppUtils;
 import app.delegate.DelegateHolder;
 import app.dialog.ColorPickerConfirmListener;
 import app.effect.ColorAdapter;
-import app.helper.AnalyticsUtils;
+import common.ToastUtils;
 import utils.IntentLauncher;
 import app.launcher.ui.DialogClickListener;
 import app.menu.MenuAnimConfig;
@@ -590,7 +590,7 @@ public final class ActionClickListener implements View.OnClickListener, TargetRe
                             intent1.setPackage(newCropPhotoActivity.getPackageName());
                             newCropPhotoActivity.sendBroadcast(intent1);
                         } else {
-                            AnalyticsUtils.makeTextToast(newCropPhotoActivity, "Something error happen", 0).show();
+                            ToastUtils.makeToast(newCropPhotoActivity, "Something error happen", 0).show();
                         }
                     }
                     // Confirm and any view other than the pick button close the screen, whether or
