@@ -22,9 +22,6 @@ public final class BurstParticle extends Particle {
 		this.variant = 0;
 	}
 
-	private final void resetState() {
-	}
-
 	@Override
 	public void randomizeRotation() {
 		switch (variant) {

@@ -26,12 +26,6 @@ public final class RotatingParticle extends Particle {
       }
    }
 
-   private final void resetTrail() {
-   }
-
-   private final void resetGlow() {
-   }
-
    public void initLifetime() {
       switch(this.variant) {
       case 0:

@@ -25,22 +25,6 @@ public final class TrailParticle extends Particle {
         this.variant = 5;
     }
 
-    private final void resetState() {
-
-    }
-
-    private final void resetTrail() {
-
-    }
-
-    private final void resetAux() {
-
-    }
-
-    private final void resetScale() {
-
-    }
-
     @Override
     public void onInit() {
         switch (variant) {

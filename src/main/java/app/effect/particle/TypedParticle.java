@@ -16,18 +16,6 @@ import util.RandomRange;
 public final class TypedParticle extends Particle {
     public final int type;
 
-    private final void noOp() {
-    }
-
-    private final void doNothing() {
-    }
-
-    private final void skip() {
-    }
-
-    private final void ignore() {
-    }
-
     @Override
     public final void randomizeRotation() {
         switch (this.type) {

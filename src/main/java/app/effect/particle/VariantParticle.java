@@ -17,15 +17,6 @@ import util.RandomRange;
 public final class VariantParticle extends Particle {
     public final int type;
 
-    private final void noOp() {
-    }
-
-    private final void doNothing() {
-    }
-
-    private final void skip() {
-    }
-
     @Override
     public void randomizeRotation() {
         int type = this.type;
