@@ -418,55 +418,53 @@ public final class ActionClickListener implements View.OnClickListener, TargetRe
                         int width = surfaceView.getWidth();
                         int height = surfaceView.getHeight();
                         Bitmap.Config config = Bitmap.Config.ARGB_8888;
-                        Bitmap bitmap2 = Bitmap.createBitmap(width, height, config);
-                        surfaceView.draw(new Canvas(bitmap2));
-                        newCropPhotoActivity.cropBitmap = bitmap2;
+                        Bitmap snapshot = Bitmap.createBitmap(width, height, config);
+                        surfaceView.draw(new Canvas(snapshot));
+                        newCropPhotoActivity.cropBitmap = snapshot;
                         // A missing mask skips all processing: the user sees an error toast and
                         // the screen finishes without setting a result.
-                        if (bitmap2 != null && newCropPhotoActivity.maskBitmap != null) {
-                            newCropPhotoActivity.clipBitmap = Bitmap.createBitmap(bitmap2,
-                                    (bitmap2.getWidth() - newCropPhotoActivity.maskBitmap.getWidth()) / 2,
+                        if (snapshot != null && newCropPhotoActivity.maskBitmap != null) {
+                            newCropPhotoActivity.clipBitmap = Bitmap.createBitmap(snapshot,
+                                    (snapshot.getWidth() - newCropPhotoActivity.maskBitmap.getWidth()) / 2,
                                     (newCropPhotoActivity.cropBitmap.getHeight() - newCropPhotoActivity.maskBitmap.getHeight()) / 2,
                                     newCropPhotoActivity.maskBitmap.getWidth(),
                                     newCropPhotoActivity.maskBitmap.getHeight());
-                            newCropPhotoActivity.maskBitmap.getWidth();
-                            newCropPhotoActivity.maskBitmap.getHeight();
 
-                            Bitmap bitmap3 = newCropPhotoActivity.clipBitmap;
-                            Bitmap bitmap4 = newCropPhotoActivity.maskBitmap;
+                            Bitmap clip = newCropPhotoActivity.clipBitmap;
+                            Bitmap mask = newCropPhotoActivity.maskBitmap;
                             Rect rect = new Rect(0, 0, newCropPhotoActivity.maskBitmap.getWidth(), newCropPhotoActivity.maskBitmap.getHeight());
 
                             // Punch the mask out of the clipped bitmap
-                            if (bitmap3 != null && bitmap4 != null && !bitmap4.isRecycled()) {
-                                int clipWidth = bitmap3.getWidth();
-                                int clipHeight = bitmap3.getHeight();
+                            if (clip != null && mask != null && !mask.isRecycled()) {
+                                int clipWidth = clip.getWidth();
+                                int clipHeight = clip.getHeight();
                                 Bitmap bitmap = Bitmap.createBitmap(clipWidth, clipHeight, config);
                                 Canvas canvas = new Canvas(bitmap);
                                 Paint paint = new Paint();
-                                int maskWidth = bitmap4.getWidth();
-                                int maskHeight = bitmap4.getHeight();
+                                int maskWidth = mask.getWidth();
+                                int maskHeight = mask.getHeight();
 
                                 // The clip and the mask have the same size because both come from
                                 // the mask's width and height above, so this draw is 1:1.
-                                canvas.drawBitmap(bitmap3, new Rect(0, 0, clipWidth, clipHeight), rect, paint);
+                                canvas.drawBitmap(clip, new Rect(0, 0, clipWidth, clipHeight), rect, paint);
                                 Rect maskRect = new Rect(0, 0, maskWidth, maskHeight);
                                 bitmap.setHasAlpha(true);
                                 // DST_OUT keeps the clipped picture only where the mask is
                                 // transparent: the result alpha is the picture's alpha times (1 −
                                 // mask alpha). So opaque mask pixels become holes.
                                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
-                                canvas.drawBitmap(bitmap4, maskRect, new Rect(0, 0, clipWidth, clipHeight), paint);
-                                // The clip is recycled once it has been copied, and bitmap3 then
+                                canvas.drawBitmap(mask, maskRect, new Rect(0, 0, clipWidth, clipHeight), paint);
+                                // The source clip is recycled once it has been copied, and clip then
                                 // points at the masked copy. clipBitmap on the activity still
                                 // holds the recycled bitmap, so it must not be drawn after this
                                 // point.
-                                if (!bitmap3.isRecycled()) {
-                                    bitmap3.recycle();
+                                if (!clip.isRecycled()) {
+                                    clip.recycle();
                                 }
-                                bitmap3 = bitmap;
+                                clip = bitmap;
                             }
 
-                            newCropPhotoActivity.cropBitmap = bitmap3;
+                            newCropPhotoActivity.cropBitmap = clip;
 
                             Canvas canvas1;
 
@@ -481,12 +479,12 @@ public final class ActionClickListener implements View.OnClickListener, TargetRe
                                 if (newCropPhotoActivity.layoutType != 16) {
                                     // Scale the bitmap to fit the template size.
                                     int templateSize = newCropPhotoActivity.template.size;
-                                    int bitmapWidth = bitmap3.getWidth();
-                                    int bitmapHeight = bitmap3.getHeight();
+                                    int bitmapWidth = clip.getWidth();
+                                    int bitmapHeight = clip.getHeight();
                                     float scale = Math.min((float) templateSize / bitmapWidth, (float) templateSize / bitmapHeight);
                                     // As in the older crop screen, each side loses 10 pixels after
                                     // scaling, so the scaled sides must stay above 10 pixels.
-                                    newCropPhotoActivity.cropBitmap = Bitmap.createScaledBitmap(bitmap3, (int) (bitmapWidth * scale) - 10,
+                                    newCropPhotoActivity.cropBitmap = Bitmap.createScaledBitmap(clip, (int) (bitmapWidth * scale) - 10,
                                             (int) (bitmapHeight * scale) - 10, true);
                                 }
 
