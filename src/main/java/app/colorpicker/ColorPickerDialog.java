@@ -1,5 +1,6 @@
 package app.colorpicker;
 
+import com.zalmerix.launcher.R;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
@@ -83,7 +84,7 @@ public final class ColorPickerDialog extends DialogFragment implements ColorSele
 	public int swatchSize;
 	
 	/** The title id for putting in fragment arguments. */
-	public int titleId = 2131951831;
+	public int titleId = R.string.color_picker_default_title;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -140,11 +141,11 @@ public final class ColorPickerDialog extends DialogFragment implements ColorSele
 		Activity activity = getActivity();
 
 		// Create the dialog
-		View view = LayoutInflater.from(getActivity()).inflate(2131558661, null);
-		loadingBar = (ProgressBar) view.findViewById(2131362816);
-		standardPalette = (ColorPickerPalette) view.findViewById(2131362059);
-		recentPalette = (ColorPickerPalette) view.findViewById(2131362061);
-		recentLabel = (TextView) view.findViewById(2131362062);
+		View view = LayoutInflater.from(getActivity()).inflate(R.layout.color_picker_dialog, null);
+		loadingBar = view.findViewById(R.id.color_picker_progress);
+		standardPalette = view.findViewById(R.id.color_picker_palette);
+		recentPalette = view.findViewById(R.id.color_picker_recent_palette);
+		recentLabel = view.findViewById(R.id.color_picker_recent_label);
 		standardPalette.init(swatchSize, columns, this);
 		recentPalette.init(swatchSize, columns, this);
 		standardPalette.isMainPalette = true;
@@ -154,9 +155,9 @@ public final class ColorPickerDialog extends DialogFragment implements ColorSele
 		standardPalette.colorPickerDialog = this;
 
 		//alpha seekbar
-		alphaContainer = view.findViewById(2131363274);
-		alphaSeekBar = (SeekBar) view.findViewById(2131363272);
-		alphaText = (TextView) view.findViewById(2131363273);
+		alphaContainer = view.findViewById(R.id.color_picker_alpha_container);
+		alphaSeekBar = view.findViewById(R.id.color_picker_alpha_seekbar);
+		alphaText = view.findViewById(R.id.color_picker_alpha_text);
 
 		alphaContainer.setVisibility(showAlpha?View.VISIBLE:View.GONE);
 

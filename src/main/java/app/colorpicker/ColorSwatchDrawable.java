@@ -1,5 +1,6 @@
 package app.colorpicker;
 
+import com.zalmerix.launcher.R;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
@@ -33,7 +34,7 @@ public final class ColorSwatchDrawable extends Drawable
 		borderPaint.setStyle(Paint.Style.STROKE);
 
 		// The resource must be a BitmapDrawable or this cast throws.
-		Bitmap bmp = ((BitmapDrawable)res.getDrawable(2131230986)).getBitmap();
+		Bitmap bmp = ((BitmapDrawable)res.getDrawable(R.drawable.color_picker_transparent_pattern)).getBitmap();
 
 		patternPaint = new Paint();
 		patternPaint.setAntiAlias(true);

@@ -1,5 +1,6 @@
 package app.effect.particle;
 
+import com.zalmerix.launcher.R;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
@@ -204,8 +205,8 @@ public final class ParticleRenderer extends InteractiveEffect implements SensorE
     @Override
     public final void onSurfaceCreated() {
         // build the shader program from two raw resources
-        this.program = BufferUtils.createProgram (AppUtils.readRawText (2131886100, this.context),
-                AppUtils.readRawText (2131886087, this.context), this.shaderHandles);
+        this.program = BufferUtils.createProgram (AppUtils.readRawText (R.raw.particle_vertex_shader, this.context),
+                AppUtils.readRawText (R.raw.particle_fragment_shader, this.context), this.shaderHandles);
         this.mvpMatrixHandle = GLES20.glGetUniformLocation (this.program, "uMVPMatrix");
         this.positionHandle = GLES20.glGetAttribLocation (this.program, "a_Position");
         this.texCoordsHandle = GLES20.glGetAttribLocation (this.program, "a_TexCoords");
