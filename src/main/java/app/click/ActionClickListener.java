@@ -1,5 +1,6 @@
 package app.click;
 
+import android.widget.Toast;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.WallpaperInfo;
@@ -211,7 +212,7 @@ public final class ActionClickListener implements View.OnClickListener, TargetRe
                         toastContext = videoPreviewActivity.hostActivity;
                         messageRes = 2131952002;
                     }
-                    AppUtils.makeToast(toastContext, messageRes, 1).show();
+                    AppUtils.makeToast(toastContext, messageRes, Toast.LENGTH_LONG).show();
                     videoPreviewActivity.finish();
                 } else {
                     // The button stops taking clicks first, so repeated taps cannot start parallel
@@ -588,7 +589,7 @@ public final class ActionClickListener implements View.OnClickListener, TargetRe
                             intent1.setPackage(newCropPhotoActivity.getPackageName());
                             newCropPhotoActivity.sendBroadcast(intent1);
                         } else {
-                            ToastUtils.makeToast(newCropPhotoActivity, "Something error happen", 0).show();
+                            ToastUtils.makeToast(newCropPhotoActivity, "Something error happen", Toast.LENGTH_SHORT).show();
                         }
                     }
                     // Confirm and any view other than the pick button close the screen, whether or

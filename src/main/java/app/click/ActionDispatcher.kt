@@ -50,7 +50,7 @@ class ActionDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Ac
                 // handle the intent, the catch below shows a toast instead.
                 activity.startActivityForResult(launchIntent, 301)
             } catch (e: Exception) {
-                val toast = Toast.makeText(activity, "No Gallery app found", 0)
+                val toast = Toast.makeText(activity, "No Gallery app found", Toast.LENGTH_SHORT)
                 val sdk = Build.VERSION.SDK_INT
                 if (sdk == 24 || sdk == 25) {
                     ToastCompat.fixBadTokenCrash(toast)

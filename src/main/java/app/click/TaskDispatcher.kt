@@ -138,7 +138,7 @@ class TaskDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) : Patt
         // With no image picked, a toast is shown and the key is ignored. Both branches return
         // true, so the selection always counts as handled.
         if (AppUtils.isEmpty(activity.pickedBitmaps)) {
-            val toast = Toast.makeText(activity, particles.R.string.select_at_least_1_image, 0)
+            val toast = Toast.makeText(activity, particles.R.string.select_at_least_1_image, Toast.LENGTH_SHORT)
             val sdk = Build.VERSION.SDK_INT
             // The toast workaround is applied only on API 24 and 25.
             if (sdk == 24 || sdk == 25) {
@@ -154,7 +154,7 @@ class TaskDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) : Patt
     }
 
     override fun onWrongPattern() {
-        AppUtils.makeToast((target as AppListView).context, R.string.invisible_pattern_tips, 0).show()
+        AppUtils.makeToast((target as AppListView).context, R.string.invisible_pattern_tips, Toast.LENGTH_SHORT).show()
     }
 
     @Synchronized

@@ -230,7 +230,7 @@ public final class BackgroundRunnable implements Runnable
                     }
                 }
                 // Duration 1 is Toast.LENGTH_LONG.
-                final Toast makeText = Toast.makeText(currentStore, 2131952490, 1);
+                final Toast makeText = Toast.makeText(currentStore, 2131952490, Toast.LENGTH_LONG);
                 // toasts on API 24 and 25 need the extra handling
                 if (Build.VERSION.SDK_INT == 24 || Build.VERSION.SDK_INT == 25) {
                     ToastHook.hookToast(makeText);

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.widget.Toast;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -82,7 +83,7 @@ public final class CropClickListener implements View.OnClickListener {
                 // The source must exist as a file path even when the image also has a content uri.
                 File imageFile = new File(imagePath);
                 if (!imageFile.exists()) {
-                    AnalyticsUtils.makeToast(imageSelectorActivity, "image file not found", 0).show();
+                    AnalyticsUtils.makeToast(imageSelectorActivity, "image file not found", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // Without a uri, one is built. On API 24+ it comes from FileProvider, whose
@@ -114,7 +115,7 @@ public final class CropClickListener implements View.OnClickListener {
                     imageSelectorActivity.startActivityForResult(intent, 1000);
                     return;
                 } catch (Exception unused) {
-                    AnalyticsUtils.makeToast(imageSelectorActivity, "No app found", 1).show();
+                    AnalyticsUtils.makeToast(imageSelectorActivity, "No app found", Toast.LENGTH_LONG).show();
                     return;
                 }
             default:

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.widget.Toast;
 import android.view.View;
 
 import com.gallery.imageselector.ImageSelectorActivity;
@@ -35,13 +36,13 @@ public final class SelectorConfirmListener implements View.OnClickListener {
                     imageSelectorActivity.confirmSelection();
                     return;
                 } else if (imageSelectorActivity.maxCount == 1) {
-                    AnalyticsUtils.makeToast(imageSelectorActivity, imageSelectorActivity.getResources().getString(R.string.select_one_image), 0).show();
+                    AnalyticsUtils.makeToast(imageSelectorActivity, imageSelectorActivity.getResources().getString(R.string.select_one_image), Toast.LENGTH_SHORT).show();
                     return;
                 } else if (imageSelectorActivity.exactCount) {
-                    AnalyticsUtils.makeToast(imageSelectorActivity, imageSelectorActivity.getResources().getString(R.string.select_exact_images, new Object[]{Integer.valueOf(imageSelectorActivity.maxCount)}), 0).show();
+                    AnalyticsUtils.makeToast(imageSelectorActivity, imageSelectorActivity.getResources().getString(R.string.select_exact_images, new Object[]{Integer.valueOf(imageSelectorActivity.maxCount)}), Toast.LENGTH_SHORT).show();
                     return;
                 } else {
-                    AnalyticsUtils.makeToast(imageSelectorActivity, imageSelectorActivity.getResources().getString(R.string.select_images), 0).show();
+                    AnalyticsUtils.makeToast(imageSelectorActivity, imageSelectorActivity.getResources().getString(R.string.select_images), Toast.LENGTH_SHORT).show();
                     return;
                 }
         }

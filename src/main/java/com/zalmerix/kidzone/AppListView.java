@@ -1,5 +1,6 @@
 package com.zalmerix.kidzone;
 
+import android.widget.Toast;
 import app.click.TaskDispatcher;
 import app.launcher.ui.AppListItem;
 import app.launcher.ui.AppListAdapter;
@@ -106,7 +107,7 @@ public class AppListView extends LinearLayout implements AdapterView.OnItemClick
             // launcher package.
             this.context.sendBroadcast(new Intent("launcher.pie.launcher.kidszone.ACTION_GAME_BEGINE").putExtra("extra_game_package", info.packageName).setPackage("com.zalmerix.launcher"));
         } else {
-            common.AppUtils.makeToast(this.context, 0, "Please start").show();
+            common.AppUtils.makeToast(this.context, Toast.LENGTH_SHORT, "Please start").show();
         }
     }
 

@@ -1,5 +1,6 @@
 package com.welrovan.theme.store;
 
+import android.widget.Toast;
 import android.app.ActivityGroup;
 import android.app.ActivityManager;
 import android.app.LocalActivityManager;
@@ -192,7 +193,7 @@ public class KKStoreTabHostActivity extends AppCompatActivity {
 
       initStoragePaths(this);
       if (TextUtils.isEmpty(storageRoot)) {
-         ToastUtils.makeText(this, 1, "SD card no ready, please check").show();
+         ToastUtils.makeText(this, Toast.LENGTH_LONG, "SD card no ready, please check").show();
       }
 
       this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

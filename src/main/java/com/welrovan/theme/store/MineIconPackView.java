@@ -1,5 +1,6 @@
 package com.welrovan.theme.store;
 
+import android.widget.Toast;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -200,7 +201,7 @@ public class MineIconPackView extends TabView implements AdapterView.OnItemClick
             intent.setData(Uri.parse("https://play.google.com/store/search?q=icon pack&c=apps"));
             intent.setPackage(null);
             if (!IntentLauncher.startActivitySafely(context, intent)) {
-               ToastUtils.makeText(context, 0, context.getString(R.string.store_no_market)).show();
+               ToastUtils.makeText(context, Toast.LENGTH_SHORT, context.getString(R.string.store_no_market)).show();
             }
          }
 
