@@ -21,7 +21,6 @@ import java.util.List;
  * and the title icons take the colour that updateThemeColor() gives.
  */
 public class ToolbarActivity extends AppCompatActivity {
-    public static int sMode = 0;
     private final List<View> mTopMarginViews = new ArrayList<>();
 
     @Override

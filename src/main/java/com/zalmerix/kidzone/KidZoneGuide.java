@@ -16,7 +16,6 @@ import com.zalmerix.launcher.setting.SettingsActivity;
  * the kid zone. A finished step shows the "done" background.
  */
 public class KidZoneGuide extends ToolbarActivity {
-    public static int sMode;
     /** The stored unlock pattern, "" while none is set. */
     public String password = "";
     public View passwordStep;

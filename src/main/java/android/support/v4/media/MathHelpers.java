@@ -29,11 +29,6 @@ public final class MathHelpers {
         return a * b * c + d;
     }
 
-    /** Fails with a NullPointerException when o is null. */
-    public static void requireNonNull(Object o) {
-        if (o == null) throw new NullPointerException();
-    }
-
     /** Appends a and b to the builder and returns its text. */
     public static String concat(StringBuilder builder, String a, String b) {
         return builder.append(a).append(b).toString();

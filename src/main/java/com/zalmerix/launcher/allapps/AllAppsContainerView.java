@@ -57,7 +57,6 @@ public class AllAppsContainerView extends FrameLayout implements AppChangeListen
         view.setVisibility(GONE);
     }
 
-    public static boolean shouldHideScrollBar;
     /** Packages whose icons show a badge. */
     public Set<?> badgedPackages;
 

@@ -21,8 +21,6 @@ import java.util.ArrayList;
  */
 public class GalaxyPage extends View {
     public static final String PREF_WORKSPACE_PATH_THEME = "pref_workspace_path_theme";
-    /** The user updated from a build before page shapes. */
-    public static boolean isUpdateUser;
 
     public final ArrayList<PointF> allStar = new ArrayList<>();
     private final long mScreenId;
